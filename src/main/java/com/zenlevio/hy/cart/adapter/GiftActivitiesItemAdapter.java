@@ -1,0 +1,105 @@
+package com.zenlevio.hy.cart.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.zenlevio.hy.R;
+import com.zenlevio.hy.cart.CartFragment;
+import com.zenlevio.hy.librarybundle.bean.CartBean;
+import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
+import com.zenlevio.hy.librarybundle.utils.AlertDialogUtils;
+import com.zenlevio.hy.librarybundle.utils.DataOptimizeUtils;
+import com.zenlevio.hy.librarybundle.utils.DateFormatUtils;
+import com.zenlevio.hy.librarybundle.utils.DoubleUtils;
+
+/**
+ * Binds one cart item inside a gift group using the row layout for items without activities.
+ * Changes go through CartFragment.
+ */
+public class GiftActivitiesItemAdapter extends BaseQuickAdapter<CartBean.OrdinaryItemsBean, BaseViewHolder> {
+    private ImageView ivDeleteNumber;
+    private ImageView ivAddNumber;
+    private ImageView ivSelectImg;
+    private TextView quantity;
+    private CartFragment mCartFragment;
+    public GiftActivitiesItemAdapter(CartFragment fragment) {
+        super(R.layout.layout_noactivities_item);
+        mCartFragment = fragment;
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, final CartBean.OrdinaryItemsBean data) {
+        ivDeleteNumber = helper.getView(R.id.ivDeleteNumber);
+        quantity = helper.getView(R.id.quantity);
+        ivAddNumber = helper.getView(R.id.ivAddNumber);
+        ivSelectImg = helper.getView(R.id.ivSelectImg);
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
+        helper.setText(R.id.productName, data.getProductName());
+        helper.setText(R.id.availableInventory, "库存：" + data.getAvailableInventory());
+        helper.setText(R.id.manufacturer, DataOptimizeUtils.getInfoData(data.getManufacturer()));
+        helper.setText(R.id.specification, "规格：" + DataOptimizeUtils.getInfoData(data.getSpecification()));
+        helper.setText(R.id.expireDate, "效期：" + DateFormatUtils.getDateToString(data.getExpireDate()));
+        helper.setText(R.id.price, DoubleUtils.getStringTwo(data.getCartItemPrice().getBasePrice()));
+        helper.setText(R.id.quantity, data.getQuantity() + "");
+        //预计折扣金额
+        helper.setGone(R.id.discount, true);
+        // The discount stays hidden unless it is non-null and above zero.
+        if (data.getDiscount() != null) {
+            if (data.getDiscount() > 0) {
+                helper.setGone(R.id.discount, false);
+            }
+        }
+        helper.setText(R.id.discount, "减：" + DoubleUtils.getDoubleTwo(data.getDiscount()));
+        if (data.isChecked()) {
+            helper.setImageResource(R.id.ivSelectImg, R.mipmap.res_select_01);
+        } else {
+            helper.setImageResource(R.id.ivSelectImg, R.mipmap.res_select_02);
+        }
+        ivDeleteNumber.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Decreases only above the minimum sale quantity, by one multiple. For example, 6
+                // with multiple 2 requests 4.
+                if (data.getQuantity() != 0 && data.getQuantity()>data.getMinimumSaleQuantity()) {
+                    mCartFragment.updateQuantity(data.getCartId(), data.getQuantity() - data.getMultipleSaleQuantity());
+                }
+            }
+        });
+        ivAddNumber.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Increases by one sale multiple with no upper bound checked here.
+                mCartFragment.updateQuantity(data.getCartId(), data.getQuantity() + data.getMultipleSaleQuantity());
+            }
+        });
+
+        ivSelectImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Requests the opposite checked state. The icon updates only when the row is bound
+                // again.
+                mCartFragment.checkItem(data.getCartId(), !data.isChecked());
+            }
+        });
+        quantity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the dialog for typing a quantity directly.
+                AlertDialogUtils.alertUpdateNumDialog(getContext(),data);
+            }
+        });
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("productId", data.getProductId());
+            }
+        });
+    }
+}

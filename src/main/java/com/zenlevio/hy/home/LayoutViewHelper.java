@@ -1,0 +1,38 @@
+package com.zenlevio.hy.home;
+
+import android.graphics.Color;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
+
+public class LayoutViewHelper {
+    static int display = PtrLocalDisplay.dp2px(15);
+
+    public static LayoutHelper getMarginLeftOrRight() {
+        final LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setMarginLeft(display);
+        helper.setMarginRight(display);
+        return helper;
+    }
+
+    public static LayoutHelper getGridLayoutHelper(int spanCount) {
+        final GridLayoutHelper helper = new GridLayoutHelper(spanCount);
+        helper.setVGap(display);
+        helper.setHGap(display);
+        helper.setAutoExpand(false);
+        helper.setBgColor(Color.WHITE);
+        return helper;
+    }
+
+    public static LayoutHelper getCartGridLayoutHelper(int spanCount) {
+        final GridLayoutHelper helper = new GridLayoutHelper(spanCount);
+        helper.setVGap(display);
+        helper.setHGap(display);
+        helper.setAutoExpand(false);
+        helper.setBgColor(Color.WHITE);
+        return helper;
+    }
+}

@@ -1,0 +1,439 @@
+package com.zenlevio.hy.librarybundle.bean;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * Product record held as plain fields with getters and setters. It is Serializable with no
+ * declared serialVersionUID, so the JVM derives one from the class shape. Adding, removing or
+ * retyping a field changes that id, and copies serialized before the change will no longer
+ * deserialize.
+ */
+public class ProductsBean implements Serializable {
+
+    /**
+     * The Integer, Boolean and Long fields stay null until set. Unboxing any of them into a
+     * primitive without a null check throws NullPointerException.
+     */
+    private String aliasName;
+    private String approvalNumber;
+    private Integer availableInventory;
+    /**
+     * All prices are kept as String and this class never parses them. Any arithmetic or comparison
+     * must convert them first and handle null or non-numeric text.
+     */
+    private String basePrice;
+    private String batchId;
+    private Integer changePrice;
+    private Boolean control;
+    private String controlMark;
+    private String defaultWholesalePrice;
+    private String erpProductNo;
+    /**
+     * Stored as a raw Long with no conversion, so its unit and epoch are whatever the setter was
+     * given.
+     */
+    private Long expireDate;
+    private String imageUrl;
+    private String inventory;
+    private Integer largePackageNum;
+    private Integer lastBuyNum;
+    private Boolean licenseExpired;
+    private String manufacturer;
+    private Boolean marketing;
+    private String memberPrice;
+    private Integer middlePackageNum;
+    private Boolean newProduct;
+    private Boolean onShelf;
+    private Boolean onlinePay;
+    private Boolean outOfBusiness;
+    private Boolean outOfSale;
+    private String priceChineseName;
+    private String productErpNo;
+    private String productId;
+    private String productName;
+    private String productNo;
+    private Boolean purchaser;
+    /**
+     * reductionInfo and specialInfo are untyped Object. The getters return exactly what was set,
+     * so callers must check the runtime type before casting.
+     */
+    private Object reductionInfo;
+    private String referenceRetailPrice;
+    private Boolean selfware;
+    private String sellingPoints;
+    private Boolean separable;
+    private Integer smallPackageNum;
+    private Boolean special;
+    private Object specialInfo;
+    private String specialPrice;
+    private String specification;
+    private String subTitle;
+    private String unit;
+    public Boolean getSelfware() {
+        return selfware;
+    }
+
+    /**
+     * The minimum sale quantity is a String like the prices, not a number. Parse it before using
+     * it in quantity checks, and expect null when it was never set.
+     */
+    public String getMinimumSaleQuantity() {
+        return minimumSaleQuantity;
+    }
+
+    public void setMinimumSaleQuantity(String minimumSaleQuantity) {
+        this.minimumSaleQuantity = minimumSaleQuantity;
+    }
+
+    /**
+     * The field is declared after its accessors. Field order in Java has no effect on access or
+     * serialization, so it can move in with the others.
+     */
+    private String minimumSaleQuantity;
+    public String getAliasName() {
+        return aliasName;
+    }
+
+    public void setAliasName(String aliasName) {
+        this.aliasName = aliasName;
+    }
+
+    public String getApprovalNumber() {
+        return approvalNumber;
+    }
+
+    public void setApprovalNumber(String approvalNumber) {
+        this.approvalNumber = approvalNumber;
+    }
+
+    public Integer getAvailableInventory() {
+        return availableInventory;
+    }
+
+    public void setAvailableInventory(Integer availableInventory) {
+        this.availableInventory = availableInventory;
+    }
+
+    public String getBasePrice() {
+        return basePrice;
+    }
+
+    public void setBasePrice(String basePrice) {
+        this.basePrice = basePrice;
+    }
+
+    public String getBatchId() {
+        return batchId;
+    }
+
+    public void setBatchId(String batchId) {
+        this.batchId = batchId;
+    }
+
+    public Integer getChangePrice() {
+        return changePrice;
+    }
+
+    public void setChangePrice(Integer changePrice) {
+        this.changePrice = changePrice;
+    }
+
+    public Boolean getControl() {
+        return control;
+    }
+
+    public void setControl(Boolean control) {
+        this.control = control;
+    }
+
+    public String getControlMark() {
+        return controlMark;
+    }
+
+    public void setControlMark(String controlMark) {
+        this.controlMark = controlMark;
+    }
+
+    public String getDefaultWholesalePrice() {
+        return defaultWholesalePrice;
+    }
+
+    public void setDefaultWholesalePrice(String defaultWholesalePrice) {
+        this.defaultWholesalePrice = defaultWholesalePrice;
+    }
+
+    public String getErpProductNo() {
+        return erpProductNo;
+    }
+
+    public void setErpProductNo(String erpProductNo) {
+        this.erpProductNo = erpProductNo;
+    }
+
+    public Long getExpireDate() {
+        return expireDate;
+    }
+
+    public void setExpireDate(Long expireDate) {
+        this.expireDate = expireDate;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(String inventory) {
+        this.inventory = inventory;
+    }
+
+    public Integer getLargePackageNum() {
+        return largePackageNum;
+    }
+
+    public void setLargePackageNum(Integer largePackageNum) {
+        this.largePackageNum = largePackageNum;
+    }
+
+    public Integer getLastBuyNum() {
+        return lastBuyNum;
+    }
+
+    public void setLastBuyNum(Integer lastBuyNum) {
+        this.lastBuyNum = lastBuyNum;
+    }
+
+    public Boolean getLicenseExpired() {
+        return licenseExpired;
+    }
+
+    public void setLicenseExpired(Boolean licenseExpired) {
+        this.licenseExpired = licenseExpired;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    public void setManufacturer(String manufacturer) {
+        this.manufacturer = manufacturer;
+    }
+
+    public Boolean getMarketing() {
+        return marketing;
+    }
+
+    public void setMarketing(Boolean marketing) {
+        this.marketing = marketing;
+    }
+
+    public String getMemberPrice() {
+        return memberPrice;
+    }
+
+    public void setMemberPrice(String memberPrice) {
+        this.memberPrice = memberPrice;
+    }
+
+    public Integer getMiddlePackageNum() {
+        return middlePackageNum;
+    }
+
+    public void setMiddlePackageNum(Integer middlePackageNum) {
+        this.middlePackageNum = middlePackageNum;
+    }
+
+    public Boolean getNewProduct() {
+        return newProduct;
+    }
+
+    public void setNewProduct(Boolean newProduct) {
+        this.newProduct = newProduct;
+    }
+
+    public Boolean getOnShelf() {
+        return onShelf;
+    }
+
+    public void setOnShelf(Boolean onShelf) {
+        this.onShelf = onShelf;
+    }
+
+    public Boolean getOnlinePay() {
+        return onlinePay;
+    }
+
+    public void setOnlinePay(Boolean onlinePay) {
+        this.onlinePay = onlinePay;
+    }
+
+    public Boolean getOutOfBusiness() {
+        return outOfBusiness;
+    }
+
+    public void setOutOfBusiness(Boolean outOfBusiness) {
+        this.outOfBusiness = outOfBusiness;
+    }
+
+    public Boolean getOutOfSale() {
+        return outOfSale;
+    }
+
+    public void setOutOfSale(Boolean outOfSale) {
+        this.outOfSale = outOfSale;
+    }
+
+    public String getPriceChineseName() {
+        return priceChineseName;
+    }
+
+    public void setPriceChineseName(String priceChineseName) {
+        this.priceChineseName = priceChineseName;
+    }
+
+    public String getProductErpNo() {
+        return productErpNo;
+    }
+
+    public void setProductErpNo(String productErpNo) {
+        this.productErpNo = productErpNo;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductNo() {
+        return productNo;
+    }
+
+    public void setProductNo(String productNo) {
+        this.productNo = productNo;
+    }
+
+    public Boolean getPurchaser() {
+        return purchaser;
+    }
+
+    public void setPurchaser(Boolean purchaser) {
+        this.purchaser = purchaser;
+    }
+
+    public Object getReductionInfo() {
+        return reductionInfo;
+    }
+
+    public void setReductionInfo(Object reductionInfo) {
+        this.reductionInfo = reductionInfo;
+    }
+
+    public String getReferenceRetailPrice() {
+        return referenceRetailPrice;
+    }
+
+    public void setReferenceRetailPrice(String referenceRetailPrice) {
+        this.referenceRetailPrice = referenceRetailPrice;
+    }
+
+    public void setSelfware(Boolean selfware) {
+        this.selfware = selfware;
+    }
+
+    /**
+     * Unlike every other getter here, this one never returns null: both null and "" come back as
+     * "". Callers can display or concatenate it directly, but setting null and reading it back
+     * yields "", not null.
+     */
+    public String getSellingPoints() {
+        return TextUtils.isEmpty(sellingPoints)?"":sellingPoints;
+    }
+
+    public void setSellingPoints(String sellingPoints) {
+        this.sellingPoints = sellingPoints;
+    }
+
+    public Boolean getSeparable() {
+        return separable;
+    }
+
+    public void setSeparable(Boolean separable) {
+        this.separable = separable;
+    }
+
+    public Integer getSmallPackageNum() {
+        return smallPackageNum;
+    }
+
+    public void setSmallPackageNum(Integer smallPackageNum) {
+        this.smallPackageNum = smallPackageNum;
+    }
+
+    public Boolean getSpecial() {
+        return special;
+    }
+
+    public void setSpecial(Boolean special) {
+        this.special = special;
+    }
+
+    public Object getSpecialInfo() {
+        return specialInfo;
+    }
+
+    public void setSpecialInfo(Object specialInfo) {
+        this.specialInfo = specialInfo;
+    }
+
+    public String getSpecialPrice() {
+        return specialPrice;
+    }
+
+    public void setSpecialPrice(String specialPrice) {
+        this.specialPrice = specialPrice;
+    }
+
+    public String getSpecification() {
+        return specification;
+    }
+
+    public void setSpecification(String specification) {
+        this.specification = specification;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+}

@@ -1,0 +1,84 @@
+package com.zenlevio.hy.librarybundle.interceptor;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.zenlevio.hy.librarybundle.api.HttpApi;
+import com.zenlevio.hy.librarybundle.api.HttpManager;
+import com.zenlevio.hy.librarybundle.bean.TokenBean;
+import com.zenlevio.hy.librarybundle.entity.MessageEvent;
+import com.zenlevio.hy.librarybundle.utils.CacheUtils;
+import com.zenlevio.hy.librarybundle.utils.Constants;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.func.Conts;
+import com.zhouyou.http.interceptor.BaseExpiredInterceptor;
+import com.zhouyou.http.model.ApiResult;
+import com.zhouyou.http.model.HttpParams;
+import com.zhouyou.http.request.PostRequest;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * <账户拦截器>
+ */
+public class TokenInterceptor extends BaseExpiredInterceptor {
+    private TokenBean tokenBean;
+
+    private ApiResult apiResult;
+    @Override
+    public boolean isResponseExpired(Response response, String bodyString) {
+        if (TextUtils.isEmpty(bodyString)) return false;
+        apiResult = new Gson().fromJson(bodyString, ApiResult.class);
+        return apiResult != null && apiResult.getCode() == Conts.UNAUTHORIZED;//业务逻辑token过期
+    }
+
+    @Override
+    public Response responseExpired(Interceptor.Chain chain, String bodyString) {
+        try {
+            if (apiResult.getCode() == Conts.UNAUTHORIZED) {
+                EventBus.getDefault().post(new MessageEvent(Constants.UNAUTHORIZED, null));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void refreshToken() {
+        HttpParams params = new HttpParams();
+        params.put("account", CacheUtils.getLoginName());
+        params.put("password", CacheUtils.getLoginPass());
+        ((PostRequest) HttpManager.post(HttpApi.accountPasswordLogin)
+                .upJson(params))
+                .execute(new SimpleCallBack<TokenBean>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        EventBus.getDefault().post(new MessageEvent(Constants.EC_LOGINOUT, e.getMessage()));
+                    }
+
+                    @Override
+                    public void onSuccess(TokenBean beans) {
+                        CacheUtils.saveTokenBean(beans);
+                        tokenBean = beans;
+                    }
+                });
+    }
+
+    /**
+     * 原样转发请求
+     */
+    public Response process(Interceptor.Chain chain) throws IOException {
+        Request newRequest = chain.request().newBuilder()
+                .build();
+        Response response = chain.proceed(newRequest);
+        return response;
+    }
+
+}
