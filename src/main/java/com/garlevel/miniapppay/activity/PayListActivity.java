@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,11 +85,14 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
         wxApi.registerApp(merAppId);
 
         // 微信内刷新AppId时重新注册
-        this.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(merAppId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        // WeChat sends it from its own app, so from Android 13 on the receiver is registered as exported.
+        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED); else this.registerReceiver(receiver, filter);
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = wxaAppId; // 填小程序原始id
@@ -103,6 +107,8 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
     protected void onDestroy() {
         super.onDestroy();
         wxApi = null;
+        // The pay is over: WXEntryActivity hands WeChat's answer on to this screen only while one runs.
+        GlobalInfo.setHandler(null);
     }
 
     @Override

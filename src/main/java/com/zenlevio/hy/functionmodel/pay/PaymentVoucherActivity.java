@@ -292,9 +292,9 @@ public class PaymentVoucherActivity extends TitleBaseActivity {
                         dismissLoading();
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", getIntent().getExtras().getString("orderId"));
-                        // On success this opens PaymentResultActivity with the same orderId, then
+                        // On success this opens PayResultActivity with the same orderId, then
                         // returns RESULT_OK to the caller and closes.
-                        JumpHelper.launchActivity(PaymentVoucherActivity.this, PaymentResultActivity.class, bundle);
+                        JumpHelper.launchActivity(PaymentVoucherActivity.this, PayResultActivity.class, bundle);
                         setResult(Activity.RESULT_OK);
                         finish();
                     }

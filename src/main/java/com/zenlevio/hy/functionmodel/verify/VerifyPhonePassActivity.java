@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenlevio.hy.functionmodel.R;
+import com.zenlevio.hy.functionmodel.forget.ForgetPassActivity;
 import com.zenlevio.hy.librarybundle.TitleBaseActivity;
 import com.zenlevio.hy.librarybundle.api.HttpApi;
 import com.zenlevio.hy.librarybundle.api.HttpManager;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 import com.zenlevio.hy.librarybundle.utils.Constants;
+import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 import com.zenlevio.hy.librarybundle.utils.Validator;
 import com.zenlevio.hy.librarybundle.view.EditTextWithDel;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
@@ -75,6 +77,9 @@ public class VerifyPhonePassActivity extends TitleBaseActivity {
                     }
                     @Override
                     public void onSuccess(Object beans) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("phone",edUserPhone.getText().toString());
+                        JumpHelper.launchActivityByCode(VerifyPhonePassActivity.this, ForgetPassActivity.class,bundle,Constants.CALLBACK_RESULT);
                     }
                 });
     }

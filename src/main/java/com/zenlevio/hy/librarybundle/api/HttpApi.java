@@ -87,6 +87,8 @@ public class HttpApi {
     public static String detailUserAccount = "b2b-procurement-mall/api/user/account/detail";
     //绑定账号手机
     public static String bindUserAccountMobile = "b2b-procurement-mall/api/user/account/mobile";
+    //修改密码
+    public static String changePwd = "b2b-procurement-mall/api/user/account/password";
     //用户数据
     public static String userAssociationOrganization = "b2b-procurement-mall/user/account/association/organization";
     /**
@@ -168,6 +170,8 @@ public class HttpApi {
      */
     public static String getPaymentLinkSecond = "b2b-procurement-mall/api/payment/link/second";
     public static String paymentSuccess = "b2b-procurement-mall/api/payment/success";
+    //按支付渠道支付 (线下凭证等)
+    public static String paymentType = "b2b-procurement-mall/api/payment/channel/{channelType}";
 
     //送货信息
     public static String shipInfo = "b2b-procurement-mall/api/order/mall/details/{orderId}/ship-info";

@@ -30,11 +30,11 @@ public class PortalJsApi {
     }
     @JavascriptInterface
     public void showLoading(Object paramJsonObject) {
-        FunctionPlugin.getInstance().showLoading(activity);
+        activity.runOnUiThread(() -> FunctionPlugin.getInstance().showLoading(activity));
     }
     @JavascriptInterface
     public void dismissLoading(Object paramJsonObject) {
-        FunctionPlugin.getInstance().dismissLoading(activity);
+        activity.runOnUiThread(() -> FunctionPlugin.getInstance().dismissLoading(activity));
     }
     @JavascriptInterface
     public void localActivity(Object paramJsonObject,CompletionHandler handler) {

@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zenlevio.hy.goods.LeftCategoriesAdapter;
 import com.zenlevio.hy.librarybundle.BaseActivity;
 import com.zenlevio.hy.librarybundle.R;
 import com.zenlevio.hy.librarybundle.api.HttpApi;
@@ -387,7 +388,7 @@ public class AlertDialogUtils {
             }
         });
         RecyclerView manufacturerRecyclerView = view.findViewById(R.id.manufacturerRecyclerView);
-        final ManufacturerAdapter mManufacturerAdapter = new ManufacturerAdapter();
+        final PrescriptionAdapter mManufacturerAdapter = new PrescriptionAdapter();
         manufacturerRecyclerView.setAdapter(mManufacturerAdapter);
         mManufacturerAdapter.setList(manufacturerBeans);
         mManufacturerAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -560,7 +561,7 @@ public class AlertDialogUtils {
         RecyclerView leftRecyclerView = view.findViewById(R.id.leftRecyclerView);
         RecyclerView rightRecyclerView = view.findViewById(R.id.rightRecyclerView);
         final TextView tvHeanderTitle = view.findViewById(R.id.tvHeanderTitle);
-        final CategoriesLeftAdapter mCategoriesLeftAdapter = new CategoriesLeftAdapter();
+        final LeftCategoriesAdapter mCategoriesLeftAdapter = new LeftCategoriesAdapter();
         leftRecyclerView.setAdapter(mCategoriesLeftAdapter);
         final CategoriesRightAdapter mCategoriesRightAdapter = new CategoriesRightAdapter();
         rightRecyclerView.setAdapter(mCategoriesRightAdapter);

@@ -1,0 +1,24 @@
+package com.zenlevio.hy.librarybundle.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+/**
+ * Pull-to-refresh layout with ultra-ptr's classic header (arrow, text and last update time).
+ */
+public class PtrClassicRefreshLayout extends PtrClassicFrameLayout {
+
+    public PtrClassicRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public PtrClassicRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PtrClassicRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

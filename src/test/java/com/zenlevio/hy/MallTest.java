@@ -1,0 +1,145 @@
+package com.zenlevio.hy;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlevio.hy.functionmodel.login.LoginActivity;
+import com.zenlevio.hy.librarybundle.api.HttpApi;
+import com.zenlevio.hy.librarybundle.utils.CacheUtils;
+import com.zhouyou.http.EasyHttp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import mallstub.MallServer;
+
+/**
+ * Base of the job tests: the manifest's Application is created by Robolectric, then the app is pointed at a
+ * fresh stub mall server on 127.0.0.1 (the code's own hosts are never called).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class MallTest {
+    protected MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MallServer.start(0);
+        String base = server.baseUrl();
+        EasyHttp.getInstance().setBaseUrl(base);
+        HttpApi.getAppVersion = base + "getAppVersion?os_type=Andriod";
+        HttpApi.agreementUrl = base + "agreement.html";
+        HttpApi.privacyUrl = base + "privacy.html";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    /** Logs in as the program does: LoginActivity with the seeded account. */
+    protected void login() {
+        login("zhangsan", "Pass1234");
+    }
+
+    protected void login(String account, String password) {
+        LoginActivity a = launch(LoginActivity.class, null);
+        ((TextView) a.findViewById(R.id.edAccount)).setText(account);
+        ((TextView) a.findViewById(R.id.edPassword)).setText(password);
+        View read = a.findViewById(R.id.cbRead);
+        if (read instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) read).setChecked(true);
+        a.findViewById(R.id.tvLogin).performClick();
+        waitFor("login", () -> CacheUtils.isLogin() && CacheUtils.getPurchaser() != null && CacheUtils.getUserBean() != null);
+    }
+
+    protected static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static void assertStarted(Activity a, Class<?> cls) {
+        Intent i = nextStarted(a);
+        assertTrue("expected " + cls.getSimpleName() + " but was " + i, i != null && i.getComponent().getClassName().equals(cls.getName()));
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** All TextView texts under a view, for checks of what a screen shows. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 10000);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    protected static List<View> byId(View root, int id) {
+        List<View> out = new ArrayList<>();
+        find(root, id, out);
+        return out;
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), id, out);
+        }
+    }
+}
