@@ -117,6 +117,7 @@ abstract class AccountRoutes extends OrderRoutes {
         on("POST " + A + "point/sign/in", r -> {
             JsonObject pu = pu(r), info = signInfo(pu);
             if (b(info, "signToday")) throw fail("今天已经签到过了");
+            if (r.s("day") != null && r.i("day", 0) != n(info, "signInDays") + 1) throw fail("签到天数有误");
             put(pu, "signInDays", n(info, "signInDays") + 1, "lastSignTime", now());
             points(pu, n(info, "tomorrowPoint"), "签到", "连续签到第" + n(pu, "signInDays") + "天");
             return n(info, "tomorrowPoint");

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -58,7 +57,7 @@ public class MallServer extends AccountRoutes {
     public static MallServer start(int port) {
         MallServer m = new MallServer();
         try {
-            m.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            m.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             m.base = "http://127.0.0.1:" + m.http.getAddress().getPort() + "/";
             m.load();
         } catch (IOException e) {

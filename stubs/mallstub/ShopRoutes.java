@@ -221,9 +221,9 @@ abstract class ShopRoutes extends MallState {
         return ids.isJsonArray() ? has(ids, v) : ids.getAsString().isEmpty() || ids.getAsString().equals(v);
     }
 
-    /** A marker is a true product flag, or the purchaser's buying history (RECENT_PURCHASE, RECENT_NOT_PURCHASE, OFTEN_PURCHASE). */
+    /** A marker is a true flag of the product as listed (row), or the purchaser's buying history (RECENT_PURCHASE, RECENT_NOT_PURCHASE, OFTEN_PURCHASE). */
     boolean marker(JsonObject p, String m, JsonObject pu) {
-        if (!m.endsWith("_PURCHASE")) return b(p, m);
+        if (!m.endsWith("_PURCHASE")) return b(row(p), m);
         List<Long> buys = pu == null ? new ArrayList<>() : rows("orders", "purchaserId", s(pu, "purchaserId")).filter(o -> !"CANCELED".equals(s(o, "orderStatus"))
                 && st(o.get("items")).anyMatch(i -> s(i, "productId").equals(s(p, "productId")))).map(o -> l(o, "createTime")).collect(Collectors.toList());
         boolean recent = buys.stream().anyMatch(t -> t > now() - 30 * DAY);

@@ -22,19 +22,21 @@ import okhttp3.Response;
  * Timeouts are in milliseconds.
  */
 public class EasyHttp {
-    private static final EasyHttp INSTANCE = new EasyHttp();
+    private static EasyHttp instance = new EasyHttp();
     private static Context context;
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
     private String baseUrl;
     private int retryCount;
 
+    /** Starts from a fresh configuration (no base URL, interceptors or timeouts set yet). */
     public static void init(Application app) {
         context = app;
+        instance = new EasyHttp();
     }
 
     public static EasyHttp getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     public static Context getContext() {

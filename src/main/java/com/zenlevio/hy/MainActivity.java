@@ -342,6 +342,7 @@ public class MainActivity extends TitleBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onMessageEvent(Object message) {
+        super.onMessageEvent(message);
         // Every object delivered here must be a MessageEvent with a non-null tag, or this handler
         // throws.
         MessageEvent event = (MessageEvent) message;

@@ -43,6 +43,10 @@ public abstract class MallTest {
 
     @Before
     public void startServer() throws Exception {
+        // A fresh event bus: screens of earlier tests stay registered on the old one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = MallServer.start(0);
         String base = server.baseUrl();
         EasyHttp.getInstance().setBaseUrl(base);
@@ -82,13 +86,16 @@ public abstract class MallTest {
     }
 
     protected void login(String account, String password) {
-        LoginActivity a = launch(LoginActivity.class, null);
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = c.get();
         ((TextView) a.findViewById(R.id.edAccount)).setText(account);
         ((TextView) a.findViewById(R.id.edPassword)).setText(password);
         View read = a.findViewById(R.id.cbRead);
         if (read instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) read).setChecked(true);
         a.findViewById(R.id.tvLogin).performClick();
         waitFor("login", () -> CacheUtils.isLogin() && CacheUtils.getPurchaser() != null && CacheUtils.getUserBean() != null);
+        // Android destroys the finished screen (and so takes it off the event bus).
+        if (a.isFinishing()) c.pause().stop().destroy();
     }
 
     protected static Intent nextStarted(Activity a) {
@@ -102,6 +109,31 @@ public abstract class MallTest {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The showing dialog whose texts contain the text, or null. */
+    protected static Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d;
+        return null;
+    }
+
+    /** The first view of the class under a view (depth first), or null. */
+    protected static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), cls);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Pulls to refresh (its scroll animations take no time: the test clock doesn't run while idling). */
+    protected static void pullToRefresh(in.srain.cube.views.ptr.PtrFrameLayout p) {
+        p.setLoadingMinTime(0);
+        p.setDurationToClose(0);
+        p.setDurationToCloseHeader(0);
+        p.autoRefresh();
     }
 
     /** All TextView texts under a view, for checks of what a screen shows. */
@@ -123,6 +155,39 @@ public abstract class MallTest {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
         }
+    }
+
+    /** Clicks the row at the position of a RecyclerView (laid out first so the row is bound). */
+    protected static void clickItem(RecyclerView rv, int position) {
+        texts(rv);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Waits until the screen started last is of the class and takes it (with its request code, for receiveResult). */
+    protected static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity a, Class<?> cls) {
+        waitFor(cls.getSimpleName(), () -> shadowOf(a).peekNextStartedActivityForResult() != null
+                && shadowOf(a).peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(cls.getName()));
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** Clicks a view of the row at the position (a row's button), which must be shown. */
+    protected static void clickChild(RecyclerView rv, int position, int id) {
+        texts(rv);
+        View v = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        assertTrue("view not shown", v.getVisibility() == View.VISIBLE);
+        v.performClick();
+    }
+
+    /** The server's live row of a table (seed names: accounts, purchasers, ...) whose key has the value. */
+    protected com.google.gson.JsonObject row(String table, String key, String value) {
+        for (com.google.gson.JsonElement e : server.data().getAsJsonArray(table))
+            if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The data rows of a BRVAH list, without its empty, loading or load-more views. */
+    protected static int dataRows(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
     protected static int count(RecyclerView rv) {

@@ -445,6 +445,7 @@ public class CartFragment extends TitleBaseFragment {
                         // Each notice adds one flipper item with the purchaser's name.
                         if (bean.getDealNoticeInfos() != null && bean.getDealNoticeInfos().size() > 0) { // 轮播
                             inAlertMessges.setVisibility(View.VISIBLE);
+                            viewFlipper.removeAllViews();
                             for (CartBean.DealNoticeInfosBean info : bean.getDealNoticeInfos()) {
                                 addFlipper(info.getPurchaserName() + " 完成了订单");
                                 viewFlipper.startFlipping();

@@ -379,6 +379,7 @@ public class GoodsFragment extends TitleBaseFragment {
             dimensionality = "";
             tvSynthesizeView.setText("综合排序");
             mComprehensiveAdapter.setTitle(tvSynthesizeView.getText().toString());
+            llActivitysView.setVisibility(View.GONE);
             // Dropping the timer lets the next promotion start a countdown with its own duration.
             if (time != null) {
                 time.cancel();
@@ -646,6 +647,10 @@ public class GoodsFragment extends TitleBaseFragment {
             JsonObject preferential = (JsonObject) message.getMessage();
             preferentialId = preferential.get("preferentialId").getAsString();
             preferentialType = preferential.get("preferentialType").getAsString();
+            if (time != null) {
+                time.cancel();
+                time = null;
+            }
             queryFirstPage();
             getPromotionEndTime();
         }
@@ -774,9 +779,8 @@ public class GoodsFragment extends TitleBaseFragment {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tab position is used as an index into beans, the full list with the
-                // placeholder first, not into mList01. The tab order comes from mList01.
-                CategoriesPortalBean bean = beans.get(tab.getPosition());
+                // The tabs were built from mList01, so the tab position indexes mList01.
+                CategoriesPortalBean bean = mList01.get(tab.getPosition());
                 mList02.clear();
                 // This renames the shared bean itself, so the same object in beans and mList01
                 // keeps the name "全部" afterwards. It heads mList02 as the "whole category" row.

@@ -115,7 +115,7 @@ public class GoodsActivitysInfoActivity extends TitleBaseActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                loadData();
+                queryFirstPage();
             }
         });
 

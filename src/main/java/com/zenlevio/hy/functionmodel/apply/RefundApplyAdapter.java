@@ -59,7 +59,7 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean.ListBea
             ivAddNumber.setVisibility(View.GONE);
             ivDeleteNumber.setVisibility(View.GONE);
         }else{
-            quantityNumber.setText(data.getQuantity()+"");
+            quantityNumber.setText(data.getQuantityNumber()+"");
             quantityNumber.setTextColor(Color.parseColor("#000000"));
             quantityNumber.setEnabled(true);
             ivAddNumber.setVisibility(View.VISIBLE);

@@ -210,6 +210,7 @@ public class DeliverInfoActivity extends TitleBaseActivity {
             public void onError(ApiException e) {
                 // The base callback's error handling runs before the server message is shown.
                 super.onError(e);
+                inLoadView.setVisibility(View.GONE);
                 toast(e.getMessage());
             }
 
@@ -218,8 +219,10 @@ public class DeliverInfoActivity extends TitleBaseActivity {
                 // Updates the row already in the list instead of reloading. The position must
                 // still point at the same shipment. The rebind changes the label to "已收货" and
                 // hides the confirm button.
+                inLoadView.setVisibility(View.GONE);
                 mDeliverInfoOverAdapter.getData().get(position).setReceived(true);
                 mDeliverInfoOverAdapter.notifyDataSetChanged();
+                setResult(RESULT_OK);
             }
         });
     }

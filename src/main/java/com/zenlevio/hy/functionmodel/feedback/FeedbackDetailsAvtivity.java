@@ -94,7 +94,7 @@ public class FeedbackDetailsAvtivity extends TitleBaseActivity {
                 typeName.setText(beans.getTypeName());
                 createTime.setText(DateFormatUtils.getDateString(beans.getCreateTime()));
                 content.setText(beans.getContent());
-                mobile.setText("联系手机号："+beans.getTypeName());
+                mobile.setText("联系手机号："+beans.getMobile());
                 // A null or empty reply list shows the no-data view and does not call setList.
                 // Rows already in the adapter are left as they are.
                 if (beans.getReplyList()==null || beans.getReplyList().size()==0){

@@ -1,6 +1,7 @@
 package com.zenlevio.hy.functionmodel.information;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ public class InformationDetailsActivity extends TitleBaseActivity {
         ((TextView) findViewById(R.id.updateTime)).setText(DateFormatUtils.getDateString(data.getUpdateTime()));
         ((TextView) findViewById(R.id.viewNum)).setText(data.getViewNum());
         ((TextView) findViewById(R.id.abstractStr)).setText(data.getAbstractStr());
+        ((TextView) findViewById(R.id.content)).setText(Html.fromHtml(data.getContent()));
         // An article without a cover hides the picture, as in the list.
         ImageView ivImg = findViewById(R.id.ivImg);
         ivImg.setVisibility(TextUtils.isEmpty(data.getCover()) ? View.GONE : View.VISIBLE);

@@ -74,7 +74,7 @@ public class MyOrderActivity extends TitleBaseActivity {
                 // cast requires every entry in fragments to be a MyOrderFragment.
                 for (Fragment fragment : fragments) {
                     if (fragment.isAdded() && !fragment.isHidden()) {
-                        ((MyOrderFragment) fragment).loadData();
+                        ((MyOrderFragment) fragment).queryFirstPage();
                     }
                 }
             }

@@ -183,24 +183,29 @@ public class PaymentVoucherActivity extends TitleBaseActivity {
             if (tempFile != null) {
                 //打开相机拍照
                 Uri uri = Uri.fromFile(tempFile);
-                isFileSize(uri);
+                crop(uri);
             }
         } else if (requestCode == 1005 && resultCode == RESULT_OK) {
             if (data != null) {
                 //打开相册选择
                 Uri selectedImage = data.getData();// 获取系统返回的照片的Uri
-                isFileSize(selectedImage);
+                crop(selectedImage);
             }
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             Uri resultUri = UCrop.getOutput(data);
-            imgUrl = FileUtils.getRealFilePathFromUri(getApplicationContext(), resultUri);
-            GlideLoadr.loaderCircularZone(this, imgUrl, ivImageView);
-            ivDetele.setVisibility(View.VISIBLE);
+            isFileSize(resultUri);
         } else if (requestCode == Constants.CALLBACK_RESULT && resultCode == Activity.RESULT_OK) {
             toast("支付成功");
             setResult(Activity.RESULT_OK);
             finish();
         }
+    }
+
+    /**
+     * The picked or taken picture goes to uCrop; its result comes back under UCrop.REQUEST_CROP.
+     */
+    private void crop(Uri uri) {
+        UCrop.of(uri, Uri.fromFile(new File(FileUtils.getFileDir(), "crop_" + System.currentTimeMillis() + ".jpg"))).start(this);
     }
 
     /**

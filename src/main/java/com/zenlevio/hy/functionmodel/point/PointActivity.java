@@ -202,7 +202,7 @@ public class PointActivity extends TitleBaseActivity {
         if (CacheUtils.getPurchaser() != null)
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         SignInfoBean signInfoBean = (SignInfoBean) signInInfos.getTag();
-        params.put("day", signInfoBean.getSignInDays() + "1");
+        params.put("day", Integer.parseInt(signInfoBean.getSignInDays()) + 1);
         params.put("point", signInfoBean.getTomorrowPoint());
         HttpManager.post(HttpApi.signIn).upJson(params)
                 .execute(new ProgressDialogCallBack<Object>(progressDialog) {

@@ -417,7 +417,9 @@ public class AlertDialogUtils {
 
             }
         });
-        mPrescriptionAdapter.setPosition(selectPosition);
+        // Restores the prescription list and highlight saved from the previous opening.
+        mPrescriptionAdapter.setList(prescriptionBeans);
+        mPrescriptionAdapter.setPosition(selectPrescriptionPosition);
 
         TextView tvReset = view.findViewById(R.id.tvReset);
         TextView tvDefine = view.findViewById(R.id.tvDefine);

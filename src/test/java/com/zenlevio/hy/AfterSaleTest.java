@@ -1,0 +1,118 @@
+package com.zenlevio.hy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlevio.hy.functionmodel.after.AfterSaleActivity;
+import com.zenlevio.hy.functionmodel.refund.RefundInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 19: the after-sale list (AfterSaleActivity, one AfterSaleFragment per status) and refund details (RefundInfoActivity). */
+public class AfterSaleTest extends MallTest {
+
+    private static RecyclerView tab(AfterSaleActivity a, String status) {
+        waitFor(status + " tab", () -> a.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null));
+        Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(x -> x.getArguments() != null && status.equals(x.getArguments().getString("status"))).findFirst().get();
+        RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
+        waitFor(status + " rows", () -> texts(rv).contains("订单号") || texts(rv).contains("暂无数据"));
+        return rv;
+    }
+
+    private String status(String refundId) {
+        synchronized (server) {
+            return row("refunds", "refundId", refundId).get("status").getAsString();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a refund's details with the extras its callers give. */
+    private static RefundInfoActivity details(String refundId, String status, String statusName) {
+        RefundInfoActivity d = launch(RefundInfoActivity.class, new Intent().putExtra("refundId", refundId).putExtra("status", status).putExtra("statusName", statusName));
+        waitFor("details", () -> d.findViewById(R.id.llContentView).getVisibility() == View.VISIBLE);
+        return d;
+    }
+
+    @Test
+    public void listsMyRefundsAndCancelsOneAwaitingAudit() {
+        login();
+        AfterSaleActivity a = launch(AfterSaleActivity.class, null);
+        RecyclerView all = tab(a, "ALL");
+        assertEquals(3, dataRows(all));
+        String shown = texts(all);
+        assertTrue(shown, shown.indexOf("待审核") < shown.indexOf("已拒绝") && shown.indexOf("已拒绝") < shown.indexOf("退款成功"));
+        clickChild(all, 0, R.id.tvCanleOrder);
+        latestDialog().findViewById(R.id.tvDefine).performClick();
+        waitFor("cancelled", () -> "CANCEL".equals(status("R2")));
+        waitFor("reloaded", () -> texts(all).contains("已取消"));
+    }
+
+    @Test
+    public void eachTabListsItsStatus() {
+        login();
+        AfterSaleActivity a = launch(AfterSaleActivity.class, null);
+        tab(a, "ALL");
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(6).performClick();
+        RecyclerView refused = tab(a, "PAY_REFUSE");
+        assertEquals(1, dataRows(refused));
+        texts(refused);
+        assertEquals(View.GONE, refused.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCanleOrder).getVisibility());
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(3).performClick();
+        assertTrue(texts(tab(a, "PAYING")).contains("暂无数据"));
+    }
+
+    @Test
+    public void theDetailsShowARefundAndCancelItAndTheListReloads() {
+        login();
+        AfterSaleActivity a = launch(AfterSaleActivity.class, null);
+        RecyclerView all = tab(a, "ALL");
+        clickChild(all, 0, R.id.tvInfo);
+        ShadowActivity.IntentForResult open = startedForResult(a, RefundInfoActivity.class);
+        RefundInfoActivity d = launch(RefundInfoActivity.class, open.intent);
+        waitFor("details", () -> d.findViewById(R.id.llContentView).getVisibility() == View.VISIBLE);
+        assertEquals("待审核", text(d, R.id.statusName));
+        assertEquals("商品发错", text(d, R.id.reason));
+        assertEquals("18.60", text(d, R.id.refundAmount));
+        assertEquals(1, dataRows(d.findViewById(R.id.recyclerView)));
+        d.findViewById(R.id.tvCanleOrder).performClick();
+        latestDialog().findViewById(R.id.tvDefine).performClick();
+        waitFor("closed", d::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+        assertEquals("CANCEL", status("R2"));
+        shadowOf(a).receiveResult(open.intent, Activity.RESULT_OK, null);
+        waitFor("reloaded", () -> texts(all).contains("已取消"));
+    }
+
+    @Test
+    public void aRefusedRefundShowsWhyAndACancelTooLateIsRefused() {
+        login();
+        RefundInfoActivity d = details("R3", "PAY_REFUSE", "已拒绝");
+        assertEquals("审核拒绝原因：已超过退货期限", text(d, R.id.allReason));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.llReviewTime).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.tvCanleOrder).getVisibility());
+        RefundInfoActivity w = details("R2", "AUDIT_READY", "待审核");
+        synchronized (server) {
+            row("refunds", "refundId", "R2").addProperty("status", "PAY_READY");
+        }
+        w.findViewById(R.id.tvCanleOrder).performClick();
+        latestDialog().findViewById(R.id.tvDefine).performClick();
+        waitFor("refused", () -> "退款单当前状态不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!w.isFinishing());
+    }
+}

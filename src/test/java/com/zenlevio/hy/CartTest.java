@@ -1,0 +1,180 @@
+package com.zenlevio.hy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenlevio.hy.cart.CartFragment;
+import com.zenlevio.hy.functionmodel.login.LoginActivity;
+import com.zenlevio.hy.functionmodel.order.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 11: the cart tab (CartFragment and its section adapters). */
+public class CartTest extends MallTest {
+    private MainActivity main;
+
+    private View openCart(boolean login) {
+        if (login) login();
+        main = launch(MainActivity.class, null);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(3).performClick();
+        waitFor("cart tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CartFragment && f.getView() != null));
+        View v = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CartFragment).findFirst().get().getView();
+        if (login) waitFor("cart", () -> v.findViewById(R.id.llContent).getVisibility() == View.VISIBLE && v.findViewById(R.id.inLoadView).getVisibility() == View.GONE);
+        return v;
+    }
+
+    /** The row (of any section) that shows the product. */
+    private static View row(View root, String name) {
+        texts(root);
+        for (View t : byId(root, R.id.productName))
+            if (((TextView) t).getText().toString().equals(name)) {
+                View r = t;
+                while (r.findViewById(R.id.ivSelectImg) == null) r = (View) r.getParent();
+                return r;
+            }
+        throw new AssertionError("no row " + name);
+    }
+
+    private JsonObject line(String cartId) {
+        synchronized (server) {
+            for (JsonElement e : server.data().getAsJsonArray("cart"))
+                if (e.getAsJsonObject().get("cartId").getAsString().equals(cartId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void listsTheSectionsChangesQuantityAndSettles() {
+        synchronized (server) {
+            JsonObject masks = new JsonObject();
+            masks.addProperty("cartId", "CA4");
+            masks.addProperty("purchaserId", "PU1");
+            masks.addProperty("productId", "P5");
+            masks.addProperty("quantity", 3);
+            masks.addProperty("checked", true);
+            server.data().getAsJsonArray("cart").add(masks);
+        }
+        View v = openCart(true);
+        String shown = texts(v);
+        for (String s : new String[]{"差55.5减10", "阿莫西林胶囊", "999感冒灵颗粒", "已享已下赠品", "一次性医用口罩", "医用酒精消毒液", "失效商品", "电子体温计", "86.60"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+
+        row(v, "999感冒灵颗粒").findViewById(R.id.ivAddNumber).performClick();
+        waitFor("quantity 3", () -> ((TextView) row(v, "999感冒灵颗粒").findViewById(R.id.quantity)).getText().toString().equals("3"));
+        assertEquals(3, line("CA1").get("quantity").getAsInt());
+        // reloading does not pile up the deal notices
+        assertEquals(5, ((ViewFlipper) v.findViewById(R.id.viewFlipper)).getChildCount());
+
+        v.findViewById(R.id.tvToBuy).performClick();
+        assertStarted(main, ConfirmOrderActivity.class);
+    }
+
+    @Test
+    public void checksAllOrOneItem() {
+        View v = openCart(true);
+        // all valid lines are checked, so the all-select unchecks them
+        v.findViewById(R.id.ivAllSelectImg).performClick();
+        waitFor("unchecked", () -> Boolean.FALSE.equals(v.findViewById(R.id.ivAllSelectImg).getTag()));
+        assertEquals("0.00", ((TextView) v.findViewById(R.id.selectedPaymentAmount)).getText().toString());
+        assertTrue(!line("CA1").get("checked").getAsBoolean() && !line("CA2").get("checked").getAsBoolean());
+
+        row(v, "阿莫西林胶囊").findViewById(R.id.ivSelectImg).performClick();
+        waitFor("one checked", () -> line("CA2").get("checked").getAsBoolean());
+        waitFor("amount", () -> ((TextView) v.findViewById(R.id.selectedPaymentAmount)).getText().toString().equals("54.50"));
+        assertTrue(!line("CA1").get("checked").getAsBoolean());
+    }
+
+    @Test
+    public void quantityDialogClampsAndUpdatesTheCart() {
+        View v = openCart(true);
+        row(v, "999感冒灵颗粒").findViewById(R.id.quantity).performClick();
+        Dialog d = latestDialog();
+        TextView q = d.findViewById(R.id.quantity);
+        q.setText("900");
+        assertEquals("500", q.getText().toString());   // the stock
+        q.setText("7");
+        d.findViewById(R.id.tvDefine).performClick();
+        waitFor("quantity 7", () -> ((TextView) row(v, "999感冒灵颗粒").findViewById(R.id.quantity)).getText().toString().equals("7"));
+        assertEquals(7, line("CA1").get("quantity").getAsInt());
+        assertTrue(!d.isShowing());
+    }
+
+    @Test
+    public void serverRefusalOfAQuantityIsShown() {
+        synchronized (server) {
+            server.data().getAsJsonArray("products").get(0).getAsJsonObject().addProperty("availableInventory", 2);
+        }
+        View v = openCart(true);
+        row(v, "999感冒灵颗粒").findViewById(R.id.ivAddNumber).performClick();
+        waitFor("toast", () -> toast() != null);
+        assertEquals("999感冒灵颗粒库存不足，当前库存2", toast());
+        assertEquals(2, line("CA1").get("quantity").getAsInt());
+    }
+
+    @Test
+    public void deletesCheckedThenInvalidGoodsAndShowsTheEmptyCart() {
+        View v = openCart(true);
+        v.findViewById(R.id.tvManage).performClick();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.llManageView).getVisibility());
+        v.findViewById(R.id.tvDeteleGoods).performClick();
+        waitFor("checked deleted", () -> line("CA1") == null && line("CA2") == null);
+        waitFor("reloaded", () -> !texts(v).contains("阿莫西林胶囊"));
+        assertTrue(line("CA3") != null);
+
+        v.findViewById(R.id.tvDeteleUselessGoods).performClick();
+        waitFor("empty", () -> v.findViewById(R.id.llNoGoods).getVisibility() == View.VISIBLE);
+        assertTrue(line("CA3") == null);
+    }
+
+    @Test
+    public void couponPopupClaimsAndDiscountPopupShowsTheTotals() {
+        View v = openCart(true);
+        v.findViewById(R.id.tvCouponView).performClick();
+        waitFor("coupons", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(coupons.isShowing());
+        // S3 is held unused, so S1 (all goods) and S2 (P1, P2) are offered
+        RecyclerView list = coupons.getContentView().findViewById(R.id.recyclerView);
+        assertEquals(2, count(list));
+        assertTrue(texts(list).contains("满50元减5.0元"));
+        byId(list, R.id.llItemView).get(0).performClick();
+        waitFor("claimed", () -> "领取成功".equals(toast()));
+        assertEquals(1, count(list));
+        synchronized (server) {
+            JsonObject c = server.data().getAsJsonArray("coupons").get(3).getAsJsonObject();
+            assertEquals("S1 PU1 UNUSED", c.get("schemeId").getAsString() + " " + c.get("purchaserId").getAsString() + " " + c.get("couponStatus").getAsString());
+        }
+
+        v.findViewById(R.id.tvDiscountDetailed).performClick();
+        PopupWindow discounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(discounts != coupons && discounts.isShowing());
+        String shown = texts(discounts.getContentView());
+        for (String s : new String[]{"69.50", "-3.40", "特价", "10.00", "76.10"}) assertTrue(s + " in " + shown, shown.contains(s));
+    }
+
+    @Test
+    public void withoutLoginTheCartAsksForIt() {
+        View v = openCart(false);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.llNoLogin).getVisibility());
+        v.findViewById(R.id.tvLogin).performClick();
+        assertStarted(main, LoginActivity.class);
+    }
+}

@@ -1,0 +1,107 @@
+package com.zenlevio.hy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenlevio.hy.functionmodel.feedback.FeedbackDetailsAvtivity;
+import com.zenlevio.hy.functionmodel.feedback.FeedbackListAvtivity;
+import com.zenlevio.hy.functionmodel.feedback.FeedbackSubmitAvtivity;
+import com.zenlevio.hy.librarybundle.utils.FileUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 32: feedback list, details and submit (type picker, picture). */
+public class FeedbackTest extends MallTest {
+
+    /** Answers the gallery pick the screen started (after the action sheet's "from album") with a picture file. */
+    static File pickPicture(Activity a) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.flImgView).performClick();
+        latestDialog().findViewById(R.id.fromLocal).performClick();
+        Intent pick = nextStarted(a);
+        assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File f = new File(FileUtils.getFileDir(), "pic.png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        return f;
+    }
+
+    private static void pickType(Activity a) {
+        waitFor("type picker", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("type", () -> ((TextView) a.findViewById(R.id.typeId)).length() > 0);
+    }
+
+    @Test
+    public void listOpensTheDetailsWithRepliesAndContactMobile() {
+        login();
+        FeedbackListAvtivity list = launch(FeedbackListAvtivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor("feedback", () -> dataRows(rv) == 1);
+        assertTrue(texts(rv).contains("希望增加更多器械类商品。"));
+        clickItem(rv, 0);
+        FeedbackDetailsAvtivity d = launch(FeedbackDetailsAvtivity.class, nextStarted(list));
+        waitFor("details", () -> texts(d.findViewById(R.id.llContentView)).contains("回复：感谢建议，已安排采购。"));
+        String shown = texts(d.findViewById(R.id.llContentView));
+        assertTrue(shown, shown.contains("商品问题") && shown.contains("联系手机号：13800000001"));
+    }
+
+    @Test
+    public void submitWithTypeAndPictureUploadsAndReloadsTheList() throws Exception {
+        login();
+        FeedbackListAvtivity list = launch(FeedbackListAvtivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor("feedback", () -> dataRows(rv) == 1);
+        list.findViewById(R.id.tvAdd).performClick();
+        Intent start = nextStarted(list);
+        FeedbackSubmitAvtivity a = launch(FeedbackSubmitAvtivity.class, start);
+        a.findViewById(R.id.typeId).performClick();
+        pickType(a);
+        assertEquals("功能建议", ((TextView) a.findViewById(R.id.typeId)).getText().toString());
+        ((TextView) a.findViewById(R.id.content)).setText("能否开具电子发票");
+        pickPicture(a);
+        a.findViewById(R.id.tvSubmit).performClick();
+        waitFor("submitted", a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        synchronized (server) {
+            JsonArray all = server.data().getAsJsonArray("feedbacks");
+            JsonObject f = all.get(all.size() - 1).getAsJsonObject();
+            assertEquals("F1", f.get("typeId").getAsString());
+            assertTrue(f.toString(), f.getAsJsonArray("imageUrl").get(0).getAsString().startsWith(server.baseUrl() + "files/"));
+        }
+        shadowOf(list).receiveResult(start, Activity.RESULT_OK, null);
+        waitFor("reloaded list", () -> dataRows(rv) == 2 && texts(rv).contains("能否开具电子发票"));
+    }
+
+    @Test
+    public void submitNeedsTypeAndContent() {
+        login();
+        FeedbackSubmitAvtivity a = launch(FeedbackSubmitAvtivity.class, null);
+        a.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("反馈类型不能为空", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.typeId).performClick();
+        pickType(a);
+        a.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        synchronized (server) {
+            assertEquals(1, server.data().getAsJsonArray("feedbacks").size());
+        }
+    }
+}

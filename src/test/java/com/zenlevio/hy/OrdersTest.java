@@ -1,0 +1,146 @@
+package com.zenlevio.hy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenlevio.hy.functionmodel.apply.RefundApplyActivity;
+import com.zenlevio.hy.functionmodel.order.MyOrderActivity;
+import com.zenlevio.hy.functionmodel.order.MyOrderDetailsActivity;
+import com.zenlevio.hy.functionmodel.pay.PayOrderActivity;
+import com.zenlevio.hy.librarybundle.bean.OrderListBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: my orders (MyOrderActivity, one MyOrderFragment per status tab, search). */
+public class OrdersTest extends MallTest {
+
+    /** Logs in and opens my orders as MineFragment does (an "index" extra picks the tab). */
+    private MyOrderActivity open(int index) {
+        login();
+        Intent i = new Intent();
+        if (index >= 0) i.putExtra("index", index);
+        return launch(MyOrderActivity.class, i);
+    }
+
+    private static RecyclerView tab(MyOrderActivity a, String status) {
+        waitFor(status + " tab", () -> a.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null));
+        Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(x -> x.getArguments() != null && status.equals(x.getArguments().getString("status"))).findFirst().get();
+        RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
+        waitFor(status + " rows", () -> texts(rv).contains("订单号") || texts(rv).contains("暂无数据"));
+        return rv;
+    }
+
+    /** The list position of an order. */
+    private static int pos(RecyclerView rv, String orderId) {
+        java.util.List<?> d = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        for (int p = 0; p < d.size(); p++) if (((OrderListBean.ListBean) d.get(p)).getOrderId().equals(orderId)) return p;
+        throw new AssertionError("no order " + orderId);
+    }
+
+    private String status(String orderId) {
+        synchronized (server) {
+            return row("orders", "orderId", orderId).get("orderStatus").getAsString();
+        }
+    }
+
+    @Test
+    public void listsMyOrdersAndCancelsAWaitingOne() {
+        MyOrderActivity a = open(-1);
+        RecyclerView all = tab(a, "ALL");
+        assertEquals(6, dataRows(all));
+        clickChild(all, pos(all, "O1"), R.id.tvCanleOrder);
+        latestDialog().findViewById(R.id.tvDefine).performClick();
+        waitFor("cancelled", () -> "CANCELED".equals(status("O1")));
+        waitFor("reloaded", () -> texts(all).split("已取消", -1).length == 3);
+    }
+
+    @Test
+    public void aTabShowsItsStatusWithItsActions() {
+        MyOrderActivity a = open(3);
+        RecyclerView ready = tab(a, "SHIP_READY");
+        assertEquals(1, dataRows(ready));
+        texts(ready);
+        assertEquals(View.GONE, ready.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGoPay).getVisibility());
+        clickChild(ready, 0, R.id.tvRemindShipment);
+        waitFor("reminded", () -> "已催促商家发货".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertTrue(row("orders", "orderId", "O3").toString().contains("催促发货"));
+        }
+    }
+
+    @Test
+    public void buyAgainPutsTheOrdersGoodsInTheCart() {
+        MyOrderActivity a = open(5);
+        RecyclerView done = tab(a, "FINISHED");
+        clickChild(done, 0, R.id.tvBuyAgain);
+        waitFor("bought again", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertTrue(server.data().get("cart").toString().contains("\"P6\""));
+        }
+    }
+
+    @Test
+    public void payRefundAndDetailsOpenTheirScreensAndARefundClosesTheList() {
+        MyOrderActivity a = open(-1);
+        RecyclerView all = tab(a, "ALL");
+        clickChild(all, pos(all, "O1"), R.id.tvGoPay);
+        Intent pay = nextStarted(a);
+        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("O1", pay.getStringExtra("orderId"));
+        clickChild(all, pos(all, "O1"), R.id.tvInfo);
+        assertEquals("O1", startedForResult(a, MyOrderDetailsActivity.class).intent.getStringExtra("orderId"));
+        clickChild(all, pos(all, "O4"), R.id.tvRefund);
+        ShadowActivity.IntentForResult r = startedForResult(a, RefundApplyActivity.class);
+        assertEquals("O4", r.intent.getStringExtra("orderId"));
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
+        waitFor("closed", a::isFinishing);
+    }
+
+    @Test
+    public void serverRefusalIsShown() {
+        MyOrderActivity a = open(-1);
+        RecyclerView all = tab(a, "ALL");
+        synchronized (server) {
+            row("orders", "orderId", "O1").addProperty("orderStatus", "SHIP_READY");
+        }
+        clickChild(all, pos(all, "O1"), R.id.tvCanleOrder);
+        latestDialog().findViewById(R.id.tvDefine).performClick();
+        waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("当前状态不能取消"));
+    }
+
+    @Test
+    public void searchStartsAgainFromTheFirstPageAndNoMatchShowsTheEmptyView() {
+        synchronized (server) {
+            JsonArray orders = server.data().getAsJsonArray("orders");
+            for (int i = 0; i < 9; i++) {
+                JsonObject o = row("orders", "orderId", "O6").deepCopy();
+                o.addProperty("orderId", "OX" + i);
+                o.addProperty("orderNo", "DDX" + i);
+                orders.add(o);
+            }
+        }
+        MyOrderActivity a = open(-1);
+        RecyclerView all = tab(a, "ALL");
+        assertEquals(10, dataRows(all));
+        waitFor("second page", () -> texts(all) != null && dataRows(all) == 15);
+        TextView search = a.findViewById(R.id.edSearch);
+        search.setText("DDX");
+        waitFor("found", () -> dataRows(all) == 9);
+        search.setText("nothing like it");
+        waitFor("empty", () -> texts(all).contains("暂无数据"));
+    }
+}
