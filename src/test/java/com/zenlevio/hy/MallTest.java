@@ -35,7 +35,7 @@ import mallstub.MallServer;
 
 /**
  * Base of the job tests: the manifest's Application is created by Robolectric, then the app is pointed at a
- * fresh stub mall server on 127.0.0.1 (the code's own hosts are never called).
+ * fresh stub mall server on 127.0.0.1, or the one -Dmall.url names (the code's own hosts are never called).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MallTest {
@@ -47,8 +47,10 @@ public abstract class MallTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        server = MallServer.start(0);
-        String base = server.baseUrl();
+        // -Dmall.url=<base URL> runs against a stub server started by hand (README), else each test starts its own
+        String url = System.getProperty("mall.url");
+        server = url == null ? MallServer.start(0) : null;
+        String base = url == null ? server.baseUrl() : url;
         EasyHttp.getInstance().setBaseUrl(base);
         HttpApi.getAppVersion = base + "getAppVersion?os_type=Andriod";
         HttpApi.agreementUrl = base + "agreement.html";
@@ -57,7 +59,7 @@ public abstract class MallTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
