@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlevio.hy.functionmodel.after.AfterSaleActivity;
@@ -22,15 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the after-sale list (AfterSaleActivity, one AfterSaleFragment per status) and refund details (RefundInfoActivity). */
 public class AfterSaleTest extends MallTest {
-
-    private static RecyclerView tab(AfterSaleActivity a, String status) {
-        waitFor(status + " tab", () -> a.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null));
-        Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(x -> x.getArguments() != null && status.equals(x.getArguments().getString("status"))).findFirst().get();
-        RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
-        waitFor(status + " rows", () -> texts(rv).contains("订单号") || texts(rv).contains("暂无数据"));
-        return rv;
-    }
 
     private String status(String refundId) {
         synchronized (server) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zenlevio.hy.functionmodel.activitys.ActivitysInfoActivity;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
 import com.zenlevio.hy.goods.GoodsAdapter;
 import com.zenlevio.hy.goods.GoodsFragment;
@@ -129,6 +131,14 @@ public class GoodsTest extends MallTest {
 
     @Test
     public void filterDialogNarrowsByTagManufacturerAndPrescriptionAndReopensWithTheChoice() {
+        // a category picked first in a coupon's goods must not change what a manufacturer pick asks for
+        login();
+        ActivitysInfoActivity c = launch(ActivitysInfoActivity.class, new Intent().putExtra("couponId", "CP1"));
+        waitFor("coupon goods", () -> dataRows(c.findViewById(R.id.recyclerView)) == 9);
+        c.findViewById(R.id.tvClassify).performClick();
+        waitFor("categories", () -> latestDialog() != null && latestDialog().findViewById(R.id.rightRecyclerView) != null);
+        clickItem(latestDialog().findViewById(R.id.rightRecyclerView), 0);
+        waitFor("category goods", () -> dataRows(c.findViewById(R.id.recyclerView)) == 2);
         openGoods();
         waitFor("filter", () -> {
             view(R.id.tvScreenView).performClick();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
@@ -208,5 +209,15 @@ public abstract class MallTest {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), id, out);
         }
+    }
+
+    /** The list of the status tab (a fragment with a "status" argument) once its rows are shown. */
+    protected static RecyclerView tab(androidx.fragment.app.FragmentActivity a, String status) {
+        waitFor(status + " tab", () -> a.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null));
+        Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(x -> x.getArguments() != null && status.equals(x.getArguments().getString("status"))).findFirst().get();
+        RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
+        waitFor(status + " rows", () -> texts(rv).contains("订单号") || texts(rv).contains("暂无数据"));
+        return rv;
     }
 }

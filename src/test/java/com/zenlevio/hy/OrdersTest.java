@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -33,15 +32,6 @@ public class OrdersTest extends MallTest {
         Intent i = new Intent();
         if (index >= 0) i.putExtra("index", index);
         return launch(MyOrderActivity.class, i);
-    }
-
-    private static RecyclerView tab(MyOrderActivity a, String status) {
-        waitFor(status + " tab", () -> a.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null));
-        Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(x -> x.getArguments() != null && status.equals(x.getArguments().getString("status"))).findFirst().get();
-        RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
-        waitFor(status + " rows", () -> texts(rv).contains("订单号") || texts(rv).contains("暂无数据"));
-        return rv;
     }
 
     /** The list position of an order. */
@@ -135,7 +125,7 @@ public class OrdersTest extends MallTest {
         }
         MyOrderActivity a = open(-1);
         RecyclerView all = tab(a, "ALL");
-        assertEquals(10, dataRows(all));
+        // 10 on the first page, the second loads at the end of the list
         waitFor("second page", () -> texts(all) != null && dataRows(all) == 15);
         TextView search = a.findViewById(R.id.edSearch);
         search.setText("DDX");

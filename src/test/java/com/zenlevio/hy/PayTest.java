@@ -74,6 +74,7 @@ public class PayTest extends MallTest {
     @Test
     public void offlineVoucherIsPickedCroppedUploadedAndSubmitted() throws Exception {
         PayOrderActivity a = open("O1");
+        waitFor("consignee", () -> texts(a.getWindow().getDecorView()).contains("张三"));
         String shown = texts(a.getWindow().getDecorView());
         for (String s : new String[]{"80.80", "DD", "仁心大药房", "张三", "文三路 90 号", "线下转账（上传付款凭证）", "支付宝支付", "微信支付"})
             assertTrue(s + " in " + shown, shown.contains(s));

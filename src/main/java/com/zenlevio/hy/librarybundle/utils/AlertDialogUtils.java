@@ -399,6 +399,7 @@ public class AlertDialogUtils {
                 selectPosition = position;
                 mManufacturerAdapter.setPosition(position);
                 ManufacturerBean bean = manufacturerBeans.get(position);
+                dimensionality = "manufacturer";
                 searchTermConditions(bean.getConditionId());
 
             }
@@ -544,8 +545,8 @@ public class AlertDialogUtils {
     }
 
     /**
-     * Starts as "manufacturer". The categories dialog overwrites it with "first_category" or
-     * "second_category", and searchTermConditions sends whatever value was written last.
+     * The dimensionality searchTermConditions sends: the categories dialog sets "first_category" or
+     * "second_category", a manufacturer pick sets "manufacturer".
      */
     private static String dimensionality = "manufacturer";
     public static List<CategoriesPortalBean> mList01 = new ArrayList<>();
