@@ -14,12 +14,17 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlevel.miniapppay.LLMiniAPPPayService;
+import com.garlevel.miniapppay.activity.PayListActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -29,14 +34,20 @@ import com.zenlevio.hy.functionmodel.pay.PayResultActivity;
 import com.zenlevio.hy.functionmodel.pay.PaymentVoucherActivity;
 import com.zenlevio.hy.wxapi.WXEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -171,6 +182,28 @@ public class PayTest extends MallTest {
         waitFor("polled", a::isFinishing);
         assertEquals("支付失败", toast());
         assertEquals("CANCELED", order().get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void miniProgramPayServiceOpensThePayListWhichReportsWhenWeChatGivesNoAnswer() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Message> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
+        LLMiniAPPPayService.pay(host, handler, "wxapp", "tok", "WECHAT_APP_WXA", "gh_1");
+        Intent i = nextStarted(host);
+        assertEquals(PayListActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("tok gh_1", i.getStringExtra("token") + " " + i.getStringExtra("wxaAppId"));
+        ActivityController<PayListActivity> list = Robolectric.buildActivity(PayListActivity.class, i).setup();
+        list.pause().resume();   // back from WeChat without an answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(list.get().isFinishing());
+        assertEquals("LE1100", ((JSONObject) got.get(0).obj).getString("ret_code"));
+        list.destroy();
     }
 
     @Test
