@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
-import java.util.Comparator;
 import java.util.Optional;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -129,10 +128,9 @@ abstract class AccountRoutes extends OrderRoutes {
                     "pointExchangeCouponInfo", couponInfo(scheme(s(e, "schemeId"))), "ruleDetail", couponInfo(scheme(s(e, "schemeId"))).get("ruleDetail"))));
         });
         on("POST " + A + "point/purchaser/exchange/goods", r -> {
-            JsonObject pu = pu(r), e = one("exchanges", "exchangeId", r.s("exchangeId"), "兑换商品"), c = coupon(scheme(s(e, "schemeId")), null);
+            JsonObject pu = pu(r), e = one("exchanges", "exchangeId", r.s("exchangeId"), "兑换商品");
             if (n(pu, "availablePoint") < n(e, "exchangePoint")) throw fail("积分不足");
-            t("coupons").add(o("couponId", id("CP"), "schemeId", s(e, "schemeId"), "purchaserId", s(pu, "purchaserId"), "couponStatus", "UNUSED",
-                    "expirationStartTime", l(c, "expirationStartTime"), "expirationEndTime", l(c, "expirationEndTime"), "receiveTime", now()));
+            give(pu, scheme(s(e, "schemeId")));
             points(pu, -n(e, "exchangePoint"), "积分兑换", "兑换" + s(e, "exchangeName"));
             String no = id("EX");
             t("exchangeRecords").add(o("exchangeNo", no, "purchaserId", s(pu, "purchaserId"), "exchangeId", s(e, "exchangeId"), "exchangePoint", "" + n(e, "exchangePoint"), "exchangeTime", now()));
@@ -247,6 +245,4 @@ abstract class AccountRoutes extends OrderRoutes {
     JsonObject feedback(JsonObject f) {
         return put(copy(f), "typeName", s(one("feedbackTypes", "typeId", s(f, "typeId"), "反馈类型"), "typeName"));
     }
-
-    static Comparator<JsonObject> newest(String k) { return Comparator.comparingLong(x -> -l(x, k)); }
 }

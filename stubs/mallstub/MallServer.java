@@ -38,13 +38,11 @@ public class MallServer extends AccountRoutes {
     private ExecutorService pool;
 
     MallServer() {
-        H version = r -> {
+        on("POST getAppVersion", r -> {
             JsonObject v = db.getAsJsonObject("appVersion");
             return o("versionCode", n(v, "versionCode"), "versionName", s(v, "versionName"), "downloadUrl", s(v, "downloadUrl"),
                     "updateContent", s(v, "updateContent"), "forceUpdate", r.i("versionCode", 0) < n(v, "minVersionCode"));
-        };
-        on("GET getAppVersion", version);
-        on("POST getAppVersion", version);
+        });
         on("POST " + C + "file/upload", r -> {
             if (r.file == null) throw fail("请选择要上传的文件");
             String name = "files/" + id("F") + "-" + r.fileName.replaceAll("[^\\w.-]", "_");

@@ -13,6 +13,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -180,6 +181,8 @@ abstract class MallState {
     static boolean has(JsonElement list, String val) {
         return list != null && list.isJsonArray() && StreamSupport.stream(list.getAsJsonArray().spliterator(), false).anyMatch(x -> x.getAsString().equals(val));
     }
+
+    static Comparator<JsonObject> newest(String k) { return Comparator.comparingLong(x -> -l(x, k)); }
 
     static String money(double v) { return String.format(Locale.ROOT, "%.2f", v); }
 

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +55,7 @@ abstract class OrderRoutes extends ShopRoutes {
             JsonArray left = unshipped(order(r));
             return o("categoryNumber", left.size(), "totalNumber", (int) sum(st(left).collect(Collectors.toList()), i -> d(i, "quantity")), "orderShipProduct", left);
         });
-        on("GET " + d + "process", r -> o("list", arr(st(order(r).get("logs")).sorted(Comparator.comparingLong(x -> -l(x, "createTime"))))));
+        on("GET " + d + "process", r -> o("list", arr(st(order(r).get("logs")).sorted(newest("createTime")))));
         on("POST " + d + "order-delivery-notice", r -> {
             JsonObject o = order(r);
             if (!"SHIP_READY".equals(s(o, "orderStatus"))) throw fail("订单当前状态不能催发货");
@@ -88,7 +87,7 @@ abstract class OrderRoutes extends ShopRoutes {
         });
         on("GET " + A + "order/mall/details/logistics/{logisticsNo}", r -> arr(st(rows("orders").flatMap(o -> st(o.get("shipments")))
                 .filter(sh -> r.s("logisticsNo").equals(s(sh, "logisticsNo"))).findFirst().orElseThrow(() -> fail("物流单号不存在")).get("traces"))
-                .sorted(Comparator.comparingLong(x -> -l(x, "consignTime")))));
+                .sorted(newest("consignTime"))));
 
         on("GET " + A + "order/refund/refundApply/{orderId}", r -> {
             JsonObject o = refundable(order(r));
@@ -118,7 +117,7 @@ abstract class OrderRoutes extends ShopRoutes {
         on("POST " + A + "order/refund/list", r -> {
             String st = r.s("status", "ALL"), pu = s(pu(r), "purchaserId");
             return page(r, rows("refunds", "purchaserId", pu).filter(x -> st.equals("ALL") || st.equals(s(x, "status")))
-                    .sorted(Comparator.comparingLong(x -> -l(x, "applyTime"))).map(this::refundView));
+                    .sorted(newest("applyTime")).map(this::refundView));
         });
         on("GET " + A + "order/refund/detail/{refundId}", r -> refundView(refund(r)));
         on("GET " + A + "order/refund/cancel/{refundId}", r -> {
@@ -134,7 +133,7 @@ abstract class OrderRoutes extends ShopRoutes {
             if (b(opt, "selfInnovate")) throw fail("该支付方式需上传付款凭证");
             put(o, "paymentStatus", "PAYING", "channelType", s(opt, "channelType"), "channelTypeName", s(opt, "channelTypeDescription"));
             return o("gatewayUrl", base + "pay/gateway.html?orderNo=" + s(o, "orderNo"), "orderInfo", "orderNo=" + s(o, "orderNo") + "&amount=" + s(o, "paymentAmount"),
-                    "payloadWeChat", o("token", UUID.randomUUID().toString(), "appId", "gh_0000stand_in"));
+                    "payloadWeChat", o("token", UUID.randomUUID().toString(), "appId", s(opt, "appId")));
         });
         on("POST " + A + "payment/success", r -> arr(strs(r.a("orderIdList")).map(id -> {
             JsonObject o = expire(one("orders", "orderId", id, "订单"));
@@ -173,7 +172,7 @@ abstract class OrderRoutes extends ShopRoutes {
         JsonObject o = o("orderId", id("O"), "purchaserId", s(pu, "purchaserId"), "organizationId", s(org, "organizationId"), "orderStatus", "PAY_READY",
                 "createTime", now(), "items", items, "remark", r.s("remark", ""), "preferentialAmount", d(c, "selectedDiscounts"),
                 "deliveryAmount", d(c.getAsJsonObject("deliveryInfo"), "deliveryAmount"), "preferentials", c.get("prefs"), "couponId", s(c, "couponId"),
-                "address", put(a, "consignee", s(a, "contacts"), "address", s(a, "province") + s(a, "city") + s(a, "area") + s(a, "address")));
+                "address", shipTo(a));
         fillOrder(o);
         t("orders").add(o);
         stock(o, -1);
@@ -208,10 +207,7 @@ abstract class OrderRoutes extends ShopRoutes {
         if (!o.has("paymentStatus")) o.addProperty("paymentStatus", "PAY_READY");
         if (!o.has("preferentials")) o.add("preferentials", new JsonArray());
         if (!o.has("shipments")) o.add("shipments", new JsonArray());
-        if (!o.has("address")) {
-            JsonObject a = pu.getAsJsonObject("address").deepCopy();
-            o.add("address", put(a, "consignee", s(a, "contacts"), "address", s(a, "province") + s(a, "city") + s(a, "area") + s(a, "address")));
-        }
+        if (!o.has("address")) o.add("address", shipTo(pu.getAsJsonObject("address").deepCopy()));
         if (!o.has("logs")) {
             o.add("logs", new JsonArray());
             logAt(o, "提交订单", s(pu, "purchaserName"), created, "订单" + s(o, "orderNo") + "已提交");
@@ -219,6 +215,11 @@ abstract class OrderRoutes extends ShopRoutes {
             st(o.get("shipments")).forEach(sh -> logAt(o, "订单发货", s(org, "organizationName"), l(sh, "shipTime"), s(sh, "logisticsName") + " " + s(sh, "logisticsNo")));
             if (o.has("cancelTime")) logAt(o, "取消订单", s(pu, "purchaserName"), l(o, "cancelTime"), "");
         }
+    }
+
+    /** An address as an order keeps it: the consignee and the full address. */
+    static JsonObject shipTo(JsonObject a) {
+        return put(a, "consignee", s(a, "contacts"), "address", s(a, "province") + s(a, "city") + s(a, "area") + s(a, "address"));
     }
 
     /** Completes a refund from its products: order data, amounts, reason text. */
@@ -242,7 +243,7 @@ abstract class OrderRoutes extends ShopRoutes {
     }
 
     Stream<JsonObject> orders(JsonObject pu) {
-        return rows("orders", "purchaserId", s(pu, "purchaserId")).map(this::expire).sorted(Comparator.comparingLong(o -> -l(o, "createTime")));
+        return rows("orders", "purchaserId", s(pu, "purchaserId")).map(this::expire).sorted(newest("createTime"));
     }
 
     JsonObject order(Req r) { return expire(one("orders", "orderId", r.s("orderId"), "订单")); }

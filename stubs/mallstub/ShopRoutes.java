@@ -38,7 +38,6 @@ abstract class ShopRoutes extends MallState {
         on("GET " + A + "order/config/global-config", r -> put(org(r).getAsJsonObject("config").deepCopy(), "organizationId", s(org(r), "organizationId")));
         on("GET " + M + "product/categories-for-portal", r -> t("categories"));
         on("POST " + M + "product/mall/search/infos", this::search);
-        on("POST " + A + "product/mall/quick-order/search", this::search);
         on("POST " + M + "product/mall/search/search-terms", r -> {
             String dim = r.s("dimensionality", "manufacturer"), f = dim.equals("prescription_category") ? "prescriptionCategory" : dim;
             return arr(filter(rows("products"), obj(r.p, "searchCondition"), null).map(p -> s(p, f)).filter(Objects::nonNull).distinct()
@@ -115,12 +114,9 @@ abstract class ShopRoutes extends MallState {
         });
         on("GET " + A + "coupons-center/coupons", r -> arr(liveSchemes().map(sc -> coupon(sc, held(pu(r), s(sc, "schemeId"))))));
         on("POST " + A + "coupons/get-coupon", r -> {
-            JsonObject pu = pu(r), sc = scheme(r.s("schemeId")), c = coupon(sc, null);
+            JsonObject pu = pu(r), sc = scheme(r.s("schemeId"));
             if (held(pu, s(sc, "schemeId")) != null) throw fail("您已领取过该优惠券");
-            String id = id("CP");
-            t("coupons").add(o("couponId", id, "schemeId", s(sc, "schemeId"), "purchaserId", s(pu, "purchaserId"), "couponStatus", "UNUSED",
-                    "expirationStartTime", l(c, "expirationStartTime"), "expirationEndTime", l(c, "expirationEndTime"), "receiveTime", now()));
-            return id;
+            return give(pu, sc);
         });
         on("GET " + A + "cart/coupons/list", r -> {
             JsonObject pu = pu(r);
@@ -248,7 +244,7 @@ abstract class ShopRoutes extends MallState {
 
     JsonArray deals(String productId) {
         return arr(rows("orders").filter(o -> !"CANCELED".equals(s(o, "orderStatus")) && (productId == null || st(o.get("items")).anyMatch(i -> productId.equals(s(i, "productId")))))
-                .sorted(Comparator.comparingLong(o -> -l(o, "createTime"))).limit(5).map(o -> o("purchaserName", s(o, "purchaserName"), "dealTime", l(o, "createTime"))));
+                .sorted(newest("createTime")).limit(5).map(o -> o("purchaserName", s(o, "purchaserName"), "dealTime", l(o, "createTime"))));
     }
 
     JsonObject puOpt(Req r) { return r.s("purchaserId") == null && r.acct == null ? null : pu(r); }
@@ -274,6 +270,15 @@ abstract class ShopRoutes extends MallState {
         return rows("coupons", "purchaserId", s(pu, "purchaserId")).peek(c -> {
             if ("UNUSED".equals(s(c, "couponStatus")) && l(c, "expirationEndTime") < now()) c.addProperty("couponStatus", "EXPIRED");
         });
+    }
+
+    /** Gives the purchaser a coupon of the scheme, with the dates it gets when received now; its id. */
+    String give(JsonObject pu, JsonObject sc) {
+        JsonObject c = coupon(sc, null);
+        String id = id("CP");
+        t("coupons").add(o("couponId", id, "schemeId", s(sc, "schemeId"), "purchaserId", s(pu, "purchaserId"), "couponStatus", "UNUSED",
+                "expirationStartTime", l(c, "expirationStartTime"), "expirationEndTime", l(c, "expirationEndTime"), "receiveTime", now()));
+        return id;
     }
 
     JsonObject held(JsonObject pu, String schemeId) {

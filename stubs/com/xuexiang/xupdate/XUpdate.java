@@ -1,6 +1,6 @@
-// Stand-in for the app update library: global settings (request params, GET or POST, apk cache
-// folder, http service, parser) and the check built by newBuild(..): it asks the http service
-// for updateUrl with the params, hands the answer to the parser and, when the entity says there
+// Stand-in for the app update library: global settings (request params, apk cache folder, http
+// service, parser) and the check built by newBuild(..): it posts the params to updateUrl through
+// the http service, hands the answer to the parser and, when the entity says there
 // is an update, hands it to the prompter. Answers are handled on the main thread.
 package com.xuexiang.xupdate;
 
@@ -26,9 +26,7 @@ public class XUpdate {
     private static final String TAG = "XUpdate";
     private static final XUpdate INSTANCE = new XUpdate();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-    private Context context;
     private final Map<String, Object> params = new TreeMap<>();
-    private boolean isGet;
     private String apkCacheDir;
     private IUpdateHttpService httpService;
     private IUpdateParser updateParser;
@@ -58,8 +56,10 @@ public class XUpdate {
         return this;
     }
 
+    /**
+     * The check is always a POST (false is all this stand-in does).
+     */
     public XUpdate isGet(boolean isGet) {
-        this.isGet = isGet;
         return this;
     }
 
@@ -95,7 +95,6 @@ public class XUpdate {
     }
 
     public void init(Application application) {
-        context = application;
     }
 
     public static class Builder implements IUpdateProxy {
@@ -140,11 +139,7 @@ public class XUpdate {
                     Log.w(TAG, "version check failed: " + updateUrl, throwable);
                 }
             };
-            if (INSTANCE.isGet) {
-                INSTANCE.httpService.asyncGet(updateUrl, INSTANCE.params, callback);
-            } else {
-                INSTANCE.httpService.asyncPost(updateUrl, INSTANCE.params, callback);
-            }
+            INSTANCE.httpService.asyncPost(updateUrl, INSTANCE.params, callback);
         }
 
         private void onAnswer(String result) {
@@ -161,8 +156,7 @@ public class XUpdate {
         @Override
         public void startDownload(UpdateEntity updateEntity, final IUpdateHttpService.DownloadCallback callback) {
             String url = updateEntity.getDownloadUrl();
-            String dir = INSTANCE.apkCacheDir != null ? INSTANCE.apkCacheDir : INSTANCE.context.getCacheDir().getPath();
-            INSTANCE.httpService.download(url, dir, url.substring(url.lastIndexOf('/') + 1), new IUpdateHttpService.DownloadCallback() {
+            INSTANCE.httpService.download(url, INSTANCE.apkCacheDir, url.substring(url.lastIndexOf('/') + 1), new IUpdateHttpService.DownloadCallback() {
                 @Override
                 public void onStart() {
                     HANDLER.post(new Runnable() {

@@ -2,7 +2,6 @@
 package com.zhouyou.http;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Log;
 
 import com.zhouyou.http.cookie.CookieManger;
@@ -23,7 +22,6 @@ import okhttp3.Response;
  */
 public class EasyHttp {
     private static EasyHttp instance = new EasyHttp();
-    private static Context context;
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
     private String baseUrl;
@@ -31,16 +29,11 @@ public class EasyHttp {
 
     /** Starts from a fresh configuration (no base URL, interceptors or timeouts set yet). */
     public static void init(Application app) {
-        context = app;
         instance = new EasyHttp();
     }
 
     public static EasyHttp getInstance() {
         return instance;
-    }
-
-    public static Context getContext() {
-        return context;
     }
 
     public static PostRequest post(String url) {

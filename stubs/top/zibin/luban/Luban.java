@@ -19,20 +19,15 @@ public class Luban {
     private static final int MAX_SIDE = 1280;
 
     public static Builder with(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private String path;
-        private int ignoreBy = 100;
+        private int ignoreBy;
         private String targetDir;
         private OnCompressListener listener;
-
-        Builder(Context context) {
-            this.context = context;
-        }
 
         public Builder load(String path) {
             this.path = path;
@@ -97,7 +92,7 @@ public class Luban {
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null) throw new IOException("not an image: " + path);
-            File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getPath());
+            File dir = new File(targetDir);
             dir.mkdirs();
             File target = new File(dir, System.currentTimeMillis() + ".jpg");
             OutputStream out = new FileOutputStream(target);

@@ -43,7 +43,7 @@ public class OptionPicker {
             texts[i] = String.valueOf(data.get(i));
         }
         fill(wheel, texts);
-        if (defaultPosition < texts.length) wheel.setValue(defaultPosition);
+        wheel.setValue(defaultPosition);
         new AlertDialog.Builder(activity)
                 .setView(wheel)
                 .setNegativeButton(android.R.string.cancel, null)

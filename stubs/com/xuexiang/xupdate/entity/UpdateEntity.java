@@ -4,7 +4,6 @@ package com.xuexiang.xupdate.entity;
 public class UpdateEntity {
     private boolean hasUpdate;
     private boolean force;
-    private int versionCode;
     private String versionName;
     private String updateContent;
     private String downloadUrl;
@@ -24,15 +23,6 @@ public class UpdateEntity {
 
     public UpdateEntity setForce(boolean force) {
         this.force = force;
-        return this;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
-    }
-
-    public UpdateEntity setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
         return this;
     }
 

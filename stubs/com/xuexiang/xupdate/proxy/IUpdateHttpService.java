@@ -6,8 +6,6 @@ import java.io.File;
 import java.util.Map;
 
 public interface IUpdateHttpService {
-    void asyncGet(String url, Map<String, Object> params, Callback callBack);
-
     void asyncPost(String url, Map<String, Object> params, Callback callBack);
 
     /**

@@ -18,8 +18,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * A GET whose answer is written to savePath/saveName (by default the app's files folder and the
- * last part of the URL's path).
+ * A GET whose answer is written to savePath/saveName.
  */
 public class DownloadRequest extends BaseRequest<DownloadRequest> {
     private String savePath;
@@ -46,9 +45,7 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
 
     /** Reports progress at most once per percent (each chunk when the length is unknown). */
     public <T> Disposable execute(DownloadProgressCallBack<T> callBack) {
-        String path = savePath != null ? savePath : EasyHttp.getContext().getFilesDir().getPath();
-        String name = saveName != null ? saveName : url.substring(url.lastIndexOf('/') + 1);
-        File file = new File(path, name);
+        File file = new File(savePath, saveName);
         Observable<long[]> download = Observable.create(emitter -> {
             try {
                 Call call = EasyHttp.getInstance().getOkHttpClient().newCall(build());

@@ -7,12 +7,12 @@ import cc.quanerex.cache.model.BaseLoader;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+
+import okio.Okio;
 
 /**
  * Text cache on disk (the "data" folder under the app's cache folder), kept across restarts.
@@ -73,14 +73,7 @@ public class Cache {
             if (snapshot == null) {
                 return null;
             }
-            InputStream in = snapshot.getInputStream(0);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
-            String value = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            String value = Okio.buffer(Okio.source(snapshot.getInputStream(0))).readUtf8();
             return clazz == String.class ? clazz.cast(value) : new Gson().fromJson(value, clazz);
         } catch (IOException e) {
             e.printStackTrace();

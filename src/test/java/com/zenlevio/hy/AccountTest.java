@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -22,14 +21,9 @@ import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 24 and 25: account screen (UserInfoActivity), bind phone (UpdatePhoneActivity), edit consignee (AddressActivity). */
 public class AccountTest extends MallTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void accountScreenShowsTheUserSwitchesPurchaserAndLogsOut() {
@@ -43,8 +37,7 @@ public class AccountTest extends MallTest {
         a.findViewById(R.id.llPurchaser).performClick();
         waitFor("purchaser picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker wheel = (NumberPicker) byId(d.getWindow().getDecorView(), android.view.View.NO_ID).stream()
-                .filter(v -> v instanceof NumberPicker).findFirst().get();
+        NumberPicker wheel = find(d.getWindow().getDecorView(), NumberPicker.class);
         assertEquals("仁心大药房（滨江店）", wheel.getDisplayedValues()[1]);
         wheel.setValue(1);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -68,7 +61,7 @@ public class AccountTest extends MallTest {
         Drawable first = image.getDrawable();
         ((TextView) a.findViewById(R.id.edPhone)).setText(phone);
         waitFor("new captcha", () -> image.getDrawable() != first);
-        RegisterTest.typeCodes(server, a, phone);
+        typeCodes(a, phone);
         a.findViewById(R.id.tvSubmit).performClick();
         return a;
     }
@@ -89,7 +82,7 @@ public class AccountTest extends MallTest {
         UpdatePhoneActivity a = bindPhone("13700000008");
         assertEquals("绑定手机号", text(a, R.id.titleInfo));
         waitFor("user info", () -> "13700000008".equals(CacheUtils.getUserBean().getMobile()));
-        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("绑定成功！", toast());
         assertEquals("13700000008", row("accounts", "account", "lisi").get("mobile").getAsString());
     }
 
@@ -104,7 +97,7 @@ public class AccountTest extends MallTest {
         ((TextView) a.findViewById(R.id.contacts)).setText("李雷");
         ((TextView) a.findViewById(R.id.mobile)).setText("137000");
         a.findViewById(R.id.tvSubmit).performClick();
-        waitFor("error", () -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("手机号格式不正确");
         assertFalse(a.isFinishing());
 
         ((TextView) a.findViewById(R.id.mobile)).setText("13700000000");

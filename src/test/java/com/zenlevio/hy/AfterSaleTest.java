@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +15,6 @@ import com.zenlevio.hy.functionmodel.refund.RefundInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the after-sale list (AfterSaleActivity, one AfterSaleFragment per status) and refund details (RefundInfoActivity). */
 public class AfterSaleTest extends MallTest {
@@ -28,13 +25,9 @@ public class AfterSaleTest extends MallTest {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens a refund's details with the extras its callers give. */
-    private static RefundInfoActivity details(String refundId, String status, String statusName) {
-        RefundInfoActivity d = launch(RefundInfoActivity.class, new Intent().putExtra("refundId", refundId).putExtra("status", status).putExtra("statusName", statusName));
+    private static RefundInfoActivity details(Intent extras) {
+        RefundInfoActivity d = launch(RefundInfoActivity.class, extras);
         waitFor("details", () -> d.findViewById(R.id.llContentView).getVisibility() == View.VISIBLE);
         return d;
     }
@@ -58,12 +51,11 @@ public class AfterSaleTest extends MallTest {
         login();
         AfterSaleActivity a = launch(AfterSaleActivity.class, null);
         tab(a, "ALL");
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(6).performClick();
+        clickTab(a.findViewById(R.id.tabLayout), 6);
         RecyclerView refused = tab(a, "PAY_REFUSE");
         assertEquals(1, dataRows(refused));
-        texts(refused);
-        assertEquals(View.GONE, refused.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCanleOrder).getVisibility());
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(3).performClick();
+        assertEquals(View.GONE, child(refused, 0, R.id.tvCanleOrder).getVisibility());
+        clickTab(a.findViewById(R.id.tabLayout), 3);
         assertTrue(texts(tab(a, "PAYING")).contains("暂无数据"));
     }
 
@@ -74,8 +66,7 @@ public class AfterSaleTest extends MallTest {
         RecyclerView all = tab(a, "ALL");
         clickChild(all, 0, R.id.tvInfo);
         ShadowActivity.IntentForResult open = startedForResult(a, RefundInfoActivity.class);
-        RefundInfoActivity d = launch(RefundInfoActivity.class, open.intent);
-        waitFor("details", () -> d.findViewById(R.id.llContentView).getVisibility() == View.VISIBLE);
+        RefundInfoActivity d = details(open.intent);
         assertEquals("待审核", text(d, R.id.statusName));
         assertEquals("商品发错", text(d, R.id.reason));
         assertEquals("18.60", text(d, R.id.refundAmount));
@@ -92,17 +83,17 @@ public class AfterSaleTest extends MallTest {
     @Test
     public void aRefusedRefundShowsWhyAndACancelTooLateIsRefused() {
         login();
-        RefundInfoActivity d = details("R3", "PAY_REFUSE", "已拒绝");
+        RefundInfoActivity d = details(new Intent().putExtra("refundId", "R3").putExtra("status", "PAY_REFUSE").putExtra("statusName", "已拒绝"));
         assertEquals("审核拒绝原因：已超过退货期限", text(d, R.id.allReason));
         assertEquals(View.VISIBLE, d.findViewById(R.id.llReviewTime).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.tvCanleOrder).getVisibility());
-        RefundInfoActivity w = details("R2", "AUDIT_READY", "待审核");
+        RefundInfoActivity w = details(new Intent().putExtra("refundId", "R2").putExtra("status", "AUDIT_READY").putExtra("statusName", "待审核"));
         synchronized (server) {
             row("refunds", "refundId", "R2").addProperty("status", "PAY_READY");
         }
         w.findViewById(R.id.tvCanleOrder).performClick();
         latestDialog().findViewById(R.id.tvDefine).performClick();
-        waitFor("refused", () -> "退款单当前状态不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("退款单当前状态不能取消");
         assertTrue(!w.isFinishing());
     }
 }

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.cart.CartFragment;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
@@ -21,7 +19,6 @@ import com.zenlevio.hy.functionmodel.order.ConfirmOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: the cart tab (CartFragment and its section adapters). */
 public class CartTest extends MallTest {
@@ -30,9 +27,8 @@ public class CartTest extends MallTest {
     private View openCart(boolean login) {
         if (login) login();
         main = launch(MainActivity.class, null);
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(3).performClick();
-        waitFor("cart tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CartFragment && f.getView() != null));
-        View v = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CartFragment).findFirst().get().getView();
+        mainTab(main, 3);
+        View v = fragment(main, f -> f instanceof CartFragment).getView();
         if (login) waitFor("cart", () -> v.findViewById(R.id.llContent).getVisibility() == View.VISIBLE && v.findViewById(R.id.inLoadView).getVisibility() == View.GONE);
         return v;
     }
@@ -50,15 +46,7 @@ public class CartTest extends MallTest {
     }
 
     private JsonObject line(String cartId) {
-        synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("cart"))
-                if (e.getAsJsonObject().get("cartId").getAsString().equals(cartId)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        return row("cart", "cartId", cartId);
     }
 
     @Test
@@ -156,7 +144,7 @@ public class CartTest extends MallTest {
         assertEquals(2, count(list));
         assertTrue(texts(list).contains("满50元减5.0元"));
         byId(list, R.id.llItemView).get(0).performClick();
-        waitFor("claimed", () -> "领取成功".equals(toast()));
+        waitToast("领取成功");
         assertEquals(1, count(list));
         synchronized (server) {
             JsonObject c = server.data().getAsJsonArray("coupons").get(3).getAsJsonObject();

@@ -17,7 +17,6 @@ import com.zenlevio.hy.functionmodel.order.ConfirmOrderActivity;
 import com.zenlevio.hy.functionmodel.pay.PayOrderActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: checkout (ConfirmOrderActivity, consignee edited in AddressActivity). */
 public class CheckoutTest extends MallTest {
@@ -38,8 +37,7 @@ public class CheckoutTest extends MallTest {
 
     private void setInCart(String cartId, String key, boolean value) {
         synchronized (server) {
-            for (Object e : server.data().getAsJsonArray("cart"))
-                if (((JsonObject) e).get("cartId").getAsString().equals(cartId)) ((JsonObject) e).addProperty(key, value);
+            row("cart", "cartId", cartId).addProperty(key, value);
         }
     }
 
@@ -69,8 +67,7 @@ public class CheckoutTest extends MallTest {
         assertEquals("下午送货", o.get("remark").getAsString());
         assertEquals("李雷", o.getAsJsonObject("address").get("contacts").getAsString());
         assertEquals("76.10", o.get("paymentAmount").getAsString());
-        Intent pay = nextStarted(a);
-        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = assertStarted(a, PayOrderActivity.class);
         assertEquals(o.get("orderId").getAsString(), pay.getStringExtra("orderId"));
         synchronized (server) {
             assertEquals(1, server.data().getAsJsonArray("cart").size());   // the invalid line stays
@@ -96,7 +93,7 @@ public class CheckoutTest extends MallTest {
         }
         ConfirmOrderActivity a = open();
         a.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("暂无收货人信息，请先添加", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无收货人信息，请先添加", toast());
         assertEquals(7, orders().size());
     }
 
@@ -105,8 +102,8 @@ public class CheckoutTest extends MallTest {
         setInCart("CA2", "checked", false);   // 21.60 left, under the 50.00 minimum
         ConfirmOrderActivity a = open();
         a.findViewById(R.id.tvSubmit).performClick();
-        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("未满起配金额50.00元", ShadowToast.getTextOfLatestToast());
+        waitFor("toast", () -> toast() != null);
+        assertEquals("未满起配金额50.00元", toast());
         assertFalse(a.isFinishing());
         assertEquals(7, orders().size());
     }

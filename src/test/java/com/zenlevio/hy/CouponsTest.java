@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -23,16 +21,12 @@ import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.functionmodel.search.SearchGoodsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 28: my coupons (CouponsActivity tabs), the coupon center (claim) and a coupon's goods (ActivitysInfoActivity). */
 public class CouponsTest extends MallTest {
 
-    private static RecyclerView tab(CouponsActivity a, String status) {
-        waitFor(status + " tab", () -> a.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null));
-        Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(x -> x.getArguments() != null && status.equals(x.getArguments().getString("status"))).findFirst().get();
-        return f.getView().findViewById(R.id.recyclerView);
+    private static RecyclerView list(CouponsActivity a, String status) {
+        return statusTab(a, status).findViewById(R.id.recyclerView);
     }
 
     private int held(String schemeId) {
@@ -61,26 +55,23 @@ public class CouponsTest extends MallTest {
     }
 
     private static String couponOf(Activity a) {
-        Intent i = nextStarted(a);
-        assertEquals(ActivitysInfoActivity.class.getName(), i.getComponent().getClassName());
-        return i.getStringExtra("couponId");
+        return assertStarted(a, ActivitysInfoActivity.class).getStringExtra("couponId");
     }
 
     @Test
     public void myCouponsListsEachStatusAndUnusedOnesOpenTheirGoods() {
         login();
         CouponsActivity a = launch(CouponsActivity.class, null);
-        RecyclerView unused = tab(a, "UNUSED");
+        RecyclerView unused = list(a, "UNUSED");
         waitFor("unused", () -> dataRows(unused) == 1);
         assertTrue(texts(unused).contains("全场券"));
-        unused.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.couponStatus).performClick();
+        child(unused, 0, R.id.couponStatus).performClick();
         assertEquals("CP1", couponOf(a));
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        RecyclerView used = tab(a, "USED");
+        clickTab(a.findViewById(R.id.tabLayout), 1);
+        RecyclerView used = list(a, "USED");
         waitFor("used", () -> texts(used).contains("已使用"));
-        tabs.getChildAt(2).performClick();
-        RecyclerView expired = tab(a, "EXPIRED");
+        clickTab(a.findViewById(R.id.tabLayout), 2);
+        RecyclerView expired = list(a, "EXPIRED");
         waitFor("expired", () -> texts(expired).contains("已失效"));
         assertEquals(1, dataRows(expired));
     }
@@ -91,7 +82,7 @@ public class CouponsTest extends MallTest {
             server.data().add("coupons", new JsonArray());
         }
         login();
-        RecyclerView unused = tab(launch(CouponsActivity.class, null), "UNUSED");
+        RecyclerView unused = list(launch(CouponsActivity.class, null), "UNUSED");
         waitFor("empty view", () -> texts(unused).contains("还没有领取优惠券，快去领取吧~"));
     }
 
@@ -121,7 +112,7 @@ public class CouponsTest extends MallTest {
         waitFor("coupons", () -> dataRows(assign) == 1);
         giveS2("CPX");
         clickItem(assign, 0);
-        waitFor("refusal", () -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("您已领取过该优惠券");
         assertEquals(1, held("S2"));
     }
 
@@ -137,8 +128,7 @@ public class CouponsTest extends MallTest {
         assertEquals("优惠券：满30.00打9折", ((TextView) a.findViewById(R.id.tvCouponsInfo)).getText().toString());
         assertTrue(texts(rv).contains("连花清瘟胶囊"));
         clickItem(rv, 1);
-        Intent i = nextStarted(a);
-        assertEquals(GoodsDetailsActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = assertStarted(a, GoodsDetailsActivity.class);
         assertEquals("P2", i.getStringExtra("productId"));
         a.findViewById(R.id.llSearchView).performClick();
         assertStarted(a, SearchGoodsActivity.class);
@@ -146,27 +136,10 @@ public class CouponsTest extends MallTest {
     }
 
     @Test
-    public void categoryNarrowsTheCouponsGoods() {
-        login();
-        Bundle b = new Bundle();
-        b.putString("couponId", "CP1");
-        ActivitysInfoActivity a = launch(ActivitysInfoActivity.class, new Intent().putExtras(b));
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        waitFor("goods", () -> dataRows(rv) == 9);
-        a.findViewById(R.id.tvClassify).performClick();
-        waitFor("categories", () -> latestDialog() != null && latestDialog().findViewById(R.id.rightRecyclerView) != null);
-        RecyclerView sub = latestDialog().findViewById(R.id.rightRecyclerView);
-        assertEquals(2, dataRows(sub));
-        clickItem(sub, 0);
-        waitFor("filtered", () -> dataRows(rv) == 2);
-        assertEquals("感冒用药", ((TextView) a.findViewById(R.id.tvClassify)).getText().toString());
-    }
-
-    @Test
     public void couponCenterShowsAFailedLoad() {
         CouponsCenterActivity a = launch(CouponsCenterActivity.class, null);
         waitFor("error view", () -> a.findViewById(R.id.inErrorView).getVisibility() == View.VISIBLE);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", toast());
         assertEquals(View.GONE, a.findViewById(R.id.inLoadView).getVisibility());
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -20,19 +18,8 @@ import org.junit.Test;
 public class FavouritesTest extends MallTest {
     private CollectionListActivity a;
 
-    private View tab(String status) {
-        waitFor(status + " tab", () -> a.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null));
-        Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(x -> x.getArguments() != null && status.equals(x.getArguments().getString("status"))).findFirst().get();
-        return f.getView();
-    }
-
     private static RecyclerView list(View tab) {
         return tab.findViewById(R.id.recyclerView);
-    }
-
-    private void clickTab(int i) {
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(i).performClick();
     }
 
     private String collected() {
@@ -46,7 +33,7 @@ public class FavouritesTest extends MallTest {
     private View openAll() {
         login();
         a = launch(CollectionListActivity.class, null);
-        View all = tab("ALL");
+        View all = statusTab(a, "ALL");
         waitFor("favourites", () -> dataRows(list(all)) == 3);
         return all;
     }
@@ -67,15 +54,14 @@ public class FavouritesTest extends MallTest {
     public void tabsFilterAndRowsOpenDetailsOutsideManageMode() {
         View all = openAll();
         clickItem(list(all), 0);
-        Intent i = nextStarted(a);
-        assertEquals(GoodsDetailsActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = assertStarted(a, GoodsDetailsActivity.class);
         assertEquals("P2", i.getStringExtra("productId"));
-        clickTab(1);
-        RecyclerView down = list(tab("PRICE_REDUCTION"));
+        clickTab(a.findViewById(R.id.tabLayout), 1);
+        RecyclerView down = list(statusTab(a, "PRICE_REDUCTION"));
         waitFor("price reduction", () -> dataRows(down) == 1 && texts(down).contains("连花清瘟胶囊"));
         a.findViewById(R.id.tvManage).performClick();
-        clickTab(2);
-        View invalid = tab("INVALID");
+        clickTab(a.findViewById(R.id.tabLayout), 2);
+        View invalid = statusTab(a, "INVALID");
         waitFor("invalid", () -> dataRows(list(invalid)) == 1 && texts(list(invalid)).contains("电子血压计"));
         assertEquals(View.VISIBLE, invalid.findViewById(R.id.layButtomView).getVisibility());
         a.findViewById(R.id.tvManage).performClick();

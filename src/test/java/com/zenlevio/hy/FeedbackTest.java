@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,30 +16,11 @@ import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackDetailsAvtivity;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackListAvtivity;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackSubmitAvtivity;
-import com.zenlevio.hy.librarybundle.utils.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /** Job 32: feedback list, details and submit (type picker, picture). */
 public class FeedbackTest extends MallTest {
-
-    /** Answers the gallery pick the screen started (after the action sheet's "from album") with a picture file. */
-    static File pickPicture(Activity a) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.flImgView).performClick();
-        latestDialog().findViewById(R.id.fromLocal).performClick();
-        Intent pick = nextStarted(a);
-        assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        File f = new File(FileUtils.getFileDir(), "pic.png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        return f;
-    }
 
     private static void pickType(Activity a) {
         waitFor("type picker", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
@@ -95,11 +74,11 @@ public class FeedbackTest extends MallTest {
         login();
         FeedbackSubmitAvtivity a = launch(FeedbackSubmitAvtivity.class, null);
         a.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("反馈类型不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("反馈类型不能为空", toast());
         a.findViewById(R.id.typeId).performClick();
         pickType(a);
         a.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("反馈内容不能为空", toast());
         synchronized (server) {
             assertEquals(1, server.data().getAsJsonArray("feedbacks").size());
         }

@@ -18,7 +18,6 @@ import com.zenlevio.hy.librarybundle.entity.PhotoInfos;
 import com.zenlevio.hy.librarybundle.utils.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,7 +33,7 @@ public class FilesTest extends MallTest {
     public void uploadedFileDownloadsBackUnchanged() throws Exception {
         FeedbackSubmitAvtivity a = launch(FeedbackSubmitAvtivity.class, null);
         HttpManager.upload(a, new File(FileUtils.getFileDir(), "none.png").getPath(), o -> fail());
-        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("文件不存在", toast());
         byte[] bytes = "付款凭证 2024".getBytes("UTF-8");
         File f = new File(FileUtils.getFileDir(), "voucher.txt");
         Files.write(f.toPath(), bytes);

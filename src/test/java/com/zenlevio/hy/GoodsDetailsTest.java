@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,19 +18,13 @@ import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.functionmodel.details.RecommendAdapter;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
 import com.zenlevio.hy.goods.GoodsFragment;
-import com.zenlevio.hy.librarybundle.MyApplication;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** Job 9: goods details. */
 public class GoodsDetailsTest extends MallTest {
-
-    static String text(GoodsDetailsActivity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
 
     static GoodsDetailsActivity details(String productId) {
         return launch(GoodsDetailsActivity.class, new Intent().putExtra("productId", productId));
@@ -44,7 +37,6 @@ public class GoodsDetailsTest extends MallTest {
     @Test
     public void aGoodsRowOpensItsDetailsWhichAddToTheCartAndGoToIt() {
         login();
-        MyApplication.setKeyWord("");
         MainActivity main = launch(MainActivity.class, null);
         GoodsFragment goods = GoodsTest.goodsTab(main);
         clickItem(goods.getView().findViewById(R.id.recyclerView), 1);
@@ -89,7 +81,7 @@ public class GoodsDetailsTest extends MallTest {
         waitFor("details", () -> "999感冒灵颗粒".equals(text(d, R.id.productName)));
         d.findViewById(R.id.ivShare).performClick();
         latestDialog().findViewById(R.id.ivWechat).performClick();
-        assertEquals("没有安装应用: WEIXIN", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有安装应用: WEIXIN", toast());
     }
 
     @Test
@@ -122,6 +114,6 @@ public class GoodsDetailsTest extends MallTest {
         login();
         GoodsDetailsActivity d = details("PX");
         waitFor("error", () -> d.findViewById(R.id.inErrorView).getVisibility() == View.VISIBLE);
-        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("商品不存在", toast());
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,7 +20,6 @@ import com.zenlevio.hy.functionmodel.activitys.ActivitysInfoActivity;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
 import com.zenlevio.hy.goods.GoodsAdapter;
 import com.zenlevio.hy.goods.GoodsFragment;
-import com.zenlevio.hy.librarybundle.MyApplication;
 import com.zenlevio.hy.librarybundle.bean.GoodsListBean;
 import com.zenlevio.hy.librarybundle.entity.MessageEvent;
 import com.zenlevio.hy.librarybundle.utils.Constants;
@@ -29,7 +27,6 @@ import com.zenlevio.hy.librarybundle.utils.Constants;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,21 +38,20 @@ public class GoodsTest extends MallTest {
 
     /** Opens the goods tab of a new main screen and waits for its first page. */
     void openGoods() {
-        MyApplication.setKeyWord("");
         main = launch(MainActivity.class, null);
         goods = goodsTab(main);
     }
 
     /** Switches to the goods tab and waits for its list. */
     static GoodsFragment goodsTab(MainActivity main) {
-        MainTabsTest.tab(main, 1);
-        waitFor("goods list", () -> goodsOf(main) != null && goodsOf(main).getView() != null && names(goodsOf(main)).size() > 0);
-        return goodsOf(main);
+        mainTab(main, 1);
+        GoodsFragment g = goodsOf(main);
+        waitFor("goods list", () -> names(g).size() > 0);
+        return g;
     }
 
     static GoodsFragment goodsOf(MainActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof GoodsFragment) return (GoodsFragment) f;
-        return null;
+        return (GoodsFragment) fragment(a, f -> f instanceof GoodsFragment);
     }
 
     <T extends View> T view(int id) {
@@ -82,9 +78,7 @@ public class GoodsTest extends MallTest {
 
     /** The buy icon of a row of the list. */
     View buy(int position) {
-        RecyclerView rv = view(R.id.recyclerView);
-        texts(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgBuy);
+        return child(view(R.id.recyclerView), position, R.id.imgBuy);
     }
 
     @Test
@@ -97,7 +91,7 @@ public class GoodsTest extends MallTest {
         openGoods();
         assertEquals(9, names().size());
         TabLayout tabs = view(R.id.tabLayout);
-        assertEquals(3, tabs.getTabCount());
+        waitFor("category tabs", () -> tabs.getTabCount() == 3);
         assertEquals("医疗器械", tabs.getTabAt(2).getText().toString());
         tabs.getTabAt(2).select();
         waitNames("一次性医用口罩", "医用酒精消毒液", "电子体温计", "电子血压计", "医用外科手套");
@@ -131,14 +125,17 @@ public class GoodsTest extends MallTest {
 
     @Test
     public void filterDialogNarrowsByTagManufacturerAndPrescriptionAndReopensWithTheChoice() {
-        // a category picked first in a coupon's goods must not change what a manufacturer pick asks for
+        // a category picked first in a coupon's goods (job 28) must not change what a manufacturer pick asks for
         login();
         ActivitysInfoActivity c = launch(ActivitysInfoActivity.class, new Intent().putExtra("couponId", "CP1"));
         waitFor("coupon goods", () -> dataRows(c.findViewById(R.id.recyclerView)) == 9);
         c.findViewById(R.id.tvClassify).performClick();
         waitFor("categories", () -> latestDialog() != null && latestDialog().findViewById(R.id.rightRecyclerView) != null);
-        clickItem(latestDialog().findViewById(R.id.rightRecyclerView), 0);
+        RecyclerView sub = latestDialog().findViewById(R.id.rightRecyclerView);
+        assertEquals(2, dataRows(sub));
+        clickItem(sub, 0);
         waitFor("category goods", () -> dataRows(c.findViewById(R.id.recyclerView)) == 2);
+        assertEquals("感冒用药", text(c, R.id.tvClassify));
         openGoods();
         waitFor("filter", () -> {
             view(R.id.tvScreenView).performClick();
@@ -161,18 +158,15 @@ public class GoodsTest extends MallTest {
         ((EditText) d.findViewById(R.id.tvMinValue)).setText("20");
         ((EditText) d.findViewById(R.id.tvMaxValue)).setText("10");
         d.findViewById(R.id.tvDefine).performClick();
-        assertEquals("最低价格不能大于最高价格", ShadowToast.getTextOfLatestToast());
+        assertEquals("最低价格不能大于最高价格", toast());
         ((EditText) d.findViewById(R.id.tvMinValue)).setText("");
         d.findViewById(R.id.tvDefine).performClick();
         waitNames("阿莫西林胶囊");
 
         view(R.id.tvScreenView).performClick();
         d = dialogWith("生产厂家");
-        RecyclerView rx2 = d.findViewById(R.id.prescriptionRecyclerView), makers2 = d.findViewById(R.id.manufacturerRecyclerView);
-        texts(rx2);
-        texts(makers2);
-        assertTrue(rx2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle).isSelected());
-        assertTrue(makers2.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTitle).isSelected());
+        assertTrue(child(d.findViewById(R.id.prescriptionRecyclerView), 0, R.id.tvTitle).isSelected());
+        assertTrue(child(d.findViewById(R.id.manufacturerRecyclerView), 2, R.id.tvTitle).isSelected());
         assertEquals("10", ((EditText) d.findViewById(R.id.tvMaxValue)).getText().toString());
     }
 
@@ -183,7 +177,7 @@ public class GoodsTest extends MallTest {
         pm.addProperty("preferentialId", "PM2");
         pm.addProperty("preferentialType", "THRESHOLD_DISCOUNTS");
         EventBus.getDefault().post(new MessageEvent(Constants.COLLECT_ORDERS_TAB, pm));
-        waitFor("goods tab", () -> (goods = goodsOf(main)) != null && goods.getView() != null);
+        goods = goodsOf(main);
         waitNames("阿莫西林胶囊", "头孢克肟分散片");
         waitFor("promotion bar", () -> "满减：抗菌药满100减10".equals(this.<TextView>view(R.id.schemeName).getText().toString()));
         assertEquals(View.VISIBLE, view(R.id.llActivitysView).getVisibility());
@@ -216,7 +210,7 @@ public class GoodsTest extends MallTest {
         assertEquals("1", q.getText().toString());
         d.findViewById(R.id.ivAddNumber).performClick();
         d.findViewById(R.id.tvBuyGoods).performClick();
-        waitFor("added", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("已加入购物车");
         assertEquals(4, row("cart", "cartId", "CA1").get("quantity").getAsInt());
         assertTrue(!d.isShowing());
 
@@ -226,7 +220,7 @@ public class GoodsTest extends MallTest {
         q2.setText("900");
         assertEquals("500", q2.getText().toString());
         d2.findViewById(R.id.tvBuyGoods).performClick();
-        waitFor("refused", () -> "999感冒灵颗粒库存不足，当前库存500".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("999感冒灵颗粒库存不足，当前库存500");
         assertTrue(d2.isShowing());
         assertEquals(4, row("cart", "cartId", "CA1").get("quantity").getAsInt());
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -38,8 +37,7 @@ public class HomeTest extends MallTest {
     /** Opens the main screen and gives the home tab's view. */
     private View open() {
         main = launch(MainActivity.class, null);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return f.getView();
-        return null;
+        return fragment(main, f -> f instanceof HomeFragment).getView();
     }
 
     /** The home tab's view once its page is loaded. */
@@ -65,9 +63,11 @@ public class HomeTest extends MallTest {
     public void homeShowsTheOrganizationsDesignedPageAndRefreshes() {
         login();
         View h = home();
-        waitFor("goods and promotions", () -> texts(h).contains("999感冒灵颗粒") && texts(h).contains("抗菌药满100减10"));
+        // the organization and the search hint come in answers of their own
+        waitFor("goods, promotions, organization and hint", () -> texts(h).contains("999感冒灵颗粒") && texts(h).contains("抗菌药满100减10")
+                && texts(h).contains("华东医药供应链") && texts(h).contains("搜索商品名称/厂家，如：感冒灵"));
         String t = texts(h);
-        assertTrue(t, t.contains("华东医药供应链") && t.contains("搜索商品名称/厂家，如：感冒灵") && t.contains("促销专区")
+        assertTrue(t, t.contains("促销专区")
                 && t.contains("平台公告") && t.contains("热销推荐") && t.contains("感冒用药") && t.contains("阿莫西林胶囊"));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvTimeOut) != null));
         h.findViewById(R.id.tvSearchView).performClick();
@@ -89,12 +89,10 @@ public class HomeTest extends MallTest {
         clickRow(h, "促销专区");
         assertStarted(main, PromoteSpecialActivity.class);
         clickRow(h, "热销推荐");
-        Intent i = nextStarted(main);
-        assertEquals(PagesActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = assertStarted(main, PagesActivity.class);
         assertEquals("PAGE_A", i.getStringExtra("pageId"));
         byId(h, R.id.ivImg01).get(0).performClick();
-        i = nextStarted(main);
-        assertEquals(GoodsDetailsActivity.class.getName(), i.getComponent().getClassName());
+        i = assertStarted(main, GoodsDetailsActivity.class);
         assertEquals("P5", i.getStringExtra("productId"));
         Banner banner = find(h, Banner.class);
         RecyclerView pages = find(banner, RecyclerView.class);
@@ -104,8 +102,7 @@ public class HomeTest extends MallTest {
 
         find(h, TabLayout.class).getTabAt(1).select();
         byId(h, R.id.tvMoreList).get(0).performClick();
-        i = nextStarted(main);
-        assertEquals(ViewMoreActivity.class.getName(), i.getComponent().getClassName());
+        i = assertStarted(main, ViewMoreActivity.class);
         assertEquals("防护器械", i.getStringExtra("title"));
         assertEquals(3, ((List<?>) i.getSerializableExtra("list")).size());
     }

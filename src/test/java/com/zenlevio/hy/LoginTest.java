@@ -17,7 +17,6 @@ import com.zenlevio.hy.librarybundle.api.HttpApi;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: login (LoginActivity). */
 public class LoginTest extends MallTest {
@@ -28,10 +27,6 @@ public class LoginTest extends MallTest {
         ((TextView) a.findViewById(R.id.edPassword)).setText(password);
         ((CheckBox) a.findViewById(R.id.cbRead)).setChecked(true);
         return a;
-    }
-
-    private static void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -78,7 +73,7 @@ public class LoginTest extends MallTest {
         LoginActivity a = fill("zhangsan", "Pass1234");
         ((CheckBox) a.findViewById(R.id.cbRead)).setChecked(false);
         a.findViewById(R.id.tvLogin).performClick();
-        assertEquals("请先阅读并同意遵守《用户协议》《隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意遵守《用户协议》《隐私政策》", toast());
         assertFalse(a.isFinishing());
         assertFalse(CacheUtils.isLogin());
     }
@@ -87,8 +82,7 @@ public class LoginTest extends MallTest {
     public void agreementAndPrivacyOpenTheirWebPages() {
         LoginActivity a = launch(LoginActivity.class, null);
         a.findViewById(R.id.tvAgreementView).performClick();
-        Intent i = nextStarted(a);
-        assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = assertStarted(a, WebViewActivity.class);
         assertEquals("用户协议", i.getStringExtra("title"));
         assertEquals(HttpApi.agreementUrl, i.getStringExtra("url"));
         WebViewActivity w = launch(WebViewActivity.class, i);

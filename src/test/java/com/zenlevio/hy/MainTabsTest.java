@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,10 +27,6 @@ import org.junit.Test;
 /** Job 2: the main screen's tabs, cart count and licence warning. */
 public class MainTabsTest extends MallTest {
 
-    static void tab(MainActivity a, int i) {
-        ((ViewGroup) find(a.getWindow().getDecorView(), CommonTabLayout.class).getChildAt(0)).getChildAt(i).performClick();
-    }
-
     static boolean shown(MainActivity a, Class<?> cls) {
         waitFor("transactions", () -> true);
         for (Fragment f : a.getSupportFragmentManager().getFragments())
@@ -43,10 +38,10 @@ public class MainTabsTest extends MallTest {
     public void tabsSwitchFragmentsAndQuickOrderFirstAsksForLogin() {
         MainActivity a = launch(MainActivity.class, null);
         assertTrue(shown(a, HomeFragment.class));
-        tab(a, 1);
+        mainTab(a, 1);
         assertTrue(shown(a, GoodsFragment.class));
         assertFalse(shown(a, HomeFragment.class));
-        tab(a, 2);
+        mainTab(a, 2);
         assertStarted(a, LoginActivity.class);
         assertEquals(1, find(a.getWindow().getDecorView(), CommonTabLayout.class).getCurrentTab());
         assertFalse(shown(a, QuickOrderFragment.class));
@@ -57,11 +52,11 @@ public class MainTabsTest extends MallTest {
         assertTrue(warning, warning.contains("1.药品经营许可证,已过期") && warning.contains("2.营业执照,即将过期"));
         assertFalse(warning.contains("GSP"));
         assertNull(dialogWith("绑定手机号"));
-        tab(a, 2);
+        mainTab(a, 2);
         assertTrue(shown(a, QuickOrderFragment.class));
-        tab(a, 3);
+        mainTab(a, 3);
         assertTrue(shown(a, CartFragment.class));
-        tab(a, 4);
+        mainTab(a, 4);
         assertTrue(shown(a, MineFragment.class));
         assertFalse(shown(a, GoodsFragment.class));
     }

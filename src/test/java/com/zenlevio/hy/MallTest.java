@@ -1,23 +1,32 @@
 package com.zenlevio.hy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
+import com.zenlevio.hy.librarybundle.MyApplication;
 import com.zenlevio.hy.librarybundle.api.HttpApi;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
+import com.zenlevio.hy.librarybundle.utils.FileUtils;
 import com.zhouyou.http.EasyHttp;
 
 import org.junit.After;
@@ -25,12 +34,19 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import mallstub.MallServer;
 
@@ -48,6 +64,7 @@ public abstract class MallTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        MyApplication.setKeyWord("");   // the search keyword is static: a search of an earlier test would stay in the goods tab
         // -Dmall.url=<base URL> runs against a stub server started by hand (README), else each test starts its own
         String url = System.getProperty("mall.url");
         server = url == null ? MallServer.start(0) : null;
@@ -105,9 +122,28 @@ public abstract class MallTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    protected static void assertStarted(Activity a, Class<?> cls) {
+    protected static Intent assertStarted(Activity a, Class<?> cls) {
         Intent i = nextStarted(a);
         assertTrue("expected " + cls.getSimpleName() + " but was " + i, i != null && i.getComponent().getClassName().equals(cls.getName()));
+        return i;
+    }
+
+    /** Waits until the screen starts another and gives its intent. */
+    protected static Intent waitStarted(Activity a) {
+        waitFor("next screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+        return nextStarted(a);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
     }
 
     protected static Dialog latestDialog() {
@@ -173,18 +209,25 @@ public abstract class MallTest {
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
+    /** A view of the row at the position (laid out first so the row is bound). */
+    protected static View child(RecyclerView rv, int position, int id) {
+        texts(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
     /** Clicks a view of the row at the position (a row's button), which must be shown. */
     protected static void clickChild(RecyclerView rv, int position, int id) {
-        texts(rv);
-        View v = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        View v = child(rv, position, id);
         assertTrue("view not shown", v.getVisibility() == View.VISIBLE);
         v.performClick();
     }
 
     /** The server's live row of a table (seed names: accounts, purchasers, ...) whose key has the value. */
     protected com.google.gson.JsonObject row(String table, String key, String value) {
-        for (com.google.gson.JsonElement e : server.data().getAsJsonArray(table))
-            if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+        synchronized (server) {
+            for (com.google.gson.JsonElement e : server.data().getAsJsonArray(table))
+                if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+        }
         return null;
     }
 
@@ -211,12 +254,60 @@ public abstract class MallTest {
         }
     }
 
-    /** The list of the status tab (a fragment with a "status" argument) once its rows are shown. */
-    protected static RecyclerView tab(androidx.fragment.app.FragmentActivity a, String status) {
-        waitFor(status + " tab", () -> a.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null));
-        Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(x -> x.getArguments() != null && status.equals(x.getArguments().getString("status"))).findFirst().get();
-        RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
+    /** The first fragment of the screen that matches, once its view is made. */
+    protected static Fragment fragment(FragmentActivity a, Predicate<Fragment> which) {
+        Fragment[] got = new Fragment[1];
+        waitFor("fragment", () -> a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null && which.test(f))
+                .findFirst().map(f -> got[0] = f).isPresent());
+        return got[0];
+    }
+
+    /** The view of the status tab (a fragment with a "status" argument). */
+    protected static View statusTab(FragmentActivity a, String status) {
+        return fragment(a, f -> f.getArguments() != null && status.equals(f.getArguments().getString("status"))).getView();
+    }
+
+    /** Clicks the tab at the index of a tab layout (its tabs are the children of its first child). */
+    protected static void clickTab(View tabLayout, int i) {
+        ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(i).performClick();
+    }
+
+    protected static void mainTab(MainActivity a, int i) {
+        clickTab(find(a.getWindow().getDecorView(), CommonTabLayout.class), i);
+    }
+
+    /** Answers the gallery pick the screen started (after the action sheet's "from album") with a picture file. */
+    protected static File pickPicture(Activity a) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.flImgView).performClick();
+        latestDialog().findViewById(R.id.fromLocal).performClick();
+        Intent pick = nextStarted(a);
+        assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File f = new File(FileUtils.getFileDir(), "pic.png");
+        BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 10000; i++) img.setRGB(i % 100, i / 100, i * 7919);
+        ImageIO.write(img, "png", f);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        return f;
+    }
+
+    /** Types the image captcha shown on the screen, asks for the SMS code and types it (the screens of jobs 21, 22, 24). */
+    protected void typeCodes(Activity a, String phone) {
+        ImageView image = a.findViewById(R.id.ivVerificationCode);
+        waitFor("captcha", () -> image.getDrawable() != null);
+        TextView sms = a.findViewById(R.id.tvCode);
+        ((TextView) a.findViewById(R.id.edVerificationCode)).setText("12");
+        assertFalse(sms.isEnabled());
+        ((TextView) a.findViewById(R.id.edVerificationCode)).setText(server.lastCaptcha());
+        assertTrue(sms.isEnabled());
+        sms.performClick();
+        waitFor("sms", () -> server.lastSmsCode(phone) != null && "短信发送成功，请注意查收！".equals(toast()));
+        ((TextView) a.findViewById(R.id.edCode)).setText(server.lastSmsCode(phone));
+    }
+
+    /** The list of the status tab once its rows are shown. */
+    protected static RecyclerView tab(FragmentActivity a, String status) {
+        RecyclerView rv = statusTab(a, status).findViewById(R.id.recyclerView);
         waitFor(status + " rows", () -> texts(rv).contains("订单号") || texts(rv).contains("暂无数据"));
         return rv;
     }

@@ -31,13 +31,11 @@ public class MessagesTest extends MallTest {
         String shown = texts(rv);
         assertTrue(shown, shown.indexOf("积分变动") < shown.indexOf("订单已发货") && shown.contains("退款已原路退回。"));
         clickItem(rv, 1);
-        Intent i = nextStarted(a);
-        assertEquals(MyOrderDetailsActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = assertStarted(a, MyOrderDetailsActivity.class);
         assertEquals("O4", i.getStringExtra("orderId"));
         waitFor("M1 read", () -> read("M1"));
         clickItem(rv, 2);
-        i = nextStarted(a);
-        assertEquals(RefundInfoActivity.class.getName(), i.getComponent().getClassName());
+        i = assertStarted(a, RefundInfoActivity.class);
         assertEquals("R1", i.getStringExtra("refundId"));
         assertEquals("PAY_SUCCESS", i.getStringExtra("status"));
         waitFor("M2 read", () -> read("M2"));

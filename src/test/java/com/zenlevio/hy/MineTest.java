@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,9 +38,8 @@ public class MineTest extends MallTest {
     private void openMine() {
         ctl = Robolectric.buildActivity(MainActivity.class).setup();
         main = ctl.get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(4).performClick();
-        waitFor("mine tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragment && f.getView() != null));
-        mine = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        mainTab(main, 4);
+        mine = fragment(main, f -> f instanceof MineFragment).getView();
     }
 
     private String text(int id) {
@@ -52,14 +50,8 @@ public class MineTest extends MallTest {
         return mine.findViewById(R.id.recyclerView);
     }
 
-    private void clickTab(int position) {
-        ((ViewGroup) ((ViewGroup) mine.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(position).performClick();
-    }
-
     private Intent started(Class<?> cls) {
-        Intent i = nextStarted(main);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
+        return assertStarted(main, cls);
     }
 
     @Test
@@ -94,10 +86,10 @@ public class MineTest extends MallTest {
         openMine();
         int[] index = {1, 3, 4, 5};
         for (int p = 0; p < 4; p++) {
-            clickTab(p);
+            clickTab(mine.findViewById(R.id.tabLayout), p);
             assertEquals(index[p], started(MyOrderActivity.class).getIntExtra("index", -1));
         }
-        clickTab(4);
+        clickTab(mine.findViewById(R.id.tabLayout), 4);
         started(AfterSaleActivity.class);
         mine.findViewById(R.id.tvOrderAll).performClick();
         assertEquals(-1, started(MyOrderActivity.class).getIntExtra("index", -1));
@@ -112,7 +104,7 @@ public class MineTest extends MallTest {
         started(LoginActivity.class);
         mine.findViewById(R.id.tvPoint).performClick();
         started(LoginActivity.class);
-        clickTab(0);
+        clickTab(mine.findViewById(R.id.tabLayout), 0);
         started(LoginActivity.class);
         mine.findViewById(R.id.llUser).performClick();
         started(LoginActivity.class);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,6 @@ import com.zenlevio.hy.functionmodel.pay.PayOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -35,10 +33,6 @@ public class OrderDetailsTest extends MallTest {
         waitFor("details", () -> a.findViewById(R.id.llContentView).getVisibility() == View.VISIBLE
                 || a.findViewById(R.id.inErrorView).getVisibility() == View.VISIBLE);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -77,8 +71,7 @@ public class OrderDetailsTest extends MallTest {
         waitFor("payment", () -> text(a, R.id.channelTypeName).equals("线下转账"));
         assertEquals(View.GONE, a.findViewById(R.id.tvGoPay).getVisibility());
         a.findViewById(R.id.orderFlow).performClick();
-        Intent log = nextStarted(a);
-        assertEquals(OrderFlowActivity.class.getName(), log.getComponent().getClassName());
+        Intent log = assertStarted(a, OrderFlowActivity.class);
         assertEquals("O4", log.getStringExtra("orderId"));
         a.findViewById(R.id.tvShipInfo).performClick();
         startedForResult(a, DeliverInfoActivity.class);
@@ -94,12 +87,12 @@ public class OrderDetailsTest extends MallTest {
         MyOrderDetailsActivity a = open("O3");
         assertEquals(View.GONE, a.findViewById(R.id.llToPayView).getVisibility());
         a.findViewById(R.id.tvRemindShipment).performClick();
-        waitFor("urged", () -> "已催促商家发货".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("已催促商家发货");
         synchronized (server) {
             row("orders", "orderId", "O3").addProperty("orderStatus", "CANCELED");
         }
         a.findViewById(R.id.tvRefund).performClick();
-        waitFor("refused", () -> "订单当前状态不能申请退款".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("订单当前状态不能申请退款");
         MyOrderDetailsActivity w = launch(MyOrderDetailsActivity.class, new Intent().putExtra("orderId", "O1"));
         waitFor("waiting", () -> w.findViewById(R.id.tvGoPay).getVisibility() == View.VISIBLE);
         w.findViewById(R.id.tvGoPay).performClick();

@@ -21,7 +21,6 @@ import com.zenlevio.hy.librarybundle.bean.OrderListBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: my orders (MyOrderActivity, one MyOrderFragment per status tab, search). */
 public class OrdersTest extends MallTest {
@@ -63,10 +62,9 @@ public class OrdersTest extends MallTest {
         MyOrderActivity a = open(3);
         RecyclerView ready = tab(a, "SHIP_READY");
         assertEquals(1, dataRows(ready));
-        texts(ready);
-        assertEquals(View.GONE, ready.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGoPay).getVisibility());
+        assertEquals(View.GONE, child(ready, 0, R.id.tvGoPay).getVisibility());
         clickChild(ready, 0, R.id.tvRemindShipment);
-        waitFor("reminded", () -> "已催促商家发货".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("已催促商家发货");
         synchronized (server) {
             assertTrue(row("orders", "orderId", "O3").toString().contains("催促发货"));
         }
@@ -77,7 +75,7 @@ public class OrdersTest extends MallTest {
         MyOrderActivity a = open(5);
         RecyclerView done = tab(a, "FINISHED");
         clickChild(done, 0, R.id.tvBuyAgain);
-        waitFor("bought again", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("操作成功");
         synchronized (server) {
             assertTrue(server.data().get("cart").toString().contains("\"P6\""));
         }
@@ -88,8 +86,7 @@ public class OrdersTest extends MallTest {
         MyOrderActivity a = open(-1);
         RecyclerView all = tab(a, "ALL");
         clickChild(all, pos(all, "O1"), R.id.tvGoPay);
-        Intent pay = nextStarted(a);
-        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = assertStarted(a, PayOrderActivity.class);
         assertEquals("O1", pay.getStringExtra("orderId"));
         clickChild(all, pos(all, "O1"), R.id.tvInfo);
         assertEquals("O1", startedForResult(a, MyOrderDetailsActivity.class).intent.getStringExtra("orderId"));
@@ -109,7 +106,7 @@ public class OrdersTest extends MallTest {
         }
         clickChild(all, pos(all, "O1"), R.id.tvCanleOrder);
         latestDialog().findViewById(R.id.tvDefine).performClick();
-        waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("当前状态不能取消"));
+        waitFor("refusal", () -> String.valueOf(toast()).contains("当前状态不能取消"));
     }
 
     @Test

@@ -31,8 +31,7 @@ public class PagesTest extends MallTest {
         assertTrue(texts(root).contains("已经到底了"));
         assertTrue(a.findViewById(R.id.inSearch).getVisibility() != View.VISIBLE);
         byId(root, R.id.ivImg01).get(0).performClick();
-        Intent i = nextStarted(a);
-        assertEquals(GoodsDetailsActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = assertStarted(a, GoodsDetailsActivity.class);
         assertEquals("P2", i.getStringExtra("productId"));
     }
 

@@ -18,7 +18,6 @@ import com.zenlevio.hy.functionmodel.verify.VerifyPhonePassActivity;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 22 and 23: forgotten password (VerifyPhonePassActivity, ForgetPassActivity) and change password (UpdatePassActivity). */
 public class PasswordTest extends MallTest {
@@ -39,12 +38,11 @@ public class PasswordTest extends MallTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         VerifyPhonePassActivity v = verify("13800000001");
-        waitFor("next screen", () -> shadowOf(v).peekNextStartedActivity() != null);
-        Intent i = nextStarted(v);
+        Intent i = waitStarted(v);
         assertEquals(ForgetPassActivity.class.getName(), i.getComponent().getClassName());
         ForgetPassActivity f = launch(ForgetPassActivity.class, i);
         assertEquals("13800000001", ((TextView) f.findViewById(R.id.tvUserPhone)).getText().toString());
-        RegisterTest.typeCodes(server, f, "13800000001");
+        typeCodes(f, "13800000001");
         ((TextView) f.findViewById(R.id.newPassWord)).setText("NewPass99");
         f.findViewById(R.id.tvSubmit).performClick();
         waitFor("reset", f::isFinishing);
@@ -58,7 +56,7 @@ public class PasswordTest extends MallTest {
     @Test
     public void unknownPhoneIsToldAndGoesNoFurther() {
         VerifyPhonePassActivity v = verify("13900000097");
-        waitFor("error", () -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该手机号未注册");
         assertNull(nextStarted(v));
     }
 
@@ -85,11 +83,11 @@ public class PasswordTest extends MallTest {
     @Test
     public void wrongOldPasswordOrUnequalNewOnesChangeNothing() {
         UpdatePassActivity a = changePassword("Pass1234", "NewPass99", "NewPass98");
-        assertEquals("两次密码不一致，请确认密码是否一致！", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次密码不一致，请确认密码是否一致！", toast());
         ((TextView) a.findViewById(R.id.edOldPassWord)).setText("wrong1");
         ((TextView) a.findViewById(R.id.edSureNewPassword)).setText("NewPass99");
         a.findViewById(R.id.tvSubmit).performClick();
-        waitFor("error", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("原密码错误");
         assertFalse(a.isFinishing());
         assertEquals("Pass1234", password());
         assertEquals("Pass1234", CacheUtils.getLoginPass());

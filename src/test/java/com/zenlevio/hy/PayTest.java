@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -37,19 +36,14 @@ import com.zenlevio.hy.wxapi.WXEntryActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import wendu.dsbridge.DWebView;
 
@@ -78,10 +72,6 @@ public class PayTest extends MallTest {
         }
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void offlineVoucherIsPickedCroppedUploadedAndSubmitted() throws Exception {
         PayOrderActivity a = open("O1");
@@ -98,15 +88,7 @@ public class PayTest extends MallTest {
         v.findViewById(R.id.tvSubmit).performClick();
         assertEquals("请选择凭证图片", toast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        v.findViewById(R.id.flImgView).performClick();
-        latestDialog().findViewById(R.id.fromLocal).performClick();
-        IntentForResult pick = shadowOf(v).getNextStartedActivityForResult();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.png");
-        BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 10000; i++) img.setRGB(i % 100, i / 100, i * 7919);
-        ImageIO.write(img, "png", picture);
-        shadowOf(v).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = pickPicture(v);
 
         // uCrop's screen is started with the picture; it hands back its output
         IntentForResult crop = shadowOf(v).getNextStartedActivityForResult();
@@ -119,8 +101,7 @@ public class PayTest extends MallTest {
 
         v.findViewById(R.id.tvSubmit).performClick();
         waitFor("submitted", v::isFinishing);
-        Intent result = nextStarted(v);
-        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = assertStarted(v, PayResultActivity.class);
         assertEquals("O1", result.getStringExtra("orderId"));
         JsonObject o = order();
         assertEquals("PAY_CONFIRMING OFFLINE_TRANSFER", o.get("paymentStatus").getAsString() + " " + o.get("channelType").getAsString());
@@ -166,6 +147,7 @@ public class PayTest extends MallTest {
         weChat.signatures = new Signature[]{new Signature("00")};   // not WeChat's: the SDK opens nothing
         shadowOf(a.getPackageManager()).installPackage(weChat);
         pay(a, 2);
+        waitFor("payment link", () -> "PAYING".equals(order().get("paymentStatus").getAsString()));
         synchronized (server) {   // meanwhile the order ran out of time
             server.data().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("expirationTime", 0);
         }
@@ -195,8 +177,7 @@ public class PayTest extends MallTest {
             }
         };
         LLMiniAPPPayService.pay(host, handler, "wxapp", "tok", "WECHAT_APP_WXA", "gh_1");
-        Intent i = nextStarted(host);
-        assertEquals(PayListActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = assertStarted(host, PayListActivity.class);
         assertEquals("tok gh_1", i.getStringExtra("token") + " " + i.getStringExtra("wxaAppId"));
         ActivityController<PayListActivity> list = Robolectric.buildActivity(PayListActivity.class, i).setup();
         list.pause().resume();   // back from WeChat without an answer

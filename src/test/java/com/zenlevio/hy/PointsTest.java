@@ -3,7 +3,6 @@ package com.zenlevio.hy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,28 +15,18 @@ import com.zenlevio.hy.functionmodel.point.exchange.ExchangeActivity;
 import com.zenlevio.hy.functionmodel.point.exchange.ExchangeListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 27: points (PointActivity), exchange goods (ExchangeActivity) and exchange records (ExchangeListActivity). */
 public class PointsTest extends MallTest {
 
     private JsonObject pu1() {
-        return server.data().getAsJsonArray("purchasers").get(0).getAsJsonObject();
+        return row("purchasers", "purchaserId", "PU1");
     }
 
     private int points() {
         synchronized (server) {
             return pu1().get("availablePoint").getAsInt();
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View child(RecyclerView rv, int position, int id) {
-        texts(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     @Test
@@ -70,7 +59,7 @@ public class PointsTest extends MallTest {
             pu1().addProperty("lastSignTime", System.currentTimeMillis());
         }
         sign.performClick();
-        waitFor("refusal", () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("今天已经签到过了");
         assertEquals(320, points());
     }
 
@@ -104,7 +93,7 @@ public class PointsTest extends MallTest {
             pu1().addProperty("availablePoint", 50);
         }
         child(rv, 0, R.id.exchange).performClick();
-        waitFor("refusal", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("积分不足");
         assertEquals(50, points());
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,21 +39,11 @@ public class PromotionsTest extends MallTest {
         return server.data().getAsJsonArray("promotions").get(i).getAsJsonObject();
     }
 
-    private static Intent started(Activity a, Class<?> cls) {
-        Intent i = nextStarted(a);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static GoodsActivitysInfoActivity promotionGoods(String id, String type) {
         Bundle b = new Bundle();
         b.putString("preferentialId", id);
         b.putString("preferentialType", type);
         return launch(GoodsActivitysInfoActivity.class, new Intent().putExtras(b));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static long secondsLeft(Activity a) {
@@ -72,7 +61,7 @@ public class PromotionsTest extends MallTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.llContentView).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.inLoadView).getVisibility());
         clickItem(coupons, 2);
-        assertEquals("CP1", started(a, ActivitysInfoActivity.class).getStringExtra("couponId"));
+        assertEquals("CP1", assertStarted(a, ActivitysInfoActivity.class).getStringExtra("couponId"));
         clickItem(coupons, 0);
         waitFor("S1 claimed", () -> {
             synchronized (server) {
@@ -80,11 +69,11 @@ public class PromotionsTest extends MallTest {
             }
         });
         clickItem(special, 0);
-        assertEquals("P1", started(a, GoodsDetailsActivity.class).getStringExtra("productId"));
+        assertEquals("P1", assertStarted(a, GoodsDetailsActivity.class).getStringExtra("productId"));
         a.findViewById(R.id.tvMoreCoupons).performClick();
-        started(a, CouponsCenterActivity.class);
+        assertStarted(a, CouponsCenterActivity.class);
         ((View) a.findViewById(R.id.recyclerViewMJHD).getParent()).findViewWithTag("THRESHOLD_DISCOUNTS").performClick();
-        Intent i = started(a, ActivitySpecialActivity.class);
+        Intent i = assertStarted(a, ActivitySpecialActivity.class);
         assertEquals("满减专区", i.getStringExtra("title"));
         assertEquals("THRESHOLD_DISCOUNTS", i.getStringExtra("preferentialType"));
         shadowOf(a).receiveResult(new Intent(a, ActivitysInfoActivity.class), Activity.RESULT_OK, null);
@@ -110,7 +99,7 @@ public class PromotionsTest extends MallTest {
         waitFor("goods", () -> dataRows(rv) == 2);
         assertEquals("特价活动", text(a, R.id.tvTitle));
         clickItem(rv, 1);
-        assertEquals("P2", started(a, GoodsDetailsActivity.class).getStringExtra("productId"));
+        assertEquals("P2", assertStarted(a, GoodsDetailsActivity.class).getStringExtra("productId"));
     }
 
     @Test
@@ -128,7 +117,7 @@ public class PromotionsTest extends MallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(left + " -> " + secondsLeft(a), Math.abs(left - 10 - secondsLeft(a)) <= 1);
         a.findViewById(R.id.llSearchView).performClick();
-        Intent i = started(a, SearchGoodsActivity.class);
+        Intent i = assertStarted(a, SearchGoodsActivity.class);
         assertEquals(false, i.getBooleanExtra("isHome", true));
         shadowOf(a).receiveResult(i, Activity.RESULT_OK, new Intent().putExtra("keyWord", "头孢"));
         waitFor("search", () -> dataRows(rv) == 1 && texts(rv).contains("头孢克肟分散片"));

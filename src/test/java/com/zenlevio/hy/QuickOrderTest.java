@@ -4,8 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +25,8 @@ public class QuickOrderTest extends MallTest {
     void openQuickOrder() {
         login();
         main = launch(MainActivity.class, null);
-        MainTabsTest.tab(main, 2);
-        waitFor("quick order tab", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof QuickOrderFragment) quick = (QuickOrderFragment) f;
-            return quick != null && quick.getView() != null;
-        });
+        mainTab(main, 2);
+        quick = (QuickOrderFragment) fragment(main, f -> f instanceof QuickOrderFragment);
     }
 
     RecyclerView list(String status) {
@@ -48,7 +43,7 @@ public class QuickOrderTest extends MallTest {
     }
 
     void page(int i) {
-        ((ViewGroup) ((ViewGroup) quick.getView().findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(i).performClick();
+        clickTab(quick.getView().findViewById(R.id.tabLayout), i);
     }
 
     @Test

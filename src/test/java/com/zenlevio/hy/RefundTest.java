@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.zenlevio.hy.librarybundle.bean.GlobalConfigBean;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: a refund request (RefundApplyActivity: whole or partial, reason picker, submit). */
 public class RefundTest extends MallTest {
@@ -36,31 +34,18 @@ public class RefundTest extends MallTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String shown(RecyclerView rv, int row) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.quantityNumber)).getText().toString();
+        return ((TextView) child(rv, row, R.id.quantityNumber)).getText().toString();
     }
 
     /** Picks a reason in the picker, as a user turns the wheel and confirms. */
     private static void pickReason(Activity a, int index) {
         a.findViewById(R.id.reason).performClick();
-        waitFor("picker", () -> latestDialog() instanceof AlertDialog && wheel(latestDialog().getWindow().getDecorView()) != null);
+        waitFor("picker", () -> latestDialog() instanceof AlertDialog && find(latestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
         AlertDialog d = (AlertDialog) latestDialog();
-        wheel(d.getWindow().getDecorView()).setValue(index);
+        find(d.getWindow().getDecorView(), NumberPicker.class).setValue(index);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     private JsonObject lastRefund() {
@@ -78,7 +63,6 @@ public class RefundTest extends MallTest {
         }
         RefundApplyActivity a = open("O3");
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        texts(rv);
         assertEquals("10", shown(rv, 0));
         assertEquals("2", shown(rv, 1));
         waitFor("freight", () -> text(a, R.id.tvMoney).equals("141.00"));
@@ -117,7 +101,6 @@ public class RefundTest extends MallTest {
         latestDialog().findViewById(R.id.tvDefine).performClick();
         waitFor("total", () -> text(a, R.id.tvMoney).equals("44.50"));
         rv.getAdapter().notifyDataSetChanged();
-        texts(rv);
         assertEquals("5", shown(rv, 0));
         pickReason(a, 0);
         a.findViewById(R.id.tvSubmit).performClick();
@@ -141,10 +124,10 @@ public class RefundTest extends MallTest {
         ((TextView) latestDialog().findViewById(R.id.quantity)).setText("0");
         latestDialog().findViewById(R.id.tvDefine).performClick();
         a.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("请至少选择一个退款商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("请至少选择一个退款商品", toast());
         clickChild(rv, 1, R.id.ivAddNumber);
         a.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择退款原因", toast());
         GlobalConfigBean forced = new GlobalConfigBean();
         forced.setMustWholeRefund(true);
         CacheUtils.saveGlobalConfigBean(forced);
@@ -157,6 +140,6 @@ public class RefundTest extends MallTest {
         login();
         RefundApplyActivity a = open("O1");
         assertEquals(View.VISIBLE, a.findViewById(R.id.inErrorView).getVisibility());
-        assertEquals("订单当前状态不能申请退款", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单当前状态不能申请退款", toast());
     }
 }

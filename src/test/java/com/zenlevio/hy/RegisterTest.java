@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,31 +21,9 @@ import com.zenlevio.hy.functionmodel.verify.VerifyPhoneActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import mallstub.MallServer;
 
 /** Job 21: registration (VerifyPhoneActivity, RegisterInfoActivity, ExamineTipActivity). */
 public class RegisterTest extends MallTest {
-
-    /** Types the image captcha shown on the screen, asks for the SMS code and types it (the screens of jobs 21, 22, 24). */
-    static void typeCodes(MallServer server, Activity a, String phone) {
-        ImageView image = a.findViewById(R.id.ivVerificationCode);
-        waitFor("captcha", () -> image.getDrawable() != null);
-        TextView sms = a.findViewById(R.id.tvCode);
-        ((TextView) a.findViewById(R.id.edVerificationCode)).setText("12");
-        assertFalse(sms.isEnabled());
-        ((TextView) a.findViewById(R.id.edVerificationCode)).setText(server.lastCaptcha());
-        assertTrue(sms.isEnabled());
-        sms.performClick();
-        waitFor("sms", () -> server.lastSmsCode(phone) != null && "短信发送成功，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) a.findViewById(R.id.edCode)).setText(server.lastSmsCode(phone));
-    }
-
-    private static Intent waitStarted(Activity a) {
-        waitFor("next screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return nextStarted(a);
-    }
 
     private VerifyPhoneActivity verify(String phone) {
         LoginActivity login = launch(LoginActivity.class, null);
@@ -73,7 +50,7 @@ public class RegisterTest extends MallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("上海市上海市黄浦区", ((TextView) r.findViewById(R.id.tvAddress)).getText().toString());
 
-        typeCodes(server, r, "13900000099");
+        typeCodes(r, "13900000099");
         ((CheckBox) r.findViewById(R.id.cbRead)).setChecked(true);
         r.findViewById(R.id.tvSubmit).performClick();
         Intent tip = waitStarted(r);
@@ -109,11 +86,11 @@ public class RegisterTest extends MallTest {
         ((TextView) r.findViewById(R.id.linkName)).setText("赵六");
         ((TextView) r.findViewById(R.id.company)).setText("赵氏药店");
         ((TextView) r.findViewById(R.id.tvAddress)).setText("上海市");
-        typeCodes(server, r, "13900000098");
+        typeCodes(r, "13900000098");
         ((TextView) r.findViewById(R.id.edCode)).setText("000000x");
         ((CheckBox) r.findViewById(R.id.cbRead)).setChecked(true);
         r.findViewById(R.id.tvSubmit).performClick();
-        waitFor("error", () -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("短信验证码错误");
         assertFalse(r.isFinishing());
         assertNull(row("accounts", "mobile", "13900000098"));
     }

@@ -31,7 +31,6 @@ public class SearchTest extends MallTest {
     @Test
     public void aSuggestionSearchesTheGoodsTab() {
         login();
-        MyApplication.setKeyWord("");
         MainActivity main = launch(MainActivity.class, null);
         GoodsFragment goods = GoodsTest.goodsTab(main);
         goods.getView().findViewById(R.id.llSearchView).performClick();
@@ -51,7 +50,6 @@ public class SearchTest extends MallTest {
 
     @Test
     public void aHotKeywordFromHomeOpensTheGoodsTabWithIt() {
-        MyApplication.setKeyWord("");
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.tvSearchView).performClick();
         SearchGoodsActivity s = search(nextStarted(main));
@@ -75,7 +73,6 @@ public class SearchTest extends MallTest {
 
     @Test
     public void outsideHomeTheKeywordIsReturnedToTheCaller() {
-        MyApplication.setKeyWord("");
         SearchGoodsActivity s = search(new Intent().putExtra("isHome", false).putExtra("keyWord", "口罩"));
         assertEquals("口罩", ((TextView) s.findViewById(R.id.edSearch)).getText().toString());
         s.findViewById(R.id.tvSubmit).performClick();

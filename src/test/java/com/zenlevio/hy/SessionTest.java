@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.zenlevio.hy.home.HomeFragment;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 import com.zenlevio.hy.librarybundle.view.PtrClassicRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: an expired session logs in again with the saved account, or logs out. */
 public class SessionTest extends MallTest {
@@ -19,10 +16,7 @@ public class SessionTest extends MallTest {
     /** Logs in and opens the main screen; gives the home tab's pull-to-refresh once the tab is loaded. */
     private PtrClassicRefreshLayout loggedInHome() {
         login();
-        MainActivity a = launch(MainActivity.class, null);
-        View home = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = f.getView();
-        View h = home;
+        View h = fragment(launch(MainActivity.class, null), f -> f instanceof HomeFragment).getView();
         waitFor("home", () -> texts(h).contains("已经到底了"));
         return h.findViewById(R.id.ptrFrame);
     }
@@ -46,6 +40,6 @@ public class SessionTest extends MallTest {
         server.expireTokens();
         pullToRefresh(p);
         waitFor("logout", () -> !CacheUtils.isLogin());
-        assertEquals("登录已过期，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已过期，请重新登录！", toast());
     }
 }

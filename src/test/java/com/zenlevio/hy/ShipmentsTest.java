@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,6 @@ import com.zenlevio.hy.functionmodel.deliver.DeliverInfoActivity;
 import com.zenlevio.hy.functionmodel.logistics.LogisticsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: shipments (DeliverInfoActivity: confirm receipt) and tracking (LogisticsActivity). */
 public class ShipmentsTest extends MallTest {
@@ -28,19 +26,15 @@ public class ShipmentsTest extends MallTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void receiptIsConfirmedAndTheTrackingOpens() {
         DeliverInfoActivity a = open("O4");
         RecyclerView ships = a.findViewById(R.id.OverRecyclerView);
-        assertEquals("本订单包含 1 个发货单", text(a, R.id.OverInfo));
+        // the shipments come in their own answer, after the content is shown
+        waitFor("shipments", () -> text(a, R.id.OverInfo).equals("本订单包含 1 个发货单"));
         assertTrue(texts(ships).contains("待收货"));
         clickChild(ships, 0, R.id.tvLogistics);
-        Intent track = nextStarted(a);
-        assertEquals(LogisticsActivity.class.getName(), track.getComponent().getClassName());
+        Intent track = assertStarted(a, LogisticsActivity.class);
         assertEquals("SF1000000001", track.getStringExtra("logisticsNo"));
         clickChild(ships, 0, R.id.tvShipGood);
         waitFor("received", () -> texts(ships).contains("已收货"));
@@ -64,7 +58,7 @@ public class ShipmentsTest extends MallTest {
             row("orders", "orderId", "O4").getAsJsonArray("shipments").get(0).getAsJsonObject().addProperty("received", true);
         }
         clickChild(ships, 0, R.id.tvShipGood);
-        waitFor("refused", () -> "该发货单已确认收货".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该发货单已确认收货");
         assertEquals(View.GONE, b.findViewById(R.id.inLoadView).getVisibility());
     }
 

@@ -20,7 +20,6 @@ import com.zenlevio.hy.functionmodel.want.WantToBuyActivity;
 import com.zenlevio.hy.functionmodel.want.WantToBuyRegisterActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,9 +47,8 @@ public class WantToBuyTest extends MallTest {
         Intent start = nextStarted(list);
         WantToBuyRegisterActivity a = launch(WantToBuyRegisterActivity.class, start);
         fill(a, "阿莫西林胶囊", "石药集团", "0.25g*24粒", "30");
-        File picked = FeedbackTest.pickPicture(a);
-        Intent crop = nextStarted(a);
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        File picked = pickPicture(a);
+        Intent crop = assertStarted(a, UCropActivity.class);
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.copy(picked.toPath(), new File(out.getPath()).toPath());
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
@@ -73,7 +71,7 @@ public class WantToBuyTest extends MallTest {
         WantToBuyRegisterActivity a = launch(WantToBuyRegisterActivity.class, null);
         fill(a, "阿莫西林胶囊", "", "0.25g*24粒", "30");
         a.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("生产厂家不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("生产厂家不能为空", toast());
         synchronized (server) {
             assertEquals(1, server.data().getAsJsonArray("registrations").size());
         }

@@ -74,8 +74,7 @@ public class WebBridgeTest extends MallTest {
         call("dismissLoading", null);
         assertFalse(latestDialog().isShowing());
         call("localActivity", new JSONObject().put("className", "functionmodel.order.MyOrderDetailsActivity").put("params", new JSONObject().put("orderId", "O4")));
-        Intent i = nextStarted(page);
-        assertEquals(MyOrderDetailsActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = assertStarted(page, MyOrderDetailsActivity.class);
         assertEquals("O4", i.getStringExtra("orderId"));
         call("openBrowser", new JSONObject().put("url", "https://example.org/a"));
         i = nextStarted(page);

@@ -6,9 +6,8 @@ import cc.quanerex.cache.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+
+import okio.ByteString;
 
 /**
  * Base of the loaders: a disk LRU cache (one value per entry, up to MAX_SIZE bytes) in cacheDir,
@@ -48,15 +47,6 @@ public abstract class BaseLoader<T> {
      * The entry key of a URI or name: the MD5 of its UTF-8 bytes in lower-case hex.
      */
     public static String getKey(String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return ByteString.encodeUtf8(key).md5().hex();
     }
 }

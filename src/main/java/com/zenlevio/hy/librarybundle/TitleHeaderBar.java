@@ -17,10 +17,6 @@ public class TitleHeaderBar extends RelativeLayout {
     private TextView titleTextView;
     private ViewGroup rightViewContainer;
 
-    public TitleHeaderBar(Context context) {
-        this(context, null);
-    }
-
     public TitleHeaderBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.base_title_header_bar, this);

@@ -3,12 +3,11 @@ package com.zenlevio.hy.librarybundle.pay;
 import java.util.Map;
 
 /**
- * The result map of an Alipay PayTask: resultStatus ("9000" is paid), result and memo.
+ * The result map of an Alipay PayTask: resultStatus ("9000" is paid) and result.
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -16,7 +15,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {

@@ -38,7 +38,6 @@ public class CustomUpdateParser implements IUpdateParser {
         }
         return new UpdateEntity()
                 .setHasUpdate(true)
-                .setVersionCode(data.getInt("versionCode"))
                 .setVersionName(data.optString("versionName"))
                 .setDownloadUrl(data.getString("downloadUrl"))
                 .setUpdateContent(data.optString("updateContent"))

@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -22,23 +21,13 @@ import okhttp3.ResponseBody;
 
 /**
  * 版本更新网络请求
- * GET puts the params in the query string, POST sends them as one JSON object. Downloads report
- * progress at each whole percent.
+ * The check sends the params as one JSON object. Downloads report progress at each whole percent.
  */
 public class OKHttpUpdateHttpService implements IUpdateHttpService {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .build();
-
-    @Override
-    public void asyncGet(String url, Map<String, Object> params, Callback callBack) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, Object> param : params.entrySet()) {
-            builder.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
-        }
-        enqueue(new Request.Builder().url(builder.build()).build(), callBack);
-    }
 
     @Override
     public void asyncPost(String url, Map<String, Object> params, Callback callBack) {

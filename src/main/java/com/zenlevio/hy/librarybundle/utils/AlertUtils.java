@@ -29,13 +29,13 @@ public class AlertUtils {
                 .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (onClickListener != null) onClickListener.onClick();
+                        onClickListener.onClick();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (onCancelClickListener != null) onCancelClickListener.onClick();
+                        onCancelClickListener.onClick();
                     }
                 })
                 .show();

@@ -12,23 +12,15 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * EditText with a clear button on the right, shown while it has focus and text. Tapping the button
- * empties the field. A drawableRight from the layout is used as the button, else appcompat's clear
- * icon.
+ * EditText with a clear button (appcompat's clear icon) on the right, shown while it has focus and
+ * text. Tapping the button empties the field.
  */
 public class EditTextWithDel extends AppCompatEditText {
     private Drawable delDrawable;
 
-    public EditTextWithDel(Context context) {
-        this(context, null);
-    }
-
     public EditTextWithDel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delDrawable = getCompoundDrawables()[2];
-        if (delDrawable == null) {
-            delDrawable = AppCompatResources.getDrawable(context, androidx.appcompat.R.drawable.abc_ic_clear_material);
-        }
+        delDrawable = AppCompatResources.getDrawable(context, androidx.appcompat.R.drawable.abc_ic_clear_material);
         delDrawable.setBounds(0, 0, delDrawable.getIntrinsicWidth(), delDrawable.getIntrinsicHeight());
         setDelVisible(false);
         addTextChangedListener(new TextWatcher() {

@@ -10,15 +10,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
  */
 public class PtrClassicRefreshLayout extends PtrClassicFrameLayout {
 
-    public PtrClassicRefreshLayout(Context context) {
-        super(context);
-    }
-
     public PtrClassicRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PtrClassicRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
