@@ -97,24 +97,10 @@ public class OrderListBean {
         }
     }
 
-    public static class ProductInfoBean {
-        private String productName;
+    public static class ProductInfoBean extends OrderShipProductDTO {
         private String manufacturer;
-        private String specification;
-        private String imageUrl;
-        private Long expireDate;
         private String priceChineseName;
         private Double basePrice;
-        private int quantity;
-        private boolean gift;
-
-        public String getProductName() {
-            return productName;
-        }
-
-        public void setProductName(String productName) {
-            this.productName = productName;
-        }
 
         public String getManufacturer() {
             return manufacturer;
@@ -122,30 +108,6 @@ public class OrderListBean {
 
         public void setManufacturer(String manufacturer) {
             this.manufacturer = manufacturer;
-        }
-
-        public String getSpecification() {
-            return specification;
-        }
-
-        public void setSpecification(String specification) {
-            this.specification = specification;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
-        public Long getExpireDate() {
-            return expireDate;
-        }
-
-        public void setExpireDate(Long expireDate) {
-            this.expireDate = expireDate;
         }
 
         public String getPriceChineseName() {
@@ -162,22 +124,6 @@ public class OrderListBean {
 
         public void setBasePrice(Double basePrice) {
             this.basePrice = basePrice;
-        }
-
-        public int getQuantity() {
-            return quantity;
-        }
-
-        public void setQuantity(int quantity) {
-            this.quantity = quantity;
-        }
-
-        public boolean isGift() {
-            return gift;
-        }
-
-        public void setGift(boolean gift) {
-            this.gift = gift;
         }
     }
 }
