@@ -29,7 +29,6 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import java.util.List;
 
 /**
  * One quick-order list: the goods of the "status" code QuickOrderFragment hands in. It keeps its
@@ -92,7 +91,7 @@ public class QuickOrderGoodFragment extends LazyAdapterFragment {
     }
 
     public void queryFirstPage() {
-        // Load-more is off while page 1 reloads; loadMore turns it on again.
+        // Load-more is off while page 1 reloads; the page-1 setList turns it on again.
         mQuickOrderGoodAdapter.getLoadMoreModule().setEnableLoadMore(false);
         currentPage = 1;
         loadData();
@@ -123,45 +122,19 @@ public class QuickOrderGoodFragment extends LazyAdapterFragment {
         mQuickOrderGoodAdapter.setEmptyView(mActivity.loadingView(recyclerView));
         ((PostRequest) HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine))
                 .execute(new SimpleCallBack<QuickOrderBean>() {
+                    // The host's paging helpers read its page counter, which the goods tab shares:
+                    // it gets this list's page right before each call.
                     @Override
                     public void onError(ApiException e) {
-                        if (currentPage == 1) {
-                            ptrFrame.refreshComplete();
-                            View errorView = mActivity.errorView(recyclerView);
-                            errorView.setOnClickListener(v -> queryFirstPage());
-                            mQuickOrderGoodAdapter.setEmptyView(errorView);
-                        } else {
-                            mQuickOrderGoodAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        mActivity.currentPage = currentPage;
+                        mActivity.loadError(ptrFrame, mQuickOrderGoodAdapter, e, mActivity.errorView(recyclerView), QuickOrderGoodFragment.this::queryFirstPage);
                     }
 
                     @Override
                     public void onSuccess(QuickOrderBean bean) {
-                        loadMore(bean.getList());
+                        mActivity.currentPage = currentPage;
+                        mActivity.loadMore(ptrFrame, recyclerView, mQuickOrderGoodAdapter, bean.getList());
                     }
                 });
-    }
-
-    /**
-     * BaseActivity.loadMore with this fragment's page counter: page 1 replaces the list, later
-     * pages append, and a page shorter than Constants.pageSize is the last.
-     */
-    private void loadMore(List<QuickOrderBean.ListBean> t) {
-        if (currentPage == 1) {
-            ptrFrame.refreshComplete();
-            mQuickOrderGoodAdapter.setList(t);
-            mQuickOrderGoodAdapter.getLoadMoreModule().setEnableLoadMore(true);
-            if (t.size() == 0) {
-                mQuickOrderGoodAdapter.setEmptyView(mActivity.noDataView(recyclerView));
-            }
-        } else if (t.size() == 0) {
-            mQuickOrderGoodAdapter.getLoadMoreModule().loadMoreEnd();
-        } else {
-            mQuickOrderGoodAdapter.getLoadMoreModule().loadMoreComplete();
-            mQuickOrderGoodAdapter.addData(t);
-        }
-        if (t.size() < Constants.pageSize) {
-            mQuickOrderGoodAdapter.getLoadMoreModule().loadMoreEnd(false);
-        }
     }
 }
