@@ -104,6 +104,9 @@ public class PayTest extends MallTest {
         Intent result = assertStarted(v, PayResultActivity.class);
         assertEquals("O1", result.getStringExtra("orderId"));
         JsonObject o = order();
+        String paid = texts(launch(PayResultActivity.class, result).getWindow().getDecorView());
+        for (String s : new String[]{"80.80", o.get("orderNo").getAsString(), "仁心大药房", "张三", "文三路 90 号"})
+            assertTrue(s + " in " + paid, paid.contains(s));
         assertEquals("PAY_CONFIRMING OFFLINE_TRANSFER", o.get("paymentStatus").getAsString() + " " + o.get("channelType").getAsString());
         assertTrue(o.get("attachment").getAsString().startsWith(server.baseUrl() + "files/") && o.get("attachment").getAsString().endsWith(new File(out.getPath()).getName()));
 

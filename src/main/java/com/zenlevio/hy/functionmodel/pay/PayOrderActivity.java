@@ -195,6 +195,8 @@ public class PayOrderActivity extends TitleBaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean", payData);
                     bundle.putSerializable("orderId", getIntent().getExtras().getString("orderId"));
+                    bundle.putSerializable("info", infoBean);
+                    bundle.putSerializable("address", addressBeans);
                     // Started for a result. onActivityResult finishes this screen when the voucher
                     // screen returns RESULT_OK.
                     JumpHelper.launchActivityByCode(PayOrderActivity.this, PaymentVoucherActivity.class, bundle, Constants.CALLBACK_RESULT);

@@ -20,8 +20,8 @@ public class PayResultActivity extends TitleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_result);
-        // PayOrderActivity puts "info" and "address"; the voucher flow puts only "orderId", and
-        // initViews then shows what it has.
+        // The caller must put both the "info" and "address" extras; initViews reads them without
+        // null checks.
         beans = (OrderBaseInfoBean) getIntent().getExtras().getSerializable("info");
         addressBeans = (AddressDefaultBean) getIntent().getExtras().getSerializable("address");
         // initViews must run after the extras are read, because it fills the text views from them.
@@ -37,15 +37,11 @@ public class PayResultActivity extends TitleBaseActivity {
         purchaserName = findViewById(R.id.purchaserName);
         contacts = findViewById(R.id.contacts);
         address = findViewById(R.id.address);
-        if (beans != null) {
         paymentAmount.setText(DoubleUtils.getStringTwo(beans.getPaymentAmount()));
         orderNo.setText(beans.getOrderNo());
         purchaserName.setText(beans.getPurchaserName());
-        }
-        if (addressBeans != null) {
         contacts.setText(addressBeans.getConsignee());
         address.setText(addressBeans.getAddress());
-        }
 
     }
 

@@ -297,7 +297,9 @@ public class PaymentVoucherActivity extends TitleBaseActivity {
                         dismissLoading();
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", getIntent().getExtras().getString("orderId"));
-                        // On success this opens PayResultActivity with the same orderId, then
+                        bundle.putSerializable("info", getIntent().getExtras().getSerializable("info"));
+                        bundle.putSerializable("address", getIntent().getExtras().getSerializable("address"));
+                        // On success this opens PayResultActivity with the same orderId, info and address, then
                         // returns RESULT_OK to the caller and closes.
                         JumpHelper.launchActivity(PaymentVoucherActivity.this, PayResultActivity.class, bundle);
                         setResult(Activity.RESULT_OK);
