@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.cart.CartFragment;
+import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
 import com.zenlevio.hy.functionmodel.order.ConfirmOrderActivity;
 
@@ -49,8 +50,8 @@ public class CartTest extends MallTest {
         return row("cart", "cartId", cartId);
     }
 
-    @Test
-    public void listsTheSectionsChangesQuantityAndSettles() {
+    /** Puts three bags of masks (P5) into the cart, which earns the gift group its alcohol (P6). */
+    private void addMasks() {
         synchronized (server) {
             JsonObject masks = new JsonObject();
             masks.addProperty("cartId", "CA4");
@@ -60,6 +61,11 @@ public class CartTest extends MallTest {
             masks.addProperty("checked", true);
             server.data().getAsJsonArray("cart").add(masks);
         }
+    }
+
+    @Test
+    public void listsTheSectionsChangesQuantityAndSettles() {
+        addMasks();
         View v = openCart(true);
         String shown = texts(v);
         for (String s : new String[]{"差55.5减10", "阿莫西林胶囊", "999感冒灵颗粒", "已享已下赠品", "一次性医用口罩", "医用酒精消毒液", "失效商品", "电子体温计", "86.60"})
@@ -73,6 +79,20 @@ public class CartTest extends MallTest {
 
         v.findViewById(R.id.tvToBuy).performClick();
         assertStarted(main, ConfirmOrderActivity.class);
+    }
+
+    @Test
+    public void aTapOnALineOfEachKindOpensItsDetails() {
+        addMasks();
+        View v = openCart(true);
+        texts(v);
+        // special offer, full reduction, gift group, its gift, invalid
+        for (String[] line : new String[][]{{"999感冒灵颗粒", "P1"}, {"阿莫西林胶囊", "P3"}, {"一次性医用口罩", "P5"}, {"医用酒精消毒液", "P6"}, {"电子体温计", "P7"}}) {
+            View r = byId(v, R.id.productName).stream().filter(t -> ((TextView) t).getText().toString().equals(line[0])).findFirst().get();
+            while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
+            r.performClick();
+            assertEquals(line[0], line[1], assertStarted(main, GoodsDetailsActivity.class).getStringExtra("productId"));
+        }
     }
 
     @Test

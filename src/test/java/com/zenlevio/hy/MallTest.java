@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
 import com.zenlevio.hy.librarybundle.MyApplication;
 import com.zenlevio.hy.librarybundle.api.HttpApi;
@@ -38,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -272,8 +272,9 @@ public abstract class MallTest {
         ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(i).performClick();
     }
 
+    /** Clicks a tab of MainActivity's bottom bar (the mine tab's order-status bar is a CommonTabLayout too). */
     protected static void mainTab(MainActivity a, int i) {
-        clickTab(find(a.getWindow().getDecorView(), CommonTabLayout.class), i);
+        clickTab(ReflectionHelpers.getField(a, "tabLayout"), i);
     }
 
     /** Answers the gallery pick the screen started (after the action sheet's "from album") with a picture file. */

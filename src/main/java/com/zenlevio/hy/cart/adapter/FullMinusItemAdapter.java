@@ -13,12 +13,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.R;
 import com.zenlevio.hy.cart.CartFragment;
+import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.librarybundle.bean.CartBean;
 import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
 import com.zenlevio.hy.librarybundle.utils.AlertDialogUtils;
 import com.zenlevio.hy.librarybundle.utils.DataOptimizeUtils;
 import com.zenlevio.hy.librarybundle.utils.DateFormatUtils;
 import com.zenlevio.hy.librarybundle.utils.DoubleUtils;
+import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 
 /**
  * Binds one cart item inside a threshold-discount group. Quantity and selection changes are sent
@@ -110,6 +112,7 @@ public class FullMinusItemAdapter extends BaseQuickAdapter<CartBean.OrdinaryItem
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("productId", data.getProductId());
+                JumpHelper.launchActivity(getContext(), GoodsDetailsActivity.class, bundle);
             }
         });
         quantity.setOnClickListener(new View.OnClickListener() {

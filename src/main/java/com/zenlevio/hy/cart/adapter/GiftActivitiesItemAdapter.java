@@ -11,12 +11,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.R;
 import com.zenlevio.hy.cart.CartFragment;
+import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.librarybundle.bean.CartBean;
 import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
 import com.zenlevio.hy.librarybundle.utils.AlertDialogUtils;
 import com.zenlevio.hy.librarybundle.utils.DataOptimizeUtils;
 import com.zenlevio.hy.librarybundle.utils.DateFormatUtils;
 import com.zenlevio.hy.librarybundle.utils.DoubleUtils;
+import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 
 /**
  * Binds one cart item inside a gift group using the row layout for items without activities.
@@ -99,6 +101,7 @@ public class GiftActivitiesItemAdapter extends BaseQuickAdapter<CartBean.Ordinar
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("productId", data.getProductId());
+                JumpHelper.launchActivity(getContext(), GoodsDetailsActivity.class, bundle);
             }
         });
     }

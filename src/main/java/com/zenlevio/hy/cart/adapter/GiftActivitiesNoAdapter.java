@@ -9,10 +9,12 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.R;
+import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.librarybundle.bean.CartBean;
 import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
 import com.zenlevio.hy.librarybundle.utils.DataOptimizeUtils;
 import com.zenlevio.hy.librarybundle.utils.DoubleUtils;
+import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 
 /**
  * Shows a group's gift items as display-only rows, with no quantity or selection controls.
@@ -38,6 +40,7 @@ public class GiftActivitiesNoAdapter extends BaseQuickAdapter<CartBean.OrdinaryI
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("productId", data.getProductId());
+                JumpHelper.launchActivity(getContext(), GoodsDetailsActivity.class, bundle);
             }
         });
     }

@@ -10,12 +10,14 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.R;
 import com.zenlevio.hy.cart.CartFragment;
+import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.librarybundle.bean.CartBean;
 import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
 import com.zenlevio.hy.librarybundle.utils.AlertDialogUtils;
 import com.zenlevio.hy.librarybundle.utils.DataOptimizeUtils;
 import com.zenlevio.hy.librarybundle.utils.DateFormatUtils;
 import com.zenlevio.hy.librarybundle.utils.DoubleUtils;
+import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 
 /**
  * Binds ordinary cart items from beans01 into layout_noactivities_item. Quantity and selection
@@ -105,6 +107,7 @@ public class NoActivitiesAdapter extends CartBaseDelegateAdapter {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("productId", data.getProductId());
+                JumpHelper.launchActivity(mContext, GoodsDetailsActivity.class, bundle);
             }
         });
 
