@@ -137,6 +137,12 @@ public class MainActivity extends TitleBaseActivity {
 
     public void initFragments() {
         fragments.clear();
+        // Tab fragments that the manager restored from saved state are removed, or they would stay
+        // in the container under the new ones and never be hidden.
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments())
+            if (fragment.getId() == R.id.mainContainer) restored.remove(fragment);
+        restored.commitNow();
         fragments.add(new HomeFragment());
         fragments.add(new GoodsFragment());
         fragments.add(new QuickOrderFragment());

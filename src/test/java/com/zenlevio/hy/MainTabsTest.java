@@ -23,6 +23,8 @@ import com.zenlevio.hy.quick.QuickOrderFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: the main screen's tabs, cart count and licence warning. */
 public class MainTabsTest extends MallTest {
@@ -59,6 +61,18 @@ public class MainTabsTest extends MallTest {
         mainTab(a, 4);
         assertTrue(shown(a, MineFragment.class));
         assertFalse(shown(a, GoodsFragment.class));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabOnly() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        mainTab(c.get(), 1);
+        assertTrue(shown(c.get(), GoodsFragment.class));
+        MainActivity a = c.recreate().get();
+        waitFor("transactions", () -> true);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.mainContainer && f.isAdded() && !f.isHidden()).count());
+        assertTrue(shown(a, HomeFragment.class));
     }
 
     @Test
