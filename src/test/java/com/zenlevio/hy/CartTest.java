@@ -153,6 +153,47 @@ public class CartTest extends MallTest {
     }
 
     @Test
+    public void promotionGroupsAloneShowWhatTheyLackAndTheirCheckedItemsDelete() {
+        synchronized (server) {
+            server.data().getAsJsonArray("cart").remove(0);   // CA1, the only line without a promotion group
+            JsonObject gifts = row("promotions", "promotionId", "PM3");
+            gifts.addProperty("thresholdUnit", "AMOUNT");
+            gifts.addProperty("threshold", 20);
+            addMasks();
+            line("CA4").addProperty("quantity", 2);   // 7.00 of the 20 yuan
+        }
+        View v = openCart(true);
+        assertTrue(texts(v).contains("还差13元得新赠品"));
+        v.findViewById(R.id.tvManage).performClick();
+        v.findViewById(R.id.tvDeteleGoods).performClick();
+        waitFor("checked deleted", () -> line("CA2") == null && line("CA4") == null);
+    }
+
+    @Test
+    public void couponsOpenBeforeAnyCartLoadSucceeded() {
+        synchronized (server) {   // a line whose product the mall no longer has fails the cart's load
+            JsonObject gone = new JsonObject();
+            gone.addProperty("cartId", "CA9");
+            gone.addProperty("purchaserId", "PU1");
+            gone.addProperty("productId", "P99");
+            gone.addProperty("quantity", 1);
+            gone.addProperty("checked", true);
+            server.data().getAsJsonArray("cart").add(gone);
+        }
+        View v = openCart(false);
+        login();
+        View err = v.findViewById(R.id.inErrorView);
+        waitFor("failed load", () -> err.getVisibility() == View.VISIBLE);
+        assertEquals(0, count(v.findViewById(R.id.recyclerView)));
+        err.performClick();   // the retry shows the loading view, which lets taps through to the bar
+        v.findViewById(R.id.tvCouponView).performClick();
+        waitFor("coupons", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(coupons.isShowing());
+        assertEquals(2, count(coupons.getContentView().findViewById(R.id.recyclerView)));
+    }
+
+    @Test
     public void couponPopupClaimsAndDiscountPopupShowsTheTotals() {
         View v = openCart(true);
         v.findViewById(R.id.tvCouponView).performClick();

@@ -181,9 +181,9 @@ public class CartFragment extends TitleBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mBean == null) return;
-                // With no ordinary items, nothing is sent, even if gift or full-reduction groups
-                // hold checked items.
-                if (mBean.getOrdinaryItems().size() == 0) return;  // 没有一般商品
+                // With no items in any of the three sections, nothing is sent.
+                if (mBean.getOrdinaryItems().size() == 0 && mBean.getGiftGroups().size() == 0
+                        && mBean.getFullReductions().size() == 0) return;  // 没有商品
 
                 // The one list is reused by every delete button and cleared first so ids from an
                 // earlier tap do not carry over.
@@ -316,7 +316,8 @@ public class CartFragment extends TitleBaseFragment {
      * 优惠券详情
      */
     private void popupCouponDetailed() {
-        // mPopupCouponDetailed is only assigned after a successful load, like the discount popup.
+        // mPopupCouponDetailed is assigned after a successful load, like the discount popup, or by
+        // the coupon request before that.
         if (!mPopupCouponDetailed.isShowing()) { //打开popup
             Drawable mDrawable = getResources().getDrawable(R.mipmap.res_icon_up_02);
             mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
@@ -582,8 +583,8 @@ public class CartFragment extends TitleBaseFragment {
     }
 
     /**
-     * Coupons are fetched again on every tap. The list is only set if the popup already exists,
-     * and then the popup is opened.
+     * Coupons are fetched again on every tap. The popup is built if no cart load has built it yet,
+     * given the list and opened.
      */
     public void cartCouponsList() {
         HttpParams params = new HttpParams();
@@ -604,8 +605,10 @@ public class CartFragment extends TitleBaseFragment {
 
                     @Override
                     public void onSuccess(List<CouponsBean> bean) {
-                        if (mPopupCouponDetailed != null)
-                            mPopupCouponDetailed.setDataList(bean);
+                        // Before the first successful cart load the popup is built here.
+                        if (mPopupCouponDetailed == null)
+                            mPopupCouponDetailed = new PopupCouponDetailed(mActivity, llBuyContentView.getMeasuredHeight());
+                        mPopupCouponDetailed.setDataList(bean);
 
                         popupCouponDetailed();
                     }

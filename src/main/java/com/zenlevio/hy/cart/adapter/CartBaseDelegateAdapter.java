@@ -101,7 +101,7 @@ public class CartBaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHol
     public int getItemCount() {
         // The type picks which list sizes the section. For example, count -1 with type
         // "mLoseGoodAdapter" and 3 lost items gives 3 rows. An unrecognised type, including the
-        // initial empty one, returns mCount unchanged.
+        // initial empty one, returns mCount, or no rows for count -1.
         switch (type) {
             case "NoActivitiesAdapter":
                 return mCount == -1 ? beans01.size() : mCount;
@@ -112,7 +112,7 @@ public class CartBaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHol
             case "mLoseGoodAdapter":
                 return mCount == -1 ? mLoseData.size() : mCount;
             default:
-                return mCount;
+                return mCount == -1 ? 0 : mCount;
         }
     }
 

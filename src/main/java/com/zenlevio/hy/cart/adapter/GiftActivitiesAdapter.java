@@ -42,10 +42,10 @@ public class GiftActivitiesAdapter extends CartBaseDelegateAdapter {
         if (data.getEnjoy()) {
             holder.setText(R.id.threshold, "已享已下赠品");
         } else {
-            // AMOUNT shows the threshold in yuan, and QUANTITY shows lackThreshold in pieces. Both
-            // read the lack rule detail. For any other unit the label is not set here.
+            // AMOUNT shows lackThreshold in yuan, and QUANTITY shows it in pieces. Both read the
+            // lack rule detail. For any other unit the label is not set here.
             if (data.getThresholdUnit().equals("AMOUNT")) {
-                holder.setText(R.id.threshold, "还差" + DataOptimizeUtils.formatZero(data.getLackRuleDetail().getThreshold()) + "元得新赠品");
+                holder.setText(R.id.threshold, "还差" + DataOptimizeUtils.formatZero(data.getLackRuleDetail().getLackThreshold()) + "元得新赠品");
             }
             if (data.getThresholdUnit().equals("QUANTITY")) {
                 holder.setText(R.id.threshold, "还差" + DataOptimizeUtils.formatZero(data.getLackRuleDetail().getLackThreshold()) + "件得新赠品");
