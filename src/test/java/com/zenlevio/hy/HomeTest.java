@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
+import com.zenlevio.hy.functionmodel.activitys.ActivitysInfoActivity;
 import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.functionmodel.hmore.ViewMoreActivity;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
@@ -80,6 +83,13 @@ public class HomeTest extends MallTest {
         PtrClassicRefreshLayout p = h.findViewById(R.id.ptrFrame);
         pullToRefresh(p);
         waitFor("refreshed", () -> texts(h).contains("今日公告") && !p.isRefreshing());
+
+        synchronized (server) {   // a refresh that finds no organization ends the pull too
+            row("accounts", "account", "zhangsan").add("organizationIds", new JsonArray());
+        }
+        pullToRefresh(p);
+        waitFor("no organization", () -> dialogWith("未获取到机构信息") != null);
+        assertTrue(!p.isRefreshing());
     }
 
     @Test
@@ -105,6 +115,51 @@ public class HomeTest extends MallTest {
         i = assertStarted(main, ViewMoreActivity.class);
         assertEquals("防护器械", i.getStringExtra("title"));
         assertEquals(3, ((List<?>) i.getSerializableExtra("list")).size());
+
+        waitFor("received coupon", () -> texts(h).contains("查看商品"));
+        byId(h, R.id.tvJumpView).stream().filter(b -> "查看商品".equals(((TextView) b).getText().toString())).findFirst().get().performClick();
+        assertEquals("CP1", assertStarted(main, ActivitysInfoActivity.class).getStringExtra("couponId"));
+    }
+
+    @Test
+    public void modulesMissingPartsAreSkippedOrShownAndTheRestFollows() {
+        synchronized (server) {
+            JsonArray cs = row("pages", "pageId", "PAGE_H1").getAsJsonArray("components");
+            cs.get(2).getAsJsonObject().remove("component");   // grids
+            cs.get(4).getAsJsonObject().remove("component");   // coupon promotion
+            JsonObject title = cs.get(9).getAsJsonObject().getAsJsonObject("component");
+            title.addProperty("fontColor", "#333");   // CSS's short form
+            title.addProperty("bgColor", "#fff");
+            JsonObject goods = cs.get(10).getAsJsonObject(), bare = goods.deepCopy();
+            goods.getAsJsonObject("component").getAsJsonArray("gridsContentList").get(1).getAsJsonObject().remove("goodsList");
+            bare.getAsJsonObject("component").remove("gridsContentList");
+            cs.add(bare);
+        }
+        View h = home();
+        String t = texts(h);
+        assertTrue(t, t.contains("平台公告") && t.contains("热销推荐") && !t.contains("促销专区"));
+        find(h, TabLayout.class).getTabAt(1).select();   // a grid without goods
+        assertTrue(find(h, TabLayout.class).getTabAt(1).isSelected());
+    }
+
+    @Test
+    public void aReboundPromotionCountsDownToItsNewEnd() {
+        login();
+        View h = home();
+        RecyclerView rv = h.findViewById(R.id.recyclerView);
+        waitFor("countdown", () -> shows(rv, R.id.tvDateTime, "14天"));
+        synchronized (server) {
+            JsonObject pm = row("promotions", "promotionId", "PM2");
+            pm.addProperty("endTime", pm.get("endTime").getAsLong() - 12 * 86400000L);
+        }
+        rv.getAdapter().notifyDataSetChanged();
+        waitFor("new end", () -> shows(rv, R.id.tvDateTime, "2天"));
+    }
+
+    /** Whether a view of the id under the list shows a text that starts so. */
+    static boolean shows(RecyclerView rv, int id, String start) {
+        texts(rv);
+        return byId(rv, id).stream().anyMatch(v -> ((TextView) v).getText().toString().startsWith(start));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.details.GoodsDetailsActivity;
 import com.zenlevio.hy.page.PagesActivity;
@@ -33,6 +34,24 @@ public class PagesTest extends MallTest {
         byId(root, R.id.ivImg01).get(0).performClick();
         Intent i = assertStarted(a, GoodsDetailsActivity.class);
         assertEquals("P2", i.getStringExtra("productId"));
+    }
+
+    @Test
+    public void entriesWithoutTheirBodyAreSkippedAndTheRestShows() {
+        synchronized (server) {
+            JsonObject page = row("pages", "pageId", "PAGE_A");
+            JsonArray cs = new JsonArray();
+            for (String type : new String[]{"grids", "common-promotion"}) {
+                JsonObject bare = new JsonObject();
+                bare.addProperty("componentType", type);
+                cs.add(bare);
+            }
+            cs.addAll(page.getAsJsonArray("components"));
+            page.add("components", cs);
+        }
+        PagesActivity a = open("PAGE_A");
+        View root = a.findViewById(R.id.recyclerView);
+        waitFor("page", () -> texts(root).contains("春季必备") && texts(root).contains("已经到底了"));
     }
 
     @Test

@@ -284,6 +284,9 @@ public class HomeFragment extends TitleBaseFragment {
                     break;
                 }
                 case "grids": {//宫格
+                    if (bean.getComponent() == null) {
+                        continue;
+                    }
                     mGridsAdapter = new GridsAdapter(mActivity, bean.getComponent().getShowName(), LayoutViewHelper.getGridLayoutHelper(bean.getComponent().getColumn()));
                     delegateAdapter.addAdapter(mGridsAdapter);
                     if (bean.getComponent() != null) {
@@ -301,7 +304,7 @@ public class HomeFragment extends TitleBaseFragment {
                 }
                 case "common-promotion": {//普通营销组件1一排两张图
                     if (bean.getComponent() == null) {
-                        return;
+                        continue;
                     }
                     mCommonPromotionModuleAdapter = new CommonPromotionModuleAdapter(mActivity, bean, new LinearLayoutHelper());
                     delegateAdapter.addAdapter(mCommonPromotionModuleAdapter);
@@ -309,7 +312,7 @@ public class HomeFragment extends TitleBaseFragment {
                 }
                 case "customed-promotion": {// 图文营销组件   一排两图（左）
                     if (bean.getComponent() == null) {
-                        return;
+                        continue;
                     }
                     mCustomedPromotionModuleAdapter = new CustomedPromotionModuleAdapter(mActivity, bean, new LinearLayoutHelper());
                     delegateAdapter.addAdapter(mCustomedPromotionModuleAdapter);
@@ -341,7 +344,7 @@ public class HomeFragment extends TitleBaseFragment {
                     break;
                 }
                 case "goods-module": {//商品组件
-                    if (bean.getComponent()==null||bean.getComponent().getGridsNum() == null ) {
+                    if (bean.getComponent()==null||bean.getComponent().getGridsNum() == null ||bean.getComponent().getGridsContentList() == null) {
                         break;
                     }
                     mGoodsModuleAdapter = new GoodsModuleAdapter(mActivity, new LinearLayoutHelper());
@@ -370,6 +373,7 @@ public class HomeFragment extends TitleBaseFragment {
             @Override
             public void onError(ApiException e) {
                 isLoading = 0;
+                ptrFrame.refreshComplete();
                 if (isInitload) {
                     inLoadView.setVisibility(View.GONE);
                     if (CacheUtils.getDefOrganization() != null) {
@@ -390,6 +394,7 @@ public class HomeFragment extends TitleBaseFragment {
                 inLoadView.setVisibility(View.GONE);
                 inErrorView.setVisibility(View.GONE);
                 if (beans == null || beans.size() == 0) {
+                    ptrFrame.refreshComplete();
                     alertSureDialog("未获取到机构信息");
                     return;
                 }

@@ -220,6 +220,7 @@ public class PagesActivity extends TitleBaseActivity {
                     if (component.getComponent() != null) mImagesModuleAdapter.notifyData(component.getComponent());
                     break;
                 case "grids":
+                    if (component.getComponent() == null) continue;
                     mGridsAdapter = new GridsAdapter(this, component.getComponent().getShowName(),
                             LayoutViewHelper.getGridLayoutHelper(component.getComponent().getColumn()));
                     delegateAdapter.addAdapter(mGridsAdapter);
@@ -227,8 +228,9 @@ public class PagesActivity extends TitleBaseActivity {
                         mGridsAdapter.notifyDataGridsSetChanged(component.getComponentType(), component.getComponent().getGridList());
                     break;
                 case "goods-module":
-                    // Goods modules without a component or a grid count are skipped.
-                    if (component.getComponent() == null || component.getComponent().getGridsNum() == null) continue;
+                    // Goods modules without a component, a grid count or a grid list are skipped.
+                    if (component.getComponent() == null || component.getComponent().getGridsNum() == null
+                            || component.getComponent().getGridsContentList() == null) continue;
                     mGoodsModuleAdapter = new GoodsModuleAdapter(this, new LinearLayoutHelper());
                     delegateAdapter.addAdapter(mGoodsModuleAdapter);
                     mGoodsModuleAdapter.notifyData(component.getComponent());
@@ -250,14 +252,13 @@ public class PagesActivity extends TitleBaseActivity {
                     if (component.getComponentJsonObject() != null) mTextModuleAdapter.notifyData(component.getComponentJsonObject());
                     break;
                 case "common-promotion":
-                    // This is return, not continue. A missing component ends the build, so later
-                    // components and the bottom module are not added.
-                    if (component.getComponent() == null) return;
+                    // A missing component skips only this entry.
+                    if (component.getComponent() == null) continue;
                     mCommonPromotionModuleAdapter = new CommonPromotionModuleAdapter(this, component, new LinearLayoutHelper());
                     delegateAdapter.addAdapter(mCommonPromotionModuleAdapter);
                     break;
                 case "customed-promotion":
-                    if (component.getComponent() == null) return;
+                    if (component.getComponent() == null) continue;
                     mCustomedPromotionModuleAdapter = new CustomedPromotionModuleAdapter(this, component, new LinearLayoutHelper());
                     delegateAdapter.addAdapter(mCustomedPromotionModuleAdapter);
                     break;

@@ -1,10 +1,12 @@
 package com.zenlevio.hy.home.adapter;
 
 import android.graphics.Color;
+import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.R;
+import com.zenlevio.hy.functionmodel.activitys.ActivitysInfoActivity;
 import com.zenlevio.hy.librarybundle.BaseActivity;
 import com.zenlevio.hy.librarybundle.api.HttpApi;
 import com.zenlevio.hy.librarybundle.api.HttpManager;
@@ -14,6 +16,7 @@ import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 import com.zenlevio.hy.librarybundle.utils.Constants;
 import com.zenlevio.hy.librarybundle.utils.DateFormatUtils;
 import com.zenlevio.hy.librarybundle.utils.DoubleUtils;
+import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
@@ -63,8 +66,13 @@ public class CommonPromotionCouponsModuleAdapter extends BaseQuickAdapter<Coupon
         // a product coupon.
         helper.setText(R.id.productScopeType, data.getProductScopeType().equals("ALL") ? "全场券" : "商品券");
 
+        // A received coupon opens its goods, as its label says. Any other is claimed.
         helper.getView(R.id.tvJumpView).setOnClickListener(view -> {
-            getCoupon(data.getSchemeId());
+            if (data.getReceived()) {
+                Bundle bundle = new Bundle();
+                bundle.putString("couponId", data.getCouponId());
+                JumpHelper.launchActivity(getContext(), ActivitysInfoActivity.class, bundle);
+            } else getCoupon(data.getSchemeId());
 
         });
 

@@ -114,13 +114,13 @@ public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
     }
 
     /**
-     * The timer is built only once per adapter. Later calls restart it from the first endTime it
-     * was given, not from the value passed in.
+     * Each call stops the running timer and counts down from the endTime passed in.
      */
     public void startTime(Long endTime) {
-        if (time == null) {
-            time = new CustomedPromotionModuleAdapter.TimeCount(endTime, 1000);
+        if (time != null) {
+            time.cancel();
         }
+        time = new CustomedPromotionModuleAdapter.TimeCount(endTime, 1000);
         time.start();
     }
 

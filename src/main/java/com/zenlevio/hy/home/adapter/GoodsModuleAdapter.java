@@ -56,6 +56,8 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
         tvMoreList = holder.getView(R.id.tvMoreList);
         tvMore = holder.getView(R.id.tvMore);
         tabLayout = holder.getView(R.id.tabLayout);
+        // The listener of an earlier bind of this view is dropped; the one added below replaces it.
+        tabLayout.clearOnTabSelectedListeners();
 
         // Tags hold the index of the selected grid. Resetting them to 0 makes "more" open the
         // first grid until a tab is picked. The click handlers parse the index back from the tag.
@@ -143,7 +145,8 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
                 tvMore.setTag(tab.getPosition());
                 tvMoreList.setTag(tab.getPosition());
 
-                if (data.getGridsContentList().get(tab.getPosition()) != null) {
+                if (data.getGridsContentList().get(tab.getPosition()) != null
+                        && data.getGridsContentList().get(tab.getPosition()).getGoodsList() != null) {
                     if (data.getGridsContentList().get(tab.getPosition()).getGoodsList().size() > data.getDisplayNum()) {
                         List<GoodsListDTO> datas = (List<GoodsListDTO>) data.getGridsContentList().get(tab.getPosition())
                                 .getGoodsList().subList(0, data.getDisplayNum());

@@ -131,7 +131,7 @@ public class ImagesModuleAdapter extends BaseDelegateAdapter implements View.OnC
 
     /*数据刷新*/
     public void notifyData(HomeInfoBean.ComponentBean componentBean) {
-        if (componentBean == null) return;
+        if (componentBean == null || componentBean.getImageLinkList() == null) return;
         data = componentBean.getImageLinkList();
         // A null component or list keeps the previous data and imageNum. imageNum is updated only
         // when a list exists.

@@ -40,8 +40,8 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
             GlideLoadr.loaderZone(mContext, data.getImageUrl(), (ImageView) holder.getView(R.id.ivImg));
         }
 
-        // Color.parseColor throws IllegalArgumentException on a malformed color string. Only empty
-        // strings are skipped.
+        // A color string that Color.parseColor cannot read is skipped like an empty one, and the
+        // view keeps its color.
         if (data.getMode().equals("TEXT")) {
             TextView teText = holder.getView(R.id.tvText);
             holder.setGone(R.id.ivImg, true);
@@ -52,11 +52,17 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
 
             //字体颜色
             if (!TextUtils.isEmpty(data.getFontColor()))
-                holder.setTextColor(R.id.tvText, Color.parseColor(data.getFontColor()));
+                try {
+                    holder.setTextColor(R.id.tvText, Color.parseColor(data.getFontColor()));
+                } catch (IllegalArgumentException e) {
+                }
 
             //背景色
             if (!TextUtils.isEmpty(data.getBgColor()))
-                holder.setBackgroundColor(R.id.tvText, Color.parseColor(data.getBgColor()));
+                try {
+                    holder.setBackgroundColor(R.id.tvText, Color.parseColor(data.getBgColor()));
+                } catch (IllegalArgumentException e) {
+                }
 
             //字体大小
             if(data.getFontSize()!=null) {
