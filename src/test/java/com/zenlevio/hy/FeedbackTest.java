@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackDetailsAvtivity;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackListAvtivity;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackSubmitAvtivity;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 
@@ -82,5 +85,38 @@ public class FeedbackTest extends MallTest {
         synchronized (server) {
             assertEquals(1, server.data().getAsJsonArray("feedbacks").size());
         }
+    }
+
+    @Test
+    public void aFailedSecondPageIsRetriedAndASubmitReloadsTheFirstPage() {
+        synchronized (server) {
+            JsonArray all = server.data().getAsJsonArray("feedbacks");
+            for (int k = 0; k < 10; k++) {
+                JsonObject f = all.get(0).getAsJsonObject().deepCopy();
+                f.addProperty("feedbackId", "FX" + k);
+                all.add(f);
+            }
+        }
+        login();
+        FeedbackListAvtivity list = launch(FeedbackListAvtivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor("first page", () -> dataRows(rv) == 10);
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
+        texts(rv);   // the footer, once laid out, asks for the next page
+        waitFor("failed page", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        EasyHttp.getInstance().setBaseUrl(server.baseUrl());
+        clickItem(rv, count(rv) - 1);
+        waitFor("second page", () -> dataRows(rv) == 11);
+        list.findViewById(R.id.tvAdd).performClick();
+        Intent start = nextStarted(list);
+        synchronized (server) {
+            JsonObject f = row("feedbacks", "feedbackId", "FB1").deepCopy();
+            f.addProperty("feedbackId", "FB2");
+            f.addProperty("content", "能否开具电子发票");
+            f.addProperty("createTime", System.currentTimeMillis());
+            server.data().getAsJsonArray("feedbacks").add(f);
+        }
+        shadowOf(list).receiveResult(start, Activity.RESULT_OK, null);
+        waitFor("first page again", () -> dataRows(rv) == 10 && texts(rv).contains("能否开具电子发票"));
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.help.HelpCenterActivity;
 import com.zenlevio.hy.functionmodel.information.InformationActivity;
 import com.zenlevio.hy.functionmodel.information.InformationDetailsActivity;
@@ -59,5 +61,29 @@ public class HelpNewsTest extends MallTest {
         InformationDetailsActivity d = launch(InformationDetailsActivity.class, nextStarted(a));
         String shown = texts(d.getWindow().getDecorView());
         assertTrue(shown, shown.contains("春节期间发货安排") && shown.contains("128") && shown.contains("春节期间部分地区物流时效延长"));
+    }
+
+    @Test
+    public void aTabPagesOnFromItsOwnPageAfterAnotherTabLoads() {
+        synchronized (server) {
+            JsonArray infos = server.data().getAsJsonArray("infos");
+            for (int k = 0; k < 19; k++) {
+                JsonObject x = row("infos", "informationId", "I1").deepCopy();
+                x.addProperty("informationId", "IX" + k);
+                infos.add(x);
+            }
+        }
+        InformationActivity a = launch(InformationActivity.class, null);
+        waitFor("tabs", () -> texts(a.findViewById(R.id.tabLayout)).contains("全部"));
+        RecyclerView all = tab(a, 0);
+        waitFor("first page", () -> dataRows(all) == 10);
+        texts(all);   // the footer, once laid out, asks for the next page
+        waitFor("second page", () -> dataRows(all) == 20);
+        RecyclerView industry = tab(a, 1);
+        waitFor("industry news", () -> dataRows(industry) == 1);
+        tab(a, 0);
+        texts(all);
+        waitFor("third page", () -> dataRows(all) != 20);
+        assertEquals(21, dataRows(all));
     }
 }

@@ -189,8 +189,8 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
     }
 
     public void queryNextPage() {
-        // The page counter is advanced before the request is sent, and onError in this class does
-        // not roll it back.
+        // The page counter is advanced before the request is sent, and onError in this class rolls
+        // it back, so the next load-more asks for the failed page again.
         currentPage++;
         loadData();
     }
@@ -258,6 +258,7 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
                         queryFirstPage();
                     }
                 });
+                if (currentPage > 1) currentPage--;
             }
 
             @Override

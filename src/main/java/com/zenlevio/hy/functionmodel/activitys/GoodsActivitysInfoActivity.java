@@ -122,7 +122,7 @@ public class GoodsActivitysInfoActivity extends TitleBaseActivity {
         mGoodsActivitysInfoAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Each load-more request moves one page forward from the last requested page.
+                // Each load-more request moves one page forward from the last loaded page.
                 queryNextPage();
             }
         });
@@ -259,6 +259,8 @@ public class GoodsActivitysInfoActivity extends TitleBaseActivity {
                         queryFirstPage();
                     }
                 });
+                // A failed later page is asked for again by the next load-more.
+                if (currentPage > 1) currentPage--;
             }
 
             @Override

@@ -138,9 +138,14 @@ public class FeedbackListAvtivity extends TitleBaseActivity {
             @Override
             public void onError(ApiException e) {
                 // The refresh header is stopped on failure too, or it would stay in its refreshing
-                // state.
+                // state. A failed later page is marked on the footer and asked for again by the
+                // next load-more.
                 ptrFrame.refreshComplete();
                 mFeedbackListAdapter.setEmptyView(errorView);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mFeedbackListAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -154,9 +159,9 @@ public class FeedbackListAvtivity extends TitleBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The submit screen sets RESULT_OK only after a successful post, so the list reloads only
-        // then. currentPage is left unchanged.
+        // then, from page 1.
         if (requestCode==Constants.CALLBACK_REFRESH&&resultCode==RESULT_OK){
-            loadData();
+            queryFirstPage();
         }
     }
 }

@@ -38,6 +38,8 @@ public class InformationFragment extends LazyAdapterFragment {
     private PtrClassicRefreshLayout ptrFrame;
     private RecyclerView recyclerView;
     private InformationAdapter mInformationAdapter ;
+    //当前页码
+    private int currentPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -110,9 +112,8 @@ public class InformationFragment extends LazyAdapterFragment {
         // Load-more is turned off while the first page loads, so a scroll to the bottom cannot
         // move the page counter during a refresh.
         mInformationAdapter.getLoadMoreModule().setEnableLoadMore(false);
-        // The page counter is a field of the host activity, so all fragments in that activity
-        // share it.
-        mActivity.currentPage = 1;
+        // Each tab keeps its own page counter, so another tab's load does not move it.
+        currentPage = 1;
         loadData();
     }
 
@@ -121,7 +122,7 @@ public class InformationFragment extends LazyAdapterFragment {
      * */
 
     public void queryNextPage() {
-        mActivity.currentPage++;
+        currentPage++;
         loadData();
     }
 
@@ -131,7 +132,7 @@ public class InformationFragment extends LazyAdapterFragment {
      * */
     public void loadData() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("current", mActivity.currentPage);
+        httpParams.put("current", currentPage);
         httpParams.put("pageSize", Constants.pageSize);
         // Organization and purchaser ids are sent only when they are cached; otherwise those keys
         // are left out.
@@ -157,13 +158,16 @@ public class InformationFragment extends LazyAdapterFragment {
             @Override
             public void onError(ApiException e) {
                 // The retry offered on the error view always reloads from page 1, whatever page
-                // failed.
+                // failed. loadError reads the page from the activity, so it gets this tab's page;
+                // a failed later page is asked for again by the next load-more.
+                mActivity.currentPage = currentPage;
                 mActivity.loadError(ptrFrame, mInformationAdapter, e, mActivity.errorView(recyclerView), new BaseActivity.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                             queryFirstPage();
                     }
                 });
+                if (currentPage > 1) currentPage--;
             }
 
             @Override
@@ -183,7 +187,7 @@ public class InformationFragment extends LazyAdapterFragment {
         tvEmptyDes.setText("暂无新闻");
         // On page 1 the list is replaced and the pull-to-refresh header is closed. An empty result
         // shows the "暂无新闻" view.
-        if (mActivity.currentPage == 1) {
+        if (currentPage == 1) {
             //第一次加载数据
             ptrFrame.refreshComplete();
             mAdapter.setList(t);

@@ -201,6 +201,12 @@ public class MessageActivity extends TitleBaseActivity {
             public void onError(ApiException e) {
                 ptrFrame.refreshComplete();
                 mMessageAdapter.setEmptyView(errorView);
+                // A failed later page is marked on the footer and asked for again by the next
+                // load-more.
+                if (currentPage > 1) {
+                    currentPage--;
+                    mMessageAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -213,7 +219,7 @@ public class MessageActivity extends TitleBaseActivity {
     /**
      * flag true marks every message read and sends an empty id list. flag false marks only the
      * given id. Only the bulk action shows a loading dialog and toasts errors, so a failed single
-     * mark is silent. Success reloads with the current currentPage.
+     * mark is silent. Success reloads the list from page 1.
      */
     private void messageCenterSign(boolean flag ,String id) {
         List<String> list = new ArrayList<>();
@@ -247,7 +253,7 @@ public class MessageActivity extends TitleBaseActivity {
             @Override
             public void onSuccess(Object beans) {
                 dismissLoading();
-                loadData();
+                queryFirstPage();
             }
         });
     }
@@ -281,7 +287,7 @@ public class MessageActivity extends TitleBaseActivity {
 
             @Override
             public void onSuccess(Object beans) {
-                loadData();
+                queryFirstPage();
             }
         });
     }

@@ -253,6 +253,12 @@ public class PointActivity extends TitleBaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         toast(e.getMessage());
+                        // A failed later page is marked on the footer and asked for again by the
+                        // next load-more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                            mPointRecordAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override

@@ -171,10 +171,18 @@ public class ExchangeActivity extends TitleBaseActivity {
                     public void onError(ApiException e) {
 
                         // Stops the pull header after a failure. The error view appears only while
-                        // the list is empty.
+                        // the list is empty. A failed later page is marked on the footer and asked
+                        // for again by the next load-more.
                         ptrFrame.refreshComplete();
 
                         mExchangeAdapter.setEmptyView(errorView);
+
+                        if (currentPage > 1) {
+
+                            currentPage--;
+
+                            mExchangeAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override

@@ -148,10 +148,18 @@ public class ExchangeListActivity extends TitleBaseActivity {
                     public void onError(ApiException e) {
 
                         // Closes the pull header after a failure. The error view appears only
-                        // while the list is empty.
+                        // while the list is empty. A failed later page is marked on the footer and
+                        // asked for again by the next load-more.
                         ptrFrame.refreshComplete();
 
                         mExchangeListAdapter.setEmptyView(errorView);
+
+                        if (currentPage > 1) {
+
+                            currentPage--;
+
+                            mExchangeListAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
