@@ -280,7 +280,7 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
         if (CacheUtils.getPurchaser() != null) {
             httpParams.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        HttpManager.get(HttpApi.couponsInfo.replace("{couponId}", getIntent().getExtras().getString("couponId"))).execute(new SimpleCallBack<CouponsInfoBean>() {
+        HttpManager.get(HttpApi.couponsInfo.replace("{couponId}", getIntent().getExtras().getString("couponId"))).params(httpParams).execute(new SimpleCallBack<CouponsInfoBean>() {
             @Override
             public void onSuccess(CouponsInfoBean couponsInfoBean) {
                 // Only DISCOUNT and REDUCTION set the text. Any other type, or a failed request,

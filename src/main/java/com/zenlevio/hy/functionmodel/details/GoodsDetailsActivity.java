@@ -122,10 +122,10 @@ public class GoodsDetailsActivity extends TitleBaseActivity implements View.OnCl
     private MallDetailsBean mBean;
 
     /**
-     * This field is static, so it is shared by every open instance of this screen. onDestroy
-     * cancels it and sets it to null, so a later instance builds its own countdown.
+     * Each open instance of this screen has its own countdown. onDestroy cancels it and sets it
+     * to null.
      */
-    private static TimeCount time;
+    private TimeCount time;
     private GraphicDetailsBean graphicBeans;
     private List<MallDetailsBean.SchemeInfosBean> schemeBeans;
     private PopupCouponMore mPopupCouponMore;
@@ -454,8 +454,7 @@ public class GoodsDetailsActivity extends TitleBaseActivity implements View.OnCl
                     if (time == null) {
                         // This countdown runs 4000 ms in 1000 ms steps and writes into tvTimeOut
                         // with an "s" suffix. When it finishes, it selects main tab 0 and closes
-                        // this screen. It is created once and reused while the static field is
-                        // set.
+                        // this screen. It is created once and reused while the field is set.
                         time = new TimeCount(4000, 1000, tvTimeOut, "s", new TimeCount.onFinishLiner() {
                             @Override
                             public void finish() {
@@ -665,8 +664,8 @@ public class GoodsDetailsActivity extends TitleBaseActivity implements View.OnCl
         RecommendBean.ListBean item = (RecommendBean.ListBean) adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString("productId", item.getProductId());
-        // This opens another instance of this screen for the chosen product. The new instance
-        // shares the static countdown.
+        // This opens another instance of this screen for the chosen product, with its own
+        // countdown.
         JumpHelper.launchActivity(this, GoodsDetailsActivity.class, bundle);
     }
 
@@ -738,11 +737,12 @@ public class GoodsDetailsActivity extends TitleBaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(Integer bean) {
-                // A count of 0 leaves the badge as it was. Counts above 9 are capped, so 12 shows
-                // "9+".
+                // A count of 0 hides the badge. Counts above 9 are capped, so 12 shows "9+".
                 if (bean > 0) {
                     cartCount.setVisibility(View.VISIBLE);
                     cartCount.setText(bean > 9 ? "9+" : "" + bean);
+                } else {
+                    cartCount.setVisibility(View.GONE);
                 }
             }
         });
@@ -796,7 +796,7 @@ public class GoodsDetailsActivity extends TitleBaseActivity implements View.OnCl
         super.onDestroy();
         eventBusUnregister(this);
         // Cancelling stops the finish callback from posting tab 0 and finishing a screen that is
-        // already gone. Setting the field to null lets the next instance create a new countdown.
+        // already gone.
         if (time != null) {
             time.cancel();
             time = null;

@@ -12,6 +12,7 @@ import com.github.gzuliyujiang.wheelpicker.contract.AddressReceiver;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,8 +33,9 @@ public class TextAddressLoader implements AddressLoader {
     @Override
     public void loadJson(@NonNull final AddressReceiver receiver, @NonNull final AddressParser parser) {
         // Parsing runs off the main thread. The result is posted to the main looper because the
-        // receiver fills the picker's views.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // receiver fills the picker's views. The worker thread ends once the parse is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -49,5 +51,6 @@ public class TextAddressLoader implements AddressLoader {
                 }
             }
         });
+        executor.shutdown();
     }
 }

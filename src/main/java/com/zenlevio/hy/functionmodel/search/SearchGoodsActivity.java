@@ -207,7 +207,8 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 		if (CacheUtils.getPurchaser() != null) {
 			params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
 		}
-		params.put("keywords", edSearch.getText().toString());
+		final String keywords = edSearch.getText().toString();
+		params.put("keywords", keywords);
 		params.put("limit", 10);
 		((GetRequest) HttpManager.get(HttpApi.keywordsAssociation).params(params)).execute(new SimpleCallBack<List<String>>() {
 			@Override
@@ -217,6 +218,9 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 
 			@Override
 			public void onSuccess(List<String> t) {
+				// A reply for text that has since changed is dropped; the newer text has its own
+				// request.
+				if (!keywords.equals(edSearch.getText().toString())) return;
 				// An empty list hides the panel, but the adapter is still replaced with it.
 				inKeyWord.setVisibility(t.size() == 0 ? View.GONE : View.VISIBLE);
 				mSearchGoodsAdapter.setList(t);

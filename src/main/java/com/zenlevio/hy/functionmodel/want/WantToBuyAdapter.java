@@ -39,6 +39,9 @@ public class WantToBuyAdapter extends BaseQuickAdapter<RegistrationsListBean.Lis
         helper.setText(R.id.yearProcurementVolume,  "年销售量：" + getVolume(data.getYearProcurementVolume()));
         helper.setGone(R.id.llShowView, !data.isReplied());
         helper.setText(R.id.replyContent,  data.getReplyContent());
+        // A recycled row starts collapsed again, as the layout does.
+        replyContent.setVisibility(View.GONE);
+        helper.setImageResource(R.id.ivShowImg, R.mipmap.res_icon_down_04);
         // The toggle reads the reply text's current visibility and flips it, swapping the arrow
         // icon to match.
         helper.getView(R.id.llShowView).setOnClickListener(new View.OnClickListener() {
