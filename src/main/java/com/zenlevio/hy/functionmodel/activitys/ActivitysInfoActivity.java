@@ -189,8 +189,8 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
     }
 
     public void queryNextPage() {
-        // The page counter is advanced before the request is sent, and onError in this class does
-        // not roll it back.
+        // The page counter is advanced before the request is sent, and onError in this class rolls
+        // it back, so the next load-more asks for the failed page again.
         currentPage++;
         loadData();
     }
@@ -258,6 +258,7 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
                         queryFirstPage();
                     }
                 });
+                if (currentPage > 1) currentPage--;
             }
 
             @Override
@@ -279,7 +280,7 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
         if (CacheUtils.getPurchaser() != null) {
             httpParams.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        HttpManager.get(HttpApi.couponsInfo.replace("{couponId}", getIntent().getExtras().getString("couponId"))).execute(new SimpleCallBack<CouponsInfoBean>() {
+        HttpManager.get(HttpApi.couponsInfo.replace("{couponId}", getIntent().getExtras().getString("couponId"))).params(httpParams).execute(new SimpleCallBack<CouponsInfoBean>() {
             @Override
             public void onSuccess(CouponsInfoBean couponsInfoBean) {
                 // Only DISCOUNT and REDUCTION set the text. Any other type, or a failed request,
