@@ -10,6 +10,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.after.AfterSaleActivity;
 import com.zenlevio.hy.functionmodel.refund.RefundInfoActivity;
 
@@ -95,5 +99,46 @@ public class AfterSaleTest extends MallTest {
         latestDialog().findViewById(R.id.tvDefine).performClick();
         waitToast("退款单当前状态不能取消");
         assertTrue(!w.isFinishing());
+    }
+
+    @Test
+    public void eachTabKeepsItsPageAndDetailsOrACancelReloadFromTheFirst() {
+        synchronized (server) {   // 21 refunds: pages of 10, 10 and 1, the one awaiting audit first
+            for (int i = 0; i < 18; i++) server.data().getAsJsonArray("refunds").add(row("refunds", "refundId", "R1").deepCopy());
+        }
+        login();
+        AfterSaleActivity a = launch(AfterSaleActivity.class, null);
+        RecyclerView all = statusTab(a, "ALL").findViewById(R.id.recyclerView);
+        waitFor("first page", () -> dataRows(all) == 10);
+        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule();
+        JsonObject pu = row("purchasers", "purchaserId", "PU1");
+        synchronized (server) {
+            pu.addProperty("purchaserId", "PU0");
+        }
+        more.loadMoreToLoading();
+        waitFor("failed page", () -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        synchronized (server) {
+            pu.addProperty("purchaserId", "PU1");
+        }
+        more.loadMoreToLoading();   // the retry of the failed footer
+        waitFor("second page", () -> dataRows(all) > 10);
+        assertEquals(20, dataRows(all));
+        clickTab(a.findViewById(R.id.tabLayout), 6);
+        tab(a, "PAY_REFUSE");
+        clickTab(a.findViewById(R.id.tabLayout), 0);
+        more.loadMoreToLoading();
+        waitFor("third page", () -> dataRows(all) > 20);
+        assertEquals(21, dataRows(all));
+
+        clickChild(all, 0, R.id.tvInfo);
+        shadowOf(a).receiveResult(startedForResult(a, RefundInfoActivity.class).intent, Activity.RESULT_OK, null);
+        waitFor("reloaded", () -> dataRows(all) != 21);
+        assertEquals(10, dataRows(all));
+        clickChild(all, 0, R.id.tvCanleOrder);   // laid out to its end, the list loads its second page
+        waitFor("second page again", () -> dataRows(all) == 20);
+        latestDialog().findViewById(R.id.tvDefine).performClick();
+        waitFor("cancelled", () -> "CANCEL".equals(status("R2")) && dataRows(all) != 20);
+        assertEquals(10, dataRows(all));
+        assertTrue(texts(all).contains("已取消"));
     }
 }

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.apply.RefundApplyActivity;
@@ -129,5 +132,39 @@ public class OrdersTest extends MallTest {
         waitFor("found", () -> dataRows(all) == 9);
         search.setText("nothing like it");
         waitFor("empty", () -> texts(all).contains("暂无数据"));
+    }
+
+    @Test
+    public void eachTabKeepsItsPageThroughAFailedPageATabSwitchAndACancel() {
+        synchronized (server) {   // 25 orders: pages of 10, 10 and 5
+            for (int i = 0; i < 19; i++) server.data().getAsJsonArray("orders").add(row("orders", "orderId", "O5").deepCopy());
+        }
+        MyOrderActivity a = open(-1);
+        RecyclerView all = statusTab(a, "ALL").findViewById(R.id.recyclerView);
+        waitFor("first page", () -> dataRows(all) == 10);
+        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule();
+        JsonObject pu = row("purchasers", "purchaserId", "PU1");
+        synchronized (server) {
+            pu.addProperty("purchaserId", "PU0");
+        }
+        more.loadMoreToLoading();
+        waitFor("failed page", () -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        synchronized (server) {
+            pu.addProperty("purchaserId", "PU1");
+        }
+        more.loadMoreToLoading();   // the retry of the failed footer
+        waitFor("second page", () -> dataRows(all) > 10);
+        assertEquals(20, dataRows(all));
+        clickTab(a.findViewById(R.id.tabLayout), 6);
+        tab(a, "CANCELED");
+        clickTab(a.findViewById(R.id.tabLayout), 0);
+        more.loadMoreToLoading();
+        waitFor("third page", () -> dataRows(all) > 20);
+        assertEquals(25, dataRows(all));
+        clickChild(all, pos(all, "O1"), R.id.tvCanleOrder);
+        latestDialog().findViewById(R.id.tvDefine).performClick();
+        waitFor("reloaded", () -> dataRows(all) != 25);
+        assertEquals(10, dataRows(all));
+        assertTrue(texts(all).contains("已取消"));
     }
 }

@@ -31,14 +31,15 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 /**
- * One refund list per status. It loads lazily on first show and pages through the host activity's
- * currentPage.
+ * One refund list per status. It loads lazily on first show and keeps its own page counter, because
+ * the host activity's currentPage is shared by all its tabs.
  */
 public class AfterSaleFragment extends LazyAdapterFragment {
 
     private PtrClassicRefreshLayout ptrFrame;
     private RecyclerView recyclerView;
     private AfterSaleAdapter mAfterSaleAdapter;
+    private int currentPage = 1;
 
     @Override
     public void lazyInit() {
@@ -124,20 +125,19 @@ public class AfterSaleFragment extends LazyAdapterFragment {
         // Load-more is switched off while page 1 reloads, so a scroll cannot ask for page 2
         // mid-refresh.
         mAfterSaleAdapter.getLoadMoreModule().setEnableLoadMore(false);
-        // currentPage belongs to the host activity, so every tab in it shares one counter.
-        mActivity.currentPage = 1;
+        currentPage = 1;
         loadData();
     }
 
     public void queryNextPage() {
-        // The page number advances before the request, and onError does not step it back.
-        mActivity.currentPage++;
+        // The page number advances before the request; onError steps it back for the retry.
+        currentPage++;
         loadData();
     }
 
     public void loadData() {
         HttpParams params = new HttpParams();
-        params.put("current", mActivity.currentPage);
+        params.put("current", currentPage);
         params.put("pageSize", Constants.pageSize);
         if (CacheUtils.getDefOrganization() != null) {
             params.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
@@ -152,20 +152,25 @@ public class AfterSaleFragment extends LazyAdapterFragment {
         HttpManager.post(HttpApi.refundList)
                 .upJson(params)
                 .execute(new SimpleCallBack<AfterSaleBean>() {
+                    // The host's paging helpers read its page counter: it gets this list's page
+                    // right before each call.
                     @Override
                     public void onError(ApiException e) {
+                        mActivity.currentPage = currentPage;
                         mActivity.loadError(ptrFrame, mAfterSaleAdapter, e, mActivity.errorView(recyclerView), new BaseActivity.OnRefreshListener() {
                             @Override
                             public void onRefresh() {
                                 queryFirstPage();
                             }
                         });
+                        if (currentPage > 1) currentPage--;
                     }
 
                     @Override
                     public void onSuccess(AfterSaleBean bean) {
                         // Whether a page is appended or replaces the list is left to
                         // mActivity.loadMore.
+                        mActivity.currentPage = currentPage;
                         mActivity.loadMore(ptrFrame, recyclerView, mAfterSaleAdapter, bean.getList());
                     }
                 });
@@ -185,8 +190,8 @@ public class AfterSaleFragment extends LazyAdapterFragment {
 
                     @Override
                     public void onSuccess(Object bean) {
-                        // Reloads with the current currentPage value, without resetting it to 1.
-                        loadData();
+                        // Reloads from page 1, so the cancelled refund shows its new status.
+                        queryFirstPage();
                     }
                 });
     }
@@ -195,9 +200,9 @@ public class AfterSaleFragment extends LazyAdapterFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constants.CALLBACK_RESULT) {
-            // Only RESULT_OK from the detail screen triggers a reload.
+            // Only RESULT_OK from the detail screen triggers a reload, from page 1.
             if (resultCode == mActivity.RESULT_OK) {
-                loadData();
+                queryFirstPage();
             }
         }
     }

@@ -46,13 +46,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * One status tab of the order list. The tab's filter comes from the "status" argument. The page
- * counter lives on the host activity (mActivity.currentPage), not on this fragment.
+ * counter lives on this fragment, because the host activity's currentPage is shared by all its
+ * tabs.
  */
 public class MyOrderFragment extends LazyAdapterFragment {
 
     private RecyclerView recyclerView;
     private PtrClassicRefreshLayout ptrFrame;
     private MyOrderAdapter mMyOrderAdapter;
+    private int currentPage = 1;
 
     public MyOrderFragment() {
     }
@@ -165,20 +167,21 @@ public class MyOrderFragment extends LazyAdapterFragment {
         // Load-more is switched off before the counter resets to 1, so a scroll can't ask for the
         // next page while page 1 is being reloaded.
         mMyOrderAdapter.getLoadMoreModule().setEnableLoadMore(false);
-        mActivity.currentPage = 1;
+        currentPage = 1;
         loadData();
     }
 
     public void queryNextPage() {
-        // The counter moves forward before the request is sent. onError does not move it back.
-        mActivity.currentPage = mActivity.currentPage + 1;
+        // The counter moves forward before the request is sent. onError moves it back for the
+        // retry.
+        currentPage = currentPage + 1;
         loadData();
     }
 
     public void loadData() {
         HttpParams params = new HttpParams();
         // "current" is 1-based because queryFirstPage sets it to 1.
-        params.put("current", Integer.valueOf(mActivity.currentPage));
+        params.put("current", Integer.valueOf(currentPage));
         params.put("pageSize", Integer.valueOf(Constants.pageSize));
         if (CacheUtils.getDefOrganization() != null) {
             params.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
@@ -202,19 +205,24 @@ public class MyOrderFragment extends LazyAdapterFragment {
         // no rows.
         mMyOrderAdapter.setEmptyView(mActivity.loadingView(recyclerView));
         ((PostRequest) HttpManager.post(HttpApi.myOrderList).upJson(params)).execute(new SimpleCallBack<OrderListBean>() {
+            // The host's paging helpers read its page counter: it gets this list's page right
+            // before each call.
             @Override
             public void onError(ApiException e) {
                 // Retrying from the error view always starts again from page 1.
+                mActivity.currentPage = currentPage;
                 mActivity.loadError(ptrFrame, mMyOrderAdapter, e, mActivity.errorView(recyclerView), new BaseActivity.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         queryFirstPage();
                     }
                 });
+                if (currentPage > 1) currentPage--;
             }
 
             @Override
             public void onSuccess(OrderListBean bean) {
+                mActivity.currentPage = currentPage;
                 mActivity.loadMore(ptrFrame, recyclerView, mMyOrderAdapter, bean.getList());
             }
         });
@@ -234,8 +242,8 @@ public class MyOrderFragment extends LazyAdapterFragment {
 
             @Override
             public void onSuccess(Object bean) {
-                // Reloads with whatever page number is current, without going back to page 1.
-                loadData();
+                // Reloads from page 1, so the cancelled order shows its new status.
+                queryFirstPage();
             }
         });
     }
