@@ -23,6 +23,8 @@ import com.zenlevio.hy.functionmodel.pay.PayOrderActivity;
 import com.zenlevio.hy.librarybundle.bean.OrderListBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 14: my orders (MyOrderActivity, one MyOrderFragment per status tab, search). */
@@ -166,5 +168,16 @@ public class OrdersTest extends MallTest {
         waitFor("reloaded", () -> dataRows(all) != 25);
         assertEquals(10, dataRows(all));
         assertTrue(texts(all).contains("已取消"));
+    }
+
+    @Test
+    public void aRecreatedScreenStillSearches() {
+        login();
+        ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup();
+        tab(c.get(), "ALL");
+        c.recreate();
+        RecyclerView all = tab(c.get(), "ALL");
+        ((TextView) c.get().findViewById(R.id.edSearch)).setText("nothing like it");
+        waitFor("empty", () -> texts(all).contains("暂无数据"));
     }
 }

@@ -3,6 +3,7 @@ package com.zenlevio.hy.functionmodel.order;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -105,7 +106,8 @@ public class MyOrderActivity extends TitleBaseActivity {
 
     /**
      * Returns the prebuilt fragments by position, and titles come from mTitles at the same
-     * position.
+     * position. A recreated screen gets back the restored fragments instead, and they take the
+     * prebuilt ones' places in fragments.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
@@ -126,6 +128,13 @@ public class MyOrderActivity extends TitleBaseActivity {
         public Fragment getItem(int position) {
 
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
     }
 
