@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.address.AddressActivity;
 import com.zenlevio.hy.functionmodel.order.ConfirmOrderActivity;
 import com.zenlevio.hy.functionmodel.pay.PayOrderActivity;
+import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 
 import org.junit.Test;
 
@@ -105,6 +106,20 @@ public class CheckoutTest extends MallTest {
         waitFor("toast", () -> toast() != null);
         assertEquals("未满起配金额50.00元", toast());
         assertFalse(a.isFinishing());
+        assertEquals(7, orders().size());
+    }
+
+    @Test
+    public void withoutAPurchaserTheGoodsShowButThereIsNoAddress() {
+        login();
+        CacheUtils.savePurchaser(null);
+        ConfirmOrderActivity a = launch(ConfirmOrderActivity.class, null);
+        waitFor("checkout", () -> a.findViewById(R.id.inLoadView).getVisibility() == View.GONE);
+        assertEquals("7", ((TextView) a.findViewById(R.id.checkedItemsQuantitySum)).getText().toString());
+        a.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("暂无收货信息，请联系业务员添加", toast());
+        AddressActivity ad = launch(AddressActivity.class, null);
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.inErrorView).getVisibility());
         assertEquals(7, orders().size());
     }
 }

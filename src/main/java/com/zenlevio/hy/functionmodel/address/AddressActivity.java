@@ -88,7 +88,8 @@ public class AddressActivity extends TitleBaseActivity {
 
     /**
      * The organizationId and purchaserId query params are added only when cached. The URL path
-     * also takes purchaserId from the cache.
+     * also takes purchaserId from the cache, so with none cached there is nothing to load and the
+     * retry view shows.
      */
     private void addressDefault() {
         HttpParams params = new HttpParams();
@@ -102,6 +103,11 @@ public class AddressActivity extends TitleBaseActivity {
         // the retry view.
         inLoadView.setVisibility(View.VISIBLE);
         inErrorView.setVisibility(View.GONE);
+        if (CacheUtils.getPurchaser() == null) {
+            inLoadView.setVisibility(View.GONE);
+            inErrorView.setVisibility(View.VISIBLE);
+            return;
+        }
         HttpManager.get(HttpApi.addressDefault.replace("{purchaserId}", CacheUtils.getPurchaser().getPurchaserId()))
                 .params(params)
                 .execute(new SimpleCallBack<AddressDefaultBean>() {

@@ -212,7 +212,9 @@ public class ConfirmOrderActivity extends TitleBaseActivity {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
 
-        // purchaserId is substituted into the URL path and also sent as a query parameter.
+        // purchaserId is substituted into the URL path and also sent as a query parameter. With no
+        // purchaser cached there is no default address: mBean stays null and submit says so.
+        if (CacheUtils.getPurchaser() == null) return;
         HttpManager.get(HttpApi.addressDefault.replace("{purchaserId}", CacheUtils.getPurchaser().getPurchaserId())).params(params).execute(new SimpleCallBack<AddressDefaultBean>() {
 
             @Override
