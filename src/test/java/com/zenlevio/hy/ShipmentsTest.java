@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.zenlevio.hy.functionmodel.deliver.DeliverInfoActivity;
 import com.zenlevio.hy.functionmodel.logistics.LogisticsActivity;
 
@@ -63,7 +64,7 @@ public class ShipmentsTest extends MallTest {
     }
 
     @Test
-    public void trackingListsTheEventsNewestFirstAndAnUnknownNumberShowsTheError() {
+    public void trackingListsTheEventsNewestFirstAndAnUnknownNumberShowsTheErrorAndNoneTheEmptyView() {
         login();
         LogisticsActivity a = launch(LogisticsActivity.class, new Intent().putExtra("logisticsNo", "SF1000000001"));
         RecyclerView rv = a.findViewById(R.id.recyclerView);
@@ -74,5 +75,11 @@ public class ShipmentsTest extends MallTest {
         LogisticsActivity b = launch(LogisticsActivity.class, new Intent().putExtra("logisticsNo", "XX0"));
         RecyclerView none = b.findViewById(R.id.recyclerView);
         waitFor("error", () -> texts(none).contains("加载失败"));
+        synchronized (server) {
+            row("orders", "orderId", "O4").getAsJsonArray("shipments").get(0).getAsJsonObject().add("traces", new JsonArray());
+        }
+        LogisticsActivity c = launch(LogisticsActivity.class, new Intent().putExtra("logisticsNo", "SF1000000001"));
+        RecyclerView empty = c.findViewById(R.id.recyclerView);
+        waitFor("no data", () -> texts(empty).contains("暂无数据"));
     }
 }

@@ -87,6 +87,8 @@ public class LogisticsActivity extends TitleBaseActivity {
                     public void onSuccess(List<LogisticsBean> beans) {
                         ptrFrame.refreshComplete();
                         mLogisticsAdapter.setList(beans);
+                        // An empty list replaces the loading view with the no-data view.
+                        if (mLogisticsAdapter.getData().isEmpty()) mLogisticsAdapter.setEmptyView(noDataView(recyclerView));
                     }
                 });
     }
