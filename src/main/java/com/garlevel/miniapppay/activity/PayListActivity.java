@@ -38,6 +38,7 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
 
     private String wxaAppId;
     private boolean responded = false;
+    private BroadcastReceiver receiver;
 
     private void finishWithResult(String retCode, String retMsg) {
         JSONObject jsonObject = new JSONObject();
@@ -85,7 +86,7 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
         wxApi.registerApp(merAppId);
 
         // 微信内刷新AppId时重新注册
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(merAppId);
             }
@@ -106,6 +107,7 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver);
         wxApi = null;
         // The pay is over: WXEntryActivity hands WeChat's answer on to this screen only while one runs.
         GlobalInfo.setHandler(null);
@@ -158,7 +160,9 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
                 public void run() {
 
                     // 仍未收到小程序回调时直接结束
+                    // Setting the flag keeps a check of a later resume from reporting again.
                     if (!responded){
+                        responded = true;
                         finishWithResult("LE1100","未知订单，请商户自行轮训查单");
                     }
 

@@ -56,6 +56,8 @@ public class RefundApplyActivity extends TitleBaseActivity {
 
     // 运费退款
     private TextView tvRefundFreightView;
+    // Counts the delivery requests, so that only the answer to the latest one sets the total.
+    private int deliveryRequest = 0;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -430,9 +432,11 @@ public class RefundApplyActivity extends TitleBaseActivity {
     /**
      * Shows freight only when the server says it must be returned and the amount is above 0. For
      * example, goods 28.2 plus freight 10 gives 38.2. On error or no freight, tvMoney keeps the
-     * goods-only total.
+     * goods-only total. An answer to an earlier request, overtaken by a later quantity change, is
+     * ignored.
      */
     private void deliveryInfo(Double all) {
+        final int request = ++deliveryRequest;
         HttpManager.get(HttpApi.deliveryInfo.replace("{orderId}", getIntent().getExtras().getString("orderId")))
                 .execute(new SimpleCallBack<DeliveryInfoBean>() {
                     @Override
@@ -440,7 +444,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
                     }
                     @Override
                     public void onSuccess(DeliveryInfoBean beans) {
-                        if (beans.getNeedReturn() && beans.getDeliveryAmount() > 0) {
+                        if (request == deliveryRequest && beans.getNeedReturn() && beans.getDeliveryAmount() > 0) {
                             tvRefundFreightView.setVisibility(View.VISIBLE);
                             tvRefundFreightView.setText(getString(R.string.refund_freight, beans.getDeliveryAmount() + ""));
                             Double allMoney = new BigDecimal(beans.getDeliveryAmount())

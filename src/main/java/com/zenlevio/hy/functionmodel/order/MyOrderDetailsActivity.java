@@ -502,8 +502,7 @@ public class MyOrderDetailsActivity extends TitleBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The timer is cancelled here so that onTick and onFinish cannot write to expirationTime
-        // after the screen is gone. Nulling it lets startTime build a fresh timer if it is called
-        // again.
+        // after the screen is gone. A base info answer that arrives later starts no new one.
         if (time != null) {
             time.cancel();
             time = null;
@@ -515,6 +514,7 @@ public class MyOrderDetailsActivity extends TitleBaseActivity {
      * first duration, and the new millisInFuture is ignored.
      */
     public void startTime(Long millisInFuture) {
+        if (isDestroyed()) return;
         if (time == null) {
             time = new TimeCount(millisInFuture, 1000);
         }

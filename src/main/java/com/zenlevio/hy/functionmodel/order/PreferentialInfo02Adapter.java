@@ -18,8 +18,8 @@ public class PreferentialInfo02Adapter extends BaseQuickAdapter<PreferentialInfo
 
     @Override
     protected void convert(BaseViewHolder helper, PreferentialInfoBean.OrderPromotionInfosDTO item) {
-        // The type is matched as an exact string. A null type throws here. An unmatched type sets
-        // no text, so a recycled row keeps the previous row's values.
+        // The type is matched as an exact string. A null type throws here. An unmatched type clears
+        // both texts, so a recycled row does not keep the previous row's values.
         if (item.getPreferentialType().equals("COUPON")) {
             //优惠券
             //满减优惠券
@@ -44,6 +44,9 @@ public class PreferentialInfo02Adapter extends BaseQuickAdapter<PreferentialInfo
             helper.setBackgroundResource(R.id.preferentialType, R.drawable.shape_view_rectangle_01);
             // Gift values skip getStringTwo. The quota is a count of pieces, shown as "满X赠Y件".
             helper.setText(R.id.preferentialThreshold, "满" + item.getPreferentialThreshold() + "赠" + item.getPreferentialQuota() + "件");
+        } else {
+            helper.setText(R.id.preferentialType, "");
+            helper.setText(R.id.preferentialThreshold, "");
         }
     }
 

@@ -20,8 +20,8 @@ public class PreferentialInfoAdapter extends BaseQuickAdapter<PreferentialInfoBe
 
     @Override
     protected void convert(BaseViewHolder helper, PreferentialInfoBean item) {
-        // A null type throws here. An unmatched type sets no text but still binds the nested list
-        // below.
+        // A null type throws here. An unmatched type clears both texts and still binds the nested
+        // list below.
         if (item.getPreferentialTypeEnum().equals("COUPON")) {
             //优惠券
             helper.setText(R.id.preferentialTypeEnum, "优惠券");
@@ -41,6 +41,9 @@ public class PreferentialInfoAdapter extends BaseQuickAdapter<PreferentialInfoBe
             // Gift rows show counts instead of money: the number of gift SKU kinds and the total
             // number of gift items.
             helper.setText(R.id.preferentialAmount, "共" + item.getGiftSkuQuantity() + "类，共" + item.getGiftQuantity() + "个商品");
+        } else {
+            helper.setText(R.id.preferentialTypeEnum, "");
+            helper.setText(R.id.preferentialAmount, "");
         }
         RecyclerView promotionRecyclerView = (RecyclerView) helper.getView(R.id.promotionRecyclerView);
         // A new inner adapter is made on every bind, so a recycled row never shows the previous
