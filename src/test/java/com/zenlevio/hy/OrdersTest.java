@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.apply.RefundApplyActivity;
@@ -20,6 +23,8 @@ import com.zenlevio.hy.functionmodel.pay.PayOrderActivity;
 import com.zenlevio.hy.librarybundle.bean.OrderListBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 14: my orders (MyOrderActivity, one MyOrderFragment per status tab, search). */
@@ -128,6 +133,51 @@ public class OrdersTest extends MallTest {
         search.setText("DDX");
         waitFor("found", () -> dataRows(all) == 9);
         search.setText("nothing like it");
+        waitFor("empty", () -> texts(all).contains("暂无数据"));
+    }
+
+    @Test
+    public void eachTabKeepsItsPageThroughAFailedPageATabSwitchAndACancel() {
+        synchronized (server) {   // 25 orders: pages of 10, 10 and 5
+            for (int i = 0; i < 19; i++) server.data().getAsJsonArray("orders").add(row("orders", "orderId", "O5").deepCopy());
+        }
+        MyOrderActivity a = open(-1);
+        RecyclerView all = statusTab(a, "ALL").findViewById(R.id.recyclerView);
+        waitFor("first page", () -> dataRows(all) == 10);
+        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule();
+        JsonObject pu = row("purchasers", "purchaserId", "PU1");
+        synchronized (server) {
+            pu.addProperty("purchaserId", "PU0");
+        }
+        more.loadMoreToLoading();
+        waitFor("failed page", () -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        synchronized (server) {
+            pu.addProperty("purchaserId", "PU1");
+        }
+        more.loadMoreToLoading();   // the retry of the failed footer
+        waitFor("second page", () -> dataRows(all) > 10);
+        assertEquals(20, dataRows(all));
+        clickTab(a.findViewById(R.id.tabLayout), 6);
+        tab(a, "CANCELED");
+        clickTab(a.findViewById(R.id.tabLayout), 0);
+        more.loadMoreToLoading();
+        waitFor("third page", () -> dataRows(all) > 20);
+        assertEquals(25, dataRows(all));
+        clickChild(all, pos(all, "O1"), R.id.tvCanleOrder);
+        latestDialog().findViewById(R.id.tvDefine).performClick();
+        waitFor("reloaded", () -> dataRows(all) != 25);
+        assertEquals(10, dataRows(all));
+        assertTrue(texts(all).contains("已取消"));
+    }
+
+    @Test
+    public void aRecreatedScreenStillSearches() {
+        login();
+        ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup();
+        tab(c.get(), "ALL");
+        c.recreate();
+        RecyclerView all = tab(c.get(), "ALL");
+        ((TextView) c.get().findViewById(R.id.edSearch)).setText("nothing like it");
         waitFor("empty", () -> texts(all).contains("暂无数据"));
     }
 }
