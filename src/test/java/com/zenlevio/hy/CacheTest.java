@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -27,6 +28,10 @@ public class CacheTest extends MallTest {
         loader.saveImage(url);
         waitFor("cached picture", () -> loader.getImage(url) != null);
         assertNull(loader.getImage(unreachable));
+        // cache hits leave no file open
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 100; i++) loader.getImage(url);
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
         File dir = new File(context.getCacheDir(), "images");
         assertEquals(1, dir.list().length);
         loader.clear();

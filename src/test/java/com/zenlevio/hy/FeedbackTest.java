@@ -1,12 +1,16 @@
 package com.zenlevio.hy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +22,8 @@ import com.zenlevio.hy.functionmodel.feedback.FeedbackListAvtivity;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackSubmitAvtivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 32: feedback list, details and submit (type picker, picture). */
 public class FeedbackTest extends MallTest {
@@ -67,6 +73,23 @@ public class FeedbackTest extends MallTest {
         }
         shadowOf(list).receiveResult(start, Activity.RESULT_OK, null);
         waitFor("reloaded list", () -> dataRows(rv) == 2 && texts(rv).contains("能否开具电子发票"));
+    }
+
+    @Test
+    public void aCameraDeniedOnceIsExplainedAndAskedAgainNotReportedAsPermanent() {
+        login();
+        FeedbackSubmitAvtivity a = launch(FeedbackSubmitAvtivity.class, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        a.findViewById(R.id.flImgView).performClick();
+        latestDialog().findViewById(R.id.takePhoto).performClick();
+        androidx.appcompat.app.AlertDialog why = (androidx.appcompat.app.AlertDialog) latestDialog();
+        assertTrue(why.isShowing());
+        why.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        assertNotEquals("您没有同意获取相关权限，请在应用管理中打开权限！", toast());
     }
 
     @Test

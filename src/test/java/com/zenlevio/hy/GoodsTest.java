@@ -168,6 +168,22 @@ public class GoodsTest extends MallTest {
         assertTrue(child(d.findViewById(R.id.prescriptionRecyclerView), 0, R.id.tvTitle).isSelected());
         assertTrue(child(d.findViewById(R.id.manufacturerRecyclerView), 2, R.id.tvTitle).isSelected());
         assertEquals("10", ((EditText) d.findViewById(R.id.tvMaxValue)).getText().toString());
+        // a manufacturer with fewer prescription categories drops the prescription choice
+        synchronized (server) {
+            JsonObject p = row("products", "productId", "P3").deepCopy();
+            p.addProperty("productId", "P10");
+            p.addProperty("prescriptionCategory", "OTC");
+            server.data().getAsJsonArray("products").add(p);
+        }
+        ((EditText) d.findViewById(R.id.tvMaxValue)).setText("");
+        RecyclerView makers2 = d.findViewById(R.id.manufacturerRecyclerView), rx2 = d.findViewById(R.id.prescriptionRecyclerView);
+        clickItem(makers2, 2);
+        waitFor("two prescription categories", () -> dataRows(rx2) == 2);
+        clickItem(rx2, 1);
+        clickItem(makers2, 0);
+        waitFor("one prescription category", () -> dataRows(rx2) == 1);
+        d.findViewById(R.id.tvDefine).performClick();
+        waitNames("999感冒灵颗粒");
     }
 
     @Test
@@ -223,5 +239,17 @@ public class GoodsTest extends MallTest {
         waitToast("999感冒灵颗粒库存不足，当前库存500");
         assertTrue(d2.isShowing());
         assertEquals(4, row("cart", "cartId", "CA1").get("quantity").getAsInt());
+    }
+
+    @Test
+    public void buyIconAddsToTheCartWithNoDefaultOrganization() {
+        synchronized (server) {
+            row("accounts", "account", "lisi").remove("defaultOrganizationId");
+        }
+        login("lisi", "Lisi5678");
+        openGoods();
+        buy(0).performClick();
+        dialogWith("加入购物车").findViewById(R.id.tvBuyGoods).performClick();
+        waitToast("已加入购物车");
     }
 }

@@ -76,10 +76,13 @@ public class HomeTest extends MallTest {
         synchronized (server) {
             row("pages", "pageId", "PAGE_H1").getAsJsonArray("components").get(8).getAsJsonObject()
                     .getAsJsonObject("componentJsonObject").addProperty("title", "今日公告");
+            // a module's text with quotes comes escaped in its component JSON
+            row("pages", "pageId", "PAGE_H1").getAsJsonArray("components").get(9).getAsJsonObject()
+                    .getAsJsonObject("component").addProperty("text", "\"热销\"推荐");
         }
         PtrClassicRefreshLayout p = h.findViewById(R.id.ptrFrame);
         pullToRefresh(p);
-        waitFor("refreshed", () -> texts(h).contains("今日公告") && !p.isRefreshing());
+        waitFor("refreshed", () -> texts(h).contains("今日公告") && texts(h).contains("\"热销\"推荐") && !p.isRefreshing());
     }
 
     @Test

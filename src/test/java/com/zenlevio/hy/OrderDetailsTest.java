@@ -65,7 +65,11 @@ public class OrderDetailsTest extends MallTest {
 
     @Test
     public void aShippedOrderOpensItsShipmentsLogAndRefund() {
+        synchronized (server) {
+            row("orders", "orderId", "O4").remove("createTime");
+        }
         MyOrderDetailsActivity a = open("O4");
+        assertTrue(text(a, R.id.createTime).endsWith("--"));
         assertEquals("待收货", text(a, R.id.orderStatusName));
         assertEquals("该订单共计1个发货单", text(a, R.id.shipNumber));
         waitFor("payment", () -> text(a, R.id.channelTypeName).equals("线下转账"));

@@ -28,11 +28,14 @@ public class ShipmentsTest extends MallTest {
 
     @Test
     public void receiptIsConfirmedAndTheTrackingOpens() {
+        synchronized (server) {
+            row("orders", "orderId", "O4").getAsJsonArray("shipments").get(0).getAsJsonObject().remove("shipTime");
+        }
         DeliverInfoActivity a = open("O4");
         RecyclerView ships = a.findViewById(R.id.OverRecyclerView);
         // the shipments come in their own answer, after the content is shown
         waitFor("shipments", () -> text(a, R.id.OverInfo).equals("本订单包含 1 个发货单"));
-        assertTrue(texts(ships).contains("待收货"));
+        assertTrue(texts(ships).contains("待收货") && texts(ships).contains("发货时间：--"));
         clickChild(ships, 0, R.id.tvLogistics);
         Intent track = assertStarted(a, LogisticsActivity.class);
         assertEquals("SF1000000001", track.getStringExtra("logisticsNo"));

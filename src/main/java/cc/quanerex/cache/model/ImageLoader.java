@@ -57,6 +57,7 @@ public class ImageLoader<D> extends BaseLoader<Bitmap> {
                 // Stream 0 is the single value slot that SaveImageTask writes.
                 InputStream is = snapshot.getInputStream(0);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                snapshot.close();
                 return bitmap;
             }
         } catch (IOException e) {

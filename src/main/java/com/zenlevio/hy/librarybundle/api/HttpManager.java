@@ -105,8 +105,8 @@ public class HttpManager {
 
                     @Override
                     public void onComplete(String path) {
-                        // Only completion is reported, and always as true. Start, progress and
-                        // errors call nothing.
+                        // Completion is reported as true and an error as false. Start and progress
+                        // call nothing.
                         if (downListener != null) {
                             downListener.listener(true);
                         }
@@ -114,7 +114,9 @@ public class HttpManager {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        if (downListener != null) {
+                            downListener.listener(false);
+                        }
                     }
                 });
     }
@@ -281,7 +283,7 @@ public class HttpManager {
             OnSuccessListener successListener,
             onErrorListener errorListener) {
         JsonObject jsonObject = new JsonObject();
-        if (CacheUtils.getPurchaser() != null) {
+        if (CacheUtils.getDefOrganization() != null) {
             jsonObject.addProperty("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
         }
         if (CacheUtils.getPurchaser() != null) {

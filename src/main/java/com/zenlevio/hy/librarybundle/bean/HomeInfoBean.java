@@ -161,8 +161,8 @@ public class HomeInfoBean implements Serializable {
             // componentType must be non-null whenever componentJson is non-empty, because equals
             // is called on it directly. text-module entries are never parsed here.
             if (!TextUtils.isEmpty(getComponentJson()) && !getComponentType().equals("text-module")) {
-                // strip escaping backslashes before parsing the embedded JSON
-                String sss = getComponentJson().replaceAll("\\\\", "");
+                // The embedded JSON is parsed as it is: its escapes belong to its text values.
+                String sss = getComponentJson();
                 // If the text is not valid JSON, Gson throws JsonSyntaxException, and it is not
                 // caught here.
                 ComponentBean componentBean = new Gson().fromJson(sss, ComponentBean.class);

@@ -78,11 +78,10 @@ public class OrderBaseInfoBean implements Serializable {
     }
 
     /**
-     * Unboxes the Long field, so createTime must be set first. Reading it while null throws
-     * NullPointerException. The setter takes a primitive, so the field can be null only if it was
-     * never set.
+     * Null when the order came without a creation time. The setter takes a primitive, so the field
+     * can be null only if it was never set.
      */
-    public long getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 

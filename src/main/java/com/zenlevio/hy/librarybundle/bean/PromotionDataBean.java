@@ -90,11 +90,7 @@ public class PromotionDataBean implements Serializable {
         private Object reductionInfo;
         private String referenceRetailPrice;
         private Boolean selfware;
-        /**
-         * In this class the selling-points field and its accessors are named sellingPoIntegers.
-         * Anything that maps by field or accessor name sees that name, not sellingPoints.
-         */
-        private String sellingPoIntegers;
+        private String sellingPoints;
         private Boolean separable;
         private Integer smallPackageNum;
         private Boolean special;
@@ -415,12 +411,12 @@ public class PromotionDataBean implements Serializable {
          * Returns the raw value, which may be null or empty. This differs from
          * ProductsBean.getSellingPoints, which turns both into "".
          */
-        public String getSellingPoIntegers() {
-            return sellingPoIntegers;
+        public String getSellingPoints() {
+            return sellingPoints;
         }
 
-        public void setSellingPoIntegers(String sellingPoIntegers) {
-            this.sellingPoIntegers = sellingPoIntegers;
+        public void setSellingPoints(String sellingPoints) {
+            this.sellingPoints = sellingPoints;
         }
 
         public Boolean getSeparable() {

@@ -18,8 +18,7 @@ public class ShipReadyInfoBean implements Serializable {
     private String shipId;
     private String shipRemark;
     /**
-     * Stored as a boxed Long, but getShipTime returns a primitive long. Unboxing a null shipTime
-     * there throws NullPointerException.
+     * Null when the shipment came without a ship time; getShipTime returns it as it is.
      */
     private Long shipTime;
     private int totalNumber;
@@ -98,7 +97,7 @@ public class ShipReadyInfoBean implements Serializable {
         this.shipRemark = shipRemark;
     }
 
-    public long getShipTime() {
+    public Long getShipTime() {
         return shipTime;
     }
 

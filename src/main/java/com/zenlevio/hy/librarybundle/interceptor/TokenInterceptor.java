@@ -20,8 +20,11 @@ import com.zhouyou.http.request.PostRequest;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,13 +45,16 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
     @Override
     public Response responseExpired(Interceptor.Chain chain, String bodyString) {
         try {
-            if (apiResult.getCode() == Conts.UNAUTHORIZED) {
+            // This answer's own body: the shared apiResult may hold another request's by now.
+            if (new Gson().fromJson(bodyString, ApiResult.class).getCode() == Conts.UNAUTHORIZED) {
                 EventBus.getDefault().post(new MessageEvent(Constants.UNAUTHORIZED, null));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        // The answer goes on to the caller as it came (the HTTP client takes no null response).
+        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), bodyString)).build();
     }
 
     public void refreshToken() {

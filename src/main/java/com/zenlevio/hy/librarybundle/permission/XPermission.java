@@ -46,9 +46,9 @@ public class XPermission {
         mOnPermissionListener = listener;
         final String[] deniedPermissions1 = getDeniedPermissions(context, permissions);
         if (deniedPermissions1.length > 0) {
-            // If any listed permission has no rationale flag, the system prompt is shown directly
+            // If any denied permission has no rationale flag, the system prompt is shown directly
             // and the privacy explanation dialog is skipped.
-            if (hasAlwaysDeniedPermission(context, permissions)) {
+            if (hasAlwaysDeniedPermission(context, deniedPermissions1)) {
                 requestPermissionsAgain(context, permissions, requestCode);
             } else {
                 AlertUtils.showPrivacy(context, title, des, new AlertUtils.OnClickListener() {
@@ -59,7 +59,7 @@ public class XPermission {
                 }, new AlertUtils.OnCancelClickListener() {
                     @Override
                     public void onClick() {
-                        boolean hasAlwaysDenied = hasAlwaysDeniedPermission(context, permissions);
+                        boolean hasAlwaysDenied = hasAlwaysDeniedPermission(context, deniedPermissions1);
                         // Cancelling the explanation reports the denial without ever showing the
                         // system prompt.
                         mOnPermissionListener.onPermissionDenied(deniedPermissions1, hasAlwaysDenied);
@@ -96,7 +96,7 @@ public class XPermission {
                 // Grant state is checked again through the system instead of reading grantResults.
                 final String[] deniedPermissions = getDeniedPermissions(context, permissions);
                 if (deniedPermissions.length > 0) {
-                    boolean hasAlwaysDenied = hasAlwaysDeniedPermission(context, permissions);
+                    boolean hasAlwaysDenied = hasAlwaysDeniedPermission(context, deniedPermissions);
                     mOnPermissionListener.onPermissionDenied(deniedPermissions, hasAlwaysDenied);
                 } else {
                     mOnPermissionListener.onPermissionGranted();

@@ -394,10 +394,13 @@ public class AlertDialogUtils {
         mManufacturerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // Picking a manufacturer stores its index and fetches that manufacturer's
-                // prescription categories. The prescription list fills in asynchronously.
+                // Picking a manufacturer stores its index, drops the prescription choice (it indexes
+                // the previous manufacturer's list) and fetches that manufacturer's prescription
+                // categories. The prescription list fills in asynchronously.
                 selectPosition = position;
                 mManufacturerAdapter.setPosition(position);
+                selectPrescriptionPosition = -1;
+                mPrescriptionAdapter.setPosition(selectPrescriptionPosition);
                 ManufacturerBean bean = manufacturerBeans.get(position);
                 dimensionality = "manufacturer";
                 searchTermConditions(bean.getConditionId());
@@ -898,21 +901,20 @@ public class AlertDialogUtils {
 
     //开启定时器
     private static void startTime(final AlertDialog dialog04, TextView tvTimeOut) {
-        // The timer is set to null when it finishes, so the next call builds a new one. It runs
-        // 6000 ms with a 1000 ms tick.
-        if (time == null) {
-            time = new TimeCount(6000, 1000, tvTimeOut, "s", new TimeCount.onFinishLiner() {
-                @Override
-                public void finish() {
-                    time.cancel();
-                    time = null;
-                    // Guards against the user having already closed the advert with the cancel
-                    // icon.
-                    if (dialog04.isShowing())
-                        dialog04.dismiss();
-                }
-            });
-        }
+        // Each advert gets its own timer; a running one of an earlier advert is cancelled. The
+        // timer is set to null when it finishes. It runs 6000 ms with a 1000 ms tick.
+        if (time != null) time.cancel();
+        time = new TimeCount(6000, 1000, tvTimeOut, "s", new TimeCount.onFinishLiner() {
+            @Override
+            public void finish() {
+                time.cancel();
+                time = null;
+                // Guards against the user having already closed the advert with the cancel
+                // icon.
+                if (dialog04.isShowing())
+                    dialog04.dismiss();
+            }
+        });
         time.start();
     }
 
