@@ -41,12 +41,12 @@ public class FunctionPlugin {
     }
 
     public void localActivity(BaseActivity activity, String paramJsonObject) {
-        if(TextUtils.isEmpty(paramJsonObject)){activity.toast("该功能维护中，请联系管理员！");}
+        if(TextUtils.isEmpty(paramJsonObject)){activity.toast("该功能维护中，请联系管理员！");return;}
         JumpHelper.jumpLocalActivity(activity,paramJsonObject);
     }
 
     public void openBrowser(BaseActivity activity,String paramJsonObject) {
-        if(TextUtils.isEmpty(paramJsonObject)){activity.toast("该功能维护中，请联系管理员！");}
+        if(TextUtils.isEmpty(paramJsonObject)){activity.toast("该功能维护中，请联系管理员！");return;}
         JumpHelper.jumpBrowser(activity,paramJsonObject);
     }
 

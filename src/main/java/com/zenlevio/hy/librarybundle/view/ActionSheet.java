@@ -36,7 +36,9 @@ public class ActionSheet extends Dialog {
 					@Override
 					public void onClick(View v) {
 						// A listener must be set before the sheet is used, because every click
-						// handler calls it without a null check.
+						// handler calls it without a null check. Taps while the sheet is hiding
+						// report nothing.
+						if (isDismissing) return;
 						actionSheetSelected.onClick(0);
 						ActionSheet.this.dismiss();
 					}
@@ -45,6 +47,7 @@ public class ActionSheet extends Dialog {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (isDismissing) return;
 						actionSheetSelected.onClick(1);
 						ActionSheet.this.dismiss();
 					}
@@ -53,6 +56,7 @@ public class ActionSheet extends Dialog {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (isDismissing) return;
 						actionSheetSelected.onClick(2);
 						ActionSheet.this.dismiss();
 					}

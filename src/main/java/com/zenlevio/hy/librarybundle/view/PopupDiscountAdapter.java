@@ -14,8 +14,8 @@ public class PopupDiscountAdapter extends BaseQuickAdapter<CartBean.DiscountsDet
     @Override
     protected void convert(BaseViewHolder helper, CartBean.DiscountsDetailBean item) {
         String promotionType = item.getPromotionType();
-        // A switch on a null String throws. Unknown types leave the recycled row's previous title.
-        switch (promotionType) {
+        // Unknown or missing types show no title.
+        switch (promotionType == null ? "" : promotionType) {
             case "SPECIAL_OFFER":
                 helper.setText(R.id.tvTitle, "特价：");
                 break;
@@ -27,6 +27,9 @@ public class PopupDiscountAdapter extends BaseQuickAdapter<CartBean.DiscountsDet
                 break;
             case "COUPON":
                 helper.setText(R.id.tvTitle, "优惠券：");
+                break;
+            default:
+                helper.setText(R.id.tvTitle, "");
                 break;
         }
         // The amount is always prefixed with a minus and shown as a deduction.
