@@ -411,7 +411,7 @@ public class GoodsFragment extends TitleBaseFragment {
      * 查询下一页
      */
     public void queryNextPage() {
-        // The counter advances before the request and is not rolled back if the request fails.
+        // The counter advances before the request; loadError steps it back if the request fails.
         mActivity.currentPage++;
         loadData();
     }

@@ -221,8 +221,8 @@ public abstract class BaseActivity extends XActivity {
 
     /**
      * Page 1 failure ends pull-to-refresh and shows errorView as the empty view, whose tap calls
-     * onRefreshListener. Without an errorView the exception message is toasted. Later pages only
-     * mark load-more as failed.
+     * onRefreshListener. Without an errorView the exception message is toasted. A later page marks
+     * load-more as failed and steps currentPage back, so the next load-more asks for it again.
      */
     public void loadError(final PtrClassicRefreshLayout ptrFrame, BaseQuickAdapter mAdapter, ApiException e, View errorView, final OnRefreshListener onRefreshListener) {
         if (currentPage == 1) {
@@ -239,6 +239,7 @@ public abstract class BaseActivity extends XActivity {
                 toast(e.getMessage());
             }
         } else {
+            currentPage--;
             mAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
@@ -261,6 +262,7 @@ public abstract class BaseActivity extends XActivity {
                 toast(msg);
             }
         } else {
+            currentPage--;
             mAdapter.getLoadMoreModule().loadMoreFail();
         }
     }

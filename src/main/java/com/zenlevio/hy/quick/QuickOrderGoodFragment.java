@@ -128,6 +128,7 @@ public class QuickOrderGoodFragment extends LazyAdapterFragment {
                     public void onError(ApiException e) {
                         mActivity.currentPage = currentPage;
                         mActivity.loadError(ptrFrame, mQuickOrderGoodAdapter, e, mActivity.errorView(recyclerView), QuickOrderGoodFragment.this::queryFirstPage);
+                        currentPage = mActivity.currentPage;
                     }
 
                     @Override

@@ -189,7 +189,7 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
     }
 
     public void queryNextPage() {
-        // The page counter is advanced before the request is sent, and onError in this class rolls
+        // The page counter is advanced before the request is sent, and loadError in onError steps
         // it back, so the next load-more asks for the failed page again.
         currentPage++;
         loadData();
@@ -258,7 +258,6 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
                         queryFirstPage();
                     }
                 });
-                if (currentPage > 1) currentPage--;
             }
 
             @Override

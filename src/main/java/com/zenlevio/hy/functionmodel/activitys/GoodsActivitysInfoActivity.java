@@ -259,8 +259,6 @@ public class GoodsActivitysInfoActivity extends TitleBaseActivity {
                         queryFirstPage();
                     }
                 });
-                // A failed later page is asked for again by the next load-more.
-                if (currentPage > 1) currentPage--;
             }
 
             @Override

@@ -163,7 +163,7 @@ public class AfterSaleFragment extends LazyAdapterFragment {
                                 queryFirstPage();
                             }
                         });
-                        if (currentPage > 1) currentPage--;
+                        currentPage = mActivity.currentPage;
                     }
 
                     @Override

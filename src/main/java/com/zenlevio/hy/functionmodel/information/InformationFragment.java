@@ -167,7 +167,7 @@ public class InformationFragment extends LazyAdapterFragment {
                             queryFirstPage();
                     }
                 });
-                if (currentPage > 1) currentPage--;
+                currentPage = mActivity.currentPage;
             }
 
             @Override

@@ -217,7 +217,7 @@ public class MyOrderFragment extends LazyAdapterFragment {
                         queryFirstPage();
                     }
                 });
-                if (currentPage > 1) currentPage--;
+                currentPage = mActivity.currentPage;
             }
 
             @Override

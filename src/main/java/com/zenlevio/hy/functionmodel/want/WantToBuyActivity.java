@@ -132,8 +132,6 @@ public class WantToBuyActivity extends TitleBaseActivity {
                                 queryFirstPage();
                             }
                         });
-                        // A failed later page is asked for again by the next load-more.
-                        if (currentPage > 1) currentPage--;
                     }
 
                     @Override
