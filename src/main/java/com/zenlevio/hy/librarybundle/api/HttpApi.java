@@ -17,7 +17,7 @@ public class HttpApi {
     //初始获取站点信息
     public static String websiteInfo = "b2b-common-service/gain/config/website-info";
     //获取APP版本号
-    public static String getAppVersion = "http://app.mall.example:8888/getAppVersion?os_type=Andriod";
+    public static String getAppVersion = "https://app.mall.example:8888/getAppVersion?os_type=Andriod";
 
     /**
      * Unlike most mall endpoints, this path and the two login paths below have no api/ segment.
