@@ -11,9 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
-import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.after.AfterSaleActivity;
 import com.zenlevio.hy.functionmodel.refund.RefundInfoActivity;
 
@@ -109,20 +107,8 @@ public class AfterSaleTest extends MallTest {
         login();
         AfterSaleActivity a = launch(AfterSaleActivity.class, null);
         RecyclerView all = statusTab(a, "ALL").findViewById(R.id.recyclerView);
-        waitFor("first page", () -> dataRows(all) == 10);
+        failThenRetrySecondPage(all, 20);
         BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule();
-        JsonObject pu = row("purchasers", "purchaserId", "PU1");
-        synchronized (server) {
-            pu.addProperty("purchaserId", "PU0");
-        }
-        more.loadMoreToLoading();
-        waitFor("failed page", () -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
-        synchronized (server) {
-            pu.addProperty("purchaserId", "PU1");
-        }
-        more.loadMoreToLoading();   // the retry of the failed footer
-        waitFor("second page", () -> dataRows(all) > 10);
-        assertEquals(20, dataRows(all));
         clickTab(a.findViewById(R.id.tabLayout), 6);
         tab(a, "PAY_REFUSE");
         clickTab(a.findViewById(R.id.tabLayout), 0);

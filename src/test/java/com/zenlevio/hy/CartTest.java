@@ -52,14 +52,18 @@ public class CartTest extends MallTest {
 
     /** Puts three bags of masks (P5) into the cart, which earns the gift group its alcohol (P6). */
     private void addMasks() {
+        addLine("CA4", "P5", 3);
+    }
+
+    private void addLine(String cartId, String productId, int quantity) {
         synchronized (server) {
-            JsonObject masks = new JsonObject();
-            masks.addProperty("cartId", "CA4");
-            masks.addProperty("purchaserId", "PU1");
-            masks.addProperty("productId", "P5");
-            masks.addProperty("quantity", 3);
-            masks.addProperty("checked", true);
-            server.data().getAsJsonArray("cart").add(masks);
+            JsonObject line = new JsonObject();
+            line.addProperty("cartId", cartId);
+            line.addProperty("purchaserId", "PU1");
+            line.addProperty("productId", productId);
+            line.addProperty("quantity", quantity);
+            line.addProperty("checked", true);
+            server.data().getAsJsonArray("cart").add(line);
         }
     }
 
@@ -171,15 +175,7 @@ public class CartTest extends MallTest {
 
     @Test
     public void couponsOpenBeforeAnyCartLoadSucceeded() {
-        synchronized (server) {   // a line whose product the mall no longer has fails the cart's load
-            JsonObject gone = new JsonObject();
-            gone.addProperty("cartId", "CA9");
-            gone.addProperty("purchaserId", "PU1");
-            gone.addProperty("productId", "P99");
-            gone.addProperty("quantity", 1);
-            gone.addProperty("checked", true);
-            server.data().getAsJsonArray("cart").add(gone);
-        }
+        addLine("CA9", "P99", 1);   // a line whose product the mall no longer has fails the cart's load
         View v = openCart(false);
         login();
         View err = v.findViewById(R.id.inErrorView);

@@ -15,14 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackDetailsAvtivity;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackListAvtivity;
 import com.zenlevio.hy.functionmodel.feedback.FeedbackSubmitAvtivity;
-import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -112,24 +109,11 @@ public class FeedbackTest extends MallTest {
 
     @Test
     public void aFailedSecondPageIsRetriedAndASubmitReloadsTheFirstPage() {
-        synchronized (server) {
-            JsonArray all = server.data().getAsJsonArray("feedbacks");
-            for (int k = 0; k < 10; k++) {
-                JsonObject f = all.get(0).getAsJsonObject().deepCopy();
-                f.addProperty("feedbackId", "FX" + k);
-                all.add(f);
-            }
-        }
+        fillTo11("feedbacks", "feedbackId", 1);
         login();
         FeedbackListAvtivity list = launch(FeedbackListAvtivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        waitFor("first page", () -> dataRows(rv) == 10);
-        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
-        texts(rv);   // the footer, once laid out, asks for the next page
-        waitFor("failed page", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        EasyHttp.getInstance().setBaseUrl(server.baseUrl());
-        clickItem(rv, count(rv) - 1);
-        waitFor("second page", () -> dataRows(rv) == 11);
+        failThenRetrySecondPage(rv, 11);
         list.findViewById(R.id.tvAdd).performClick();
         Intent start = nextStarted(list);
         synchronized (server) {

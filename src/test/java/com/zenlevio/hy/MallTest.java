@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
 import com.zenlevio.hy.librarybundle.MyApplication;
 import com.zenlevio.hy.librarybundle.api.HttpApi;
@@ -307,6 +309,29 @@ public abstract class MallTest {
     }
 
     /** The list of the status tab once its rows are shown. */
+    /** Adds copies of the table's first row (key made unique) until the purchaser's list has 11 rows: a full first page and one more. */
+    protected void fillTo11(String table, String key, int has) {
+        synchronized (server) {
+            com.google.gson.JsonArray all = server.data().getAsJsonArray(table);
+            for (int k = has; k < 11; k++) {
+                com.google.gson.JsonObject x = all.get(0).getAsJsonObject().deepCopy();
+                if (key != null) x.addProperty(key, "X" + k);
+                all.add(x);
+            }
+        }
+    }
+
+    /** Fails the second page's request, retries it from the load-more footer and waits until the list holds the given rows. */
+    protected void failThenRetrySecondPage(RecyclerView rv, int rows) {
+        waitFor("first page", () -> dataRows(rv) == 10);
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
+        texts(rv);   // the footer, once laid out, asks for the next page
+        waitFor("failed page", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        EasyHttp.getInstance().setBaseUrl(server.baseUrl());
+        clickItem(rv, count(rv) - 1);
+        waitFor("second page", () -> dataRows(rv) == rows);
+    }
+
     protected static RecyclerView tab(FragmentActivity a, String status) {
         RecyclerView rv = statusTab(a, status).findViewById(R.id.recyclerView);
         waitFor(status + " rows", () -> texts(rv).contains("订单号") || texts(rv).contains("暂无数据"));

@@ -8,10 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.message.MessageActivity;
 import com.zenlevio.hy.functionmodel.order.MyOrderDetailsActivity;
 import com.zenlevio.hy.functionmodel.refund.RefundInfoActivity;
@@ -74,24 +70,11 @@ public class MessagesTest extends MallTest {
 
     @Test
     public void aFailedSecondPageIsRetriedAndReadAllOrDeleteAllReloadTheFirstPage() {
-        synchronized (server) {
-            JsonArray all = server.data().getAsJsonArray("messages");
-            for (int k = 0; k < 8; k++) {
-                JsonObject m = all.get(2).getAsJsonObject().deepCopy();
-                m.addProperty("messageId", "MX" + k);
-                all.add(m);
-            }
-        }
+        fillTo11("messages", "messageId", 3);
         login();
         MessageActivity a = launch(MessageActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        waitFor("first page", () -> dataRows(rv) == 10);
-        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
-        texts(rv);   // the footer, once laid out, asks for the next page
-        waitFor("failed page", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        EasyHttp.getInstance().setBaseUrl(server.baseUrl());
-        clickItem(rv, count(rv) - 1);
-        waitFor("second page", () -> dataRows(rv) == 11);
+        failThenRetrySecondPage(rv, 11);
         a.findViewById(R.id.tvReadAll).performClick();
         waitFor("first page again", () -> dataRows(rv) == 10);
         texts(rv);

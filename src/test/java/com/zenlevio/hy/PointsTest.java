@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.point.PointActivity;
 import com.zenlevio.hy.functionmodel.point.exchange.ExchangeActivity;
 import com.zenlevio.hy.functionmodel.point.exchange.ExchangeListActivity;
-import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 
@@ -111,37 +108,14 @@ public class PointsTest extends MallTest {
         waitFor("empty view", () -> texts(rv).contains("暂无消息"));
     }
 
-    /** Adds copies of the table's first row (key made unique) until the purchaser's list has 11 rows: a full first page and one more. */
-    private void fillTo11(String table, String key, int has) {
-        synchronized (server) {
-            JsonArray all = server.data().getAsJsonArray(table);
-            for (int k = has; k < 11; k++) {
-                JsonObject x = all.get(0).getAsJsonObject().deepCopy();
-                if (key != null) x.addProperty(key, "X" + k);
-                all.add(x);
-            }
-        }
-    }
-
-    /** Fails the second page's request, retries it from the load-more footer and waits for its row. */
-    private void failThenRetrySecondPage(RecyclerView rv) {
-        waitFor("first page", () -> dataRows(rv) == 10);
-        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
-        texts(rv);   // the footer, once laid out, asks for the next page
-        waitFor("failed page", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        EasyHttp.getInstance().setBaseUrl(server.baseUrl());
-        clickItem(rv, count(rv) - 1);
-        waitFor("second page", () -> dataRows(rv) == 11);
-    }
-
     @Test
     public void aFailedSecondPageIsMarkedAndRetriedInEachPointsList() {
         fillTo11("pointRecords", null, 3);
         fillTo11("exchanges", "exchangeId", 2);
         fillTo11("exchangeRecords", "exchangeNo", 1);
         login();
-        failThenRetrySecondPage(launch(PointActivity.class, null).findViewById(R.id.recyclerView));
-        failThenRetrySecondPage(launch(ExchangeActivity.class, null).findViewById(R.id.recyclerView));
-        failThenRetrySecondPage(launch(ExchangeListActivity.class, null).findViewById(R.id.recyclerView));
+        failThenRetrySecondPage(launch(PointActivity.class, null).findViewById(R.id.recyclerView), 11);
+        failThenRetrySecondPage(launch(ExchangeActivity.class, null).findViewById(R.id.recyclerView), 11);
+        failThenRetrySecondPage(launch(ExchangeListActivity.class, null).findViewById(R.id.recyclerView), 11);
     }
 }
