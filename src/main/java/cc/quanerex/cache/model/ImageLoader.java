@@ -9,7 +9,6 @@ import cc.quanerex.cache.disklrucache.DiskLruCache;
 import cc.quanerex.cache.disklrucache.StreamUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
@@ -55,8 +54,7 @@ public class ImageLoader<D> extends BaseLoader<Bitmap> {
             DiskLruCache.Snapshot snapshot = mDiskLruCache.get(getKey(imageUri));
             if (snapshot != null) {
                 // Stream 0 is the single value slot that SaveImageTask writes.
-                InputStream is = snapshot.getInputStream(0);
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                Bitmap bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0));
                 snapshot.close();
                 return bitmap;
             }
