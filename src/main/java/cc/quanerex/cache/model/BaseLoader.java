@@ -46,7 +46,7 @@ public abstract class BaseLoader<T> {
     /**
      * The entry key of a URI or name: the MD5 of its UTF-8 bytes in lower-case hex.
      */
-    public static String getKey(String key) {
-        return ByteString.encodeUtf8(key).md5().hex();
+    public static String getKey(String name) {
+        return ByteString.encodeUtf8(name).md5().hex();
     }
 }

@@ -80,8 +80,8 @@ public class ImageLoader<D> extends BaseLoader<Bitmap> {
     class SaveImageTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        protected Boolean doInBackground(String... strings) {
-            String imageUrl = strings[0];
+        protected Boolean doInBackground(String... urls) {
+            String imageUrl = urls[0];
             Boolean isFinish = false;
             if (mDiskLruCache == null || mDiskLruCache.isClosed()) {
                 return isFinish;
