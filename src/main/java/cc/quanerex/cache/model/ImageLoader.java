@@ -47,7 +47,6 @@ public class ImageLoader<D> extends BaseLoader<Bitmap> {
     public Bitmap getImage(String imageUri) {
         try {
             // A null result means the cache is not open, the key is missing, or the read failed.
-            // Callers cannot tell these apart.
             if (mDiskLruCache == null)
                 return null;
 
