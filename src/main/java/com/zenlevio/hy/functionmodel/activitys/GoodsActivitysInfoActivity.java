@@ -32,8 +32,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -248,8 +246,7 @@ public class GoodsActivitysInfoActivity extends TitleBaseActivity {
 
         // The loading view shows until loadMore or loadError replaces it.
         mGoodsActivitysInfoAdapter.setEmptyView(loadingView(recyclerView));
-        PostRequest postRequest = HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString());
-        postRequest.upJson(body).execute(new SimpleCallBack<GoodsListBean>() {
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(body).execute(new SimpleCallBack<GoodsListBean>() {
             @Override
             public void onError(ApiException e) {
                 loadError(ptrFrame, mGoodsActivitysInfoAdapter, e, errorView(recyclerView), new BaseActivity.OnRefreshListener() {
@@ -277,8 +274,7 @@ public class GoodsActivitysInfoActivity extends TitleBaseActivity {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         params.put("promotionType", preferentialType);
         params.put("schemeId", preferentialId);
-        GetRequest getRequest = HttpManager.get(HttpApi.getPromotionEndTime);
-        getRequest.params(params).execute(new SimpleCallBack<PromotionEndBean>() {
+        HttpManager.get(HttpApi.getPromotionEndTime).params(params).execute(new SimpleCallBack<PromotionEndBean>() {
             @Override
             public void onError(ApiException e) {
                 toast(e.getMessage());
@@ -352,8 +348,7 @@ public class GoodsActivitysInfoActivity extends TitleBaseActivity {
             params.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
         if (CacheUtils.getPurchaser() != null)
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
-        GetRequest getRequest = HttpManager.get(HttpApi.categoriesPortal).params(params);
-        getRequest.execute(new ProgressDialogCallBack<List<CategoriesPortalBean>>(progressDialog) {
+        HttpManager.get(HttpApi.categoriesPortal).params(params).execute(new ProgressDialogCallBack<List<CategoriesPortalBean>>(progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -21,7 +21,6 @@ import com.zenlevio.hy.librarybundle.view.PtrClassicRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -133,8 +132,7 @@ public class FeedbackListAvtivity extends TitleBaseActivity {
         // Every request swaps in the loading view as the adapter's empty view. The adapter shows
         // it only while it holds no rows.
         mFeedbackListAdapter.setEmptyView(loadingView(recyclerView));
-        PostRequest req= HttpManager.post(HttpApi.feedbackList).upJson(params);
-        req.execute(new SimpleCallBack<FeedbackListBean>() {
+        HttpManager.post(HttpApi.feedbackList).upJson(params).execute(new SimpleCallBack<FeedbackListBean>() {
             @Override
             public void onError(ApiException e) {
                 // The refresh header is stopped on failure too, or it would stay in its refreshing

@@ -31,8 +31,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,8 +140,7 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
         HttpParams params = new HttpParams();
         if (CacheUtils.getDefOrganization()!=null)params.put("organizationId",CacheUtils.getDefOrganization().getOrganizationId());
         if (CacheUtils.getPurchaser()!=null)params.put("purchaserId",CacheUtils.getPurchaser().getPurchaserId());
-        GetRequest req= HttpManager.get(HttpApi.typeList).params(params);
-        req.execute(new ProgressDialogCallBack<FeedBackTypeListBean>(progressDialog) {
+        HttpManager.get(HttpApi.typeList).params(params).execute(new ProgressDialogCallBack<FeedBackTypeListBean>(progressDialog) {
             @Override
             public void onError(ApiException e) {
                 // super.onError keeps ProgressDialogCallBack's own dialog handling before the
@@ -192,8 +189,7 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
         // imageUrl is always sent as a one-element list, even when no image was chosen.
         lists.add(object.toString());
         params.put("imageUrl", lists);
-        PostRequest req= HttpManager.post(HttpApi.feedbackAdd).upJson(params);
-        req.execute(new SimpleCallBack<Object>() {
+        HttpManager.post(HttpApi.feedbackAdd).upJson(params).execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(ApiException e) {
                 dismissLoading(); toast(e.getMessage());

@@ -18,7 +18,6 @@ import com.zenlevio.hy.librarybundle.bean.OptionsTypeBean;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +116,7 @@ public class InformationActivity extends TitleBaseActivity {
 
     public void loadData() {
         HttpParams httpParams = new HttpParams();
-        ((GetRequest) HttpManager.get(HttpApi.informationType).params(httpParams))
+        HttpManager.get(HttpApi.informationType).params(httpParams)
                 .execute(new ProgressDialogCallBack<OptionsTypeBean>(progressDialog) {
             @Override
             public void onError(ApiException e) {

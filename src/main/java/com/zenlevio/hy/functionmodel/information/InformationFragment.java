@@ -24,7 +24,6 @@ import com.zenlevio.hy.librarybundle.view.PtrClassicRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -153,7 +152,7 @@ public class InformationFragment extends LazyAdapterFragment {
         // list has no items.
         mInformationAdapter.setEmptyView(mActivity.loadingView(recyclerView));
 
-        ((PostRequest) HttpManager.post(HttpApi.informationList).upJson(httpParams))
+        HttpManager.post(HttpApi.informationList).upJson(httpParams)
                 .execute(new SimpleCallBack<InformationListBean>() {
             @Override
             public void onError(ApiException e) {

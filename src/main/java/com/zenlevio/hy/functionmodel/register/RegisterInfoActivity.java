@@ -34,7 +34,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -347,8 +346,7 @@ public class RegisterInfoActivity extends TitleBaseActivity {
         // Sent as a constant because this method is reached only when cbRead is checked.
         httpParams.put("platformServiceAgreementChecked", true);
 
-        PostRequest postRequest = (PostRequest) HttpManager.post(HttpApi.platformEnter).upJson(httpParams);
-        postRequest.execute(new ProgressDialogCallBack<Object>(progressDialog) {
+        HttpManager.post(HttpApi.platformEnter).upJson(httpParams).execute(new ProgressDialogCallBack<Object>(progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

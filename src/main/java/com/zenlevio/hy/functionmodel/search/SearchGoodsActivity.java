@@ -28,7 +28,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -210,7 +209,7 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 		final String keywords = edSearch.getText().toString();
 		params.put("keywords", keywords);
 		params.put("limit", 10);
-		((GetRequest) HttpManager.get(HttpApi.keywordsAssociation).params(params)).execute(new SimpleCallBack<List<String>>() {
+		HttpManager.get(HttpApi.keywordsAssociation).params(params).execute(new SimpleCallBack<List<String>>() {
 			@Override
 			public void onError(ApiException e) {
 				inKeyWord.setVisibility(View.GONE);
@@ -263,7 +262,7 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 		if (CacheUtils.getPurchaser() != null) {
 			params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
 		}
-		((GetRequest) HttpManager.get(HttpApi.keywordsInfo).params(params)).execute(new SimpleCallBack<KeywordsInfoBean>() {
+		HttpManager.get(HttpApi.keywordsInfo).params(params).execute(new SimpleCallBack<KeywordsInfoBean>() {
 			@Override
 			public void onError(ApiException e) {
 

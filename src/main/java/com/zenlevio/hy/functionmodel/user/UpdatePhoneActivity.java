@@ -24,8 +24,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
-import com.zhouyou.http.request.PutRequest;
 
 // 绑定手机号
 public class UpdatePhoneActivity extends TitleBaseActivity {
@@ -186,7 +184,7 @@ public class UpdatePhoneActivity extends TitleBaseActivity {
 		if (!TextUtils.isEmpty(CacheUtils.getUserBean().getMobile())) {
 			// 修改手机号码 put方法
 			params.put("previousMobile", CacheUtils.getUserBean().getMobile());
-			((PutRequest) HttpManager.put(HttpApi.bindUserAccountMobile).upJson(params)).execute(new ProgressDialogCallBack<Object>(progressDialog) {
+			HttpManager.put(HttpApi.bindUserAccountMobile).upJson(params).execute(new ProgressDialogCallBack<Object>(progressDialog) {
 				@Override
 				public void onError(ApiException e) {
 					super.onError(e);
@@ -203,7 +201,7 @@ public class UpdatePhoneActivity extends TitleBaseActivity {
 				}
 			});
 		} else {
-			((PostRequest) HttpManager.post(HttpApi.bindUserAccountMobile).upJson(params)).execute(new ProgressDialogCallBack<Object>(progressDialog) {
+			HttpManager.post(HttpApi.bindUserAccountMobile).upJson(params).execute(new ProgressDialogCallBack<Object>(progressDialog) {
 				@Override
 				public void onError(ApiException e) {
 					super.onError(e);

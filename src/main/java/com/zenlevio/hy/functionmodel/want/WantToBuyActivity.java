@@ -21,7 +21,6 @@ import com.zenlevio.hy.librarybundle.view.PtrClassicRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -121,8 +120,8 @@ public class WantToBuyActivity extends TitleBaseActivity {
         // Shows a loading placeholder while the list has no rows. onSuccess or loadError then
         // replaces it with the empty view or the error view.
         mWantToBuyAdapter.setEmptyView(loadingView(recyclerView));
-        ((GetRequest)HttpManager.get(HttpApi.registrations)
-                .params(params))
+        HttpManager.get(HttpApi.registrations)
+                .params(params)
                 .execute(new SimpleCallBack<RegistrationsListBean>() {
                     @Override
                     public void onError(ApiException e) {

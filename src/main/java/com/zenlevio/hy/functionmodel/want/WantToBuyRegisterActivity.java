@@ -26,7 +26,6 @@ import com.yalantis.ucrop.UCrop;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 
@@ -148,7 +147,7 @@ public class WantToBuyRegisterActivity extends TitleBaseActivity {
         params.put("imageUrl", imgUrl);
         params.put("manufacturer", manufacturer.getText().toString());
         params.put("specification", specification.getText().toString());
-        ((PostRequest)HttpManager.post(HttpApi.registrations).upJson(params))
+        HttpManager.post(HttpApi.registrations).upJson(params)
                 .execute(new SimpleCallBack<Object>() {
                     @Override
                     public void onError(ApiException e) {
