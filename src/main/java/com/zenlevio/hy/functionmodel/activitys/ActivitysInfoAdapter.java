@@ -3,7 +3,6 @@ package com.zenlevio.hy.functionmodel.activitys;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -46,7 +45,7 @@ public class ActivitysInfoAdapter extends BaseQuickAdapter<GoodsListBean.ListBea
         helper.setText(R.id.productErpNo, "货号：" + DataOptimizeUtils.getInfoData(data.getProductErpNo()));
         helper.setText(R.id.inventory, "库存：" + DataOptimizeUtils.getInfoData(data.getInventory()));
         GoodsAuthorityUtils.goodsAuthority(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(), helper.getView(R.id.outOfBusiness), imgBuy);
-        GoodsAuthorityUtils.activitysFlag(data.getPreferentialTypes(), (TextView) helper.getView(R.id.coupon), (TextView) helper.getView(R.id.specialOffer), (TextView) helper.getView(R.id.thresholdGifts), (TextView) helper.getView(R.id.thresholdDiscounts));
+        GoodsAuthorityUtils.activitysFlag(data.getPreferentialTypes(), helper.getView(R.id.coupon), helper.getView(R.id.specialOffer), helper.getView(R.id.thresholdGifts), helper.getView(R.id.thresholdDiscounts));
         // Runs after activitysFlag, so the coupon tag is always shown regardless of what that call
         // set. This list comes from a coupon search.
         helper.getView(R.id.coupon).setVisibility(View.VISIBLE);

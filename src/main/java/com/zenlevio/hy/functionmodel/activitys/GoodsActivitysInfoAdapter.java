@@ -2,7 +2,6 @@ package com.zenlevio.hy.functionmodel.activitys;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -48,14 +47,14 @@ public class GoodsActivitysInfoAdapter extends BaseQuickAdapter<GoodsListBean.Li
         helper.setText(R.id.inventory, "库存：" + DataOptimizeUtils.getInfoData(data.getInventory()));
 
         // Shelf, business and sale flags together set the status label and the buy icon.
-        GoodsAuthorityUtils.goodsAuthority(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(), (TextView) helper.getView(R.id.outOfBusiness), (ImageView) helper.getView(R.id.imgBuy));
+        GoodsAuthorityUtils.goodsAuthority(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(), helper.getView(R.id.outOfBusiness), helper.getView(R.id.imgBuy));
 
         // Shows one badge per promotion type the product has.
-        GoodsAuthorityUtils.activitysFlag(data.getPreferentialTypes(), (TextView) helper.getView(R.id.coupon), (TextView) helper.getView(R.id.specialOffer), (TextView) helper.getView(R.id.thresholdGifts), (TextView) helper.getView(R.id.thresholdDiscounts));
+        GoodsAuthorityUtils.activitysFlag(data.getPreferentialTypes(), helper.getView(R.id.coupon), helper.getView(R.id.specialOffer), helper.getView(R.id.thresholdGifts), helper.getView(R.id.thresholdDiscounts));
 
         helper.setText(R.id.price, DoubleUtils.getStringTwo(data.getBasePrice()));
 
-        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
 
         // Rows are recycled, so the listener is set on every bind and uses this row's item. The
         // item is turned into JSON for the cart dialog.

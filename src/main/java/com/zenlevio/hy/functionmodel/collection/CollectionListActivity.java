@@ -43,9 +43,9 @@ public class CollectionListActivity extends TitleBaseActivity {
     @Override
     protected void initViews() {
         setHeaderTitle("商品收藏");
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tvManage=(TextView)findViewById(R.id.tvManage);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tvManage=findViewById(R.id.tvManage);
 
         initTab();
     }

@@ -43,8 +43,8 @@ public class CouponsActivity extends TitleBaseActivity {
     @Override
     protected void initViews() {
         setHeaderTitle("我的优惠券");
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         initTab();
     }
 

@@ -53,13 +53,13 @@ public class CouponsCenterActivity extends TitleBaseActivity {
     @Override
     protected void initViews() {
         setHeaderTitle("领券中心");
-        llContentView = (NestedScrollView) findViewById(R.id.llContentView);
-        recyclerViewZDSP = (RecyclerView) findViewById(R.id.recyclerViewZDSP);
-        recyclerViewDPQC = (RecyclerView) findViewById(R.id.recyclerViewDPQC);
-        inLoadView = (View) findViewById(R.id.inLoadView);
-        inErrorView = (View) findViewById(R.id.inErrorView);
-        llZDSPJView = (LinearLayout) findViewById(R.id.llZDSPJView);
-        llDPQCQView = (LinearLayout) findViewById(R.id.llDPQCQView);
+        llContentView = findViewById(R.id.llContentView);
+        recyclerViewZDSP = findViewById(R.id.recyclerViewZDSP);
+        recyclerViewDPQC = findViewById(R.id.recyclerViewDPQC);
+        inLoadView = findViewById(R.id.inLoadView);
+        inErrorView = findViewById(R.id.inErrorView);
+        llZDSPJView = findViewById(R.id.llZDSPJView);
+        llDPQCQView = findViewById(R.id.llDPQCQView);
 
         // Two adapters of the same type. The ZDSP list holds ASSIGN coupons and the DPQC list
         // holds ALL coupons.

@@ -1,6 +1,5 @@
 package com.zenlevio.hy.functionmodel.details;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -26,6 +25,6 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendBean.ListBean, B
         helper.setText(R.id.specification, DataOptimizeUtils.getInfoData(item.getSpecification()));
         // The base price is shown as DoubleUtils.getStringTwo formats it, with no prefix.
         helper.setText(R.id.basePrice, DoubleUtils.getStringTwo(item.getBasePrice()));
-        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
     }
 }

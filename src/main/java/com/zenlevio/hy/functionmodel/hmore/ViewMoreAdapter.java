@@ -1,8 +1,6 @@
 package com.zenlevio.hy.functionmodel.hmore;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -40,10 +38,10 @@ public class ViewMoreAdapter extends BaseQuickAdapter<ProductsBean, BaseViewHold
 
         // The same three flags set the status text here and the out-of-business label and buy icon
         // on the next line, so the row stays consistent.
-        GoodsAuthorityUtils.goodsStateDes(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), (TextView) helper.getView(R.id.productDes));
-        GoodsAuthorityUtils.goodsAuthority(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), (TextView) helper.getView(R.id.outOfBusiness), (ImageView) helper.getView(R.id.imgBuy));
+        GoodsAuthorityUtils.goodsStateDes(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), helper.getView(R.id.productDes));
+        GoodsAuthorityUtils.goodsAuthority(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), helper.getView(R.id.outOfBusiness), helper.getView(R.id.imgBuy));
 
-        GlideLoadr.loaderCircularZone(getContext(), bean.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), bean.getImageUrl(), helper.getView(R.id.ivImg));
 
         // The selling-points view is hidden when the text is empty; its text is still set on the
         // next line.

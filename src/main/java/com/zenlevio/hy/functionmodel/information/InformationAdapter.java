@@ -1,7 +1,6 @@
 package com.zenlevio.hy.functionmodel.information;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -29,6 +28,6 @@ public class InformationAdapter extends BaseQuickAdapter<InformationListBean.Lis
         // Items without a cover hide the image. The loader still receives the empty value, so the
         // view is not left showing another row's image.
         helper.setGone(R.id.ivImg, TextUtils.isEmpty(item.getCover()));
-        GlideLoadr.loaderCommon(getContext(), item.getCover(), (ImageView)helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCommon(getContext(), item.getCover(), helper.getView(R.id.ivImg));
     }
 }

@@ -59,8 +59,8 @@ public class MessageActivity extends TitleBaseActivity {
     @Override
     protected void initViews() {
         setHeaderTitle("消息中心");
-        ptrFrame = (PtrClassicRefreshLayout) findViewById(R.id.ptrFrame);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        ptrFrame = findViewById(R.id.ptrFrame);
+        recyclerView = findViewById(R.id.recyclerView);
 
         mMessageAdapter = new MessageAdapter();
         recyclerView.setAdapter(mMessageAdapter);
@@ -300,7 +300,7 @@ public class MessageActivity extends TitleBaseActivity {
     public <T> void loadMore(PtrClassicRefreshLayout ptrFrame, RecyclerView recyclerView, BaseQuickAdapter mAdapter, List<T> t) {
         // Built on every call but shown only when page 1 is empty.
         View view = noDataView(recyclerView);
-        TextView tvEmptyDes = (TextView) view.findViewById(R.id.tvEmptyDes);
+        TextView tvEmptyDes = view.findViewById(R.id.tvEmptyDes);
         tvEmptyDes.setText("暂无消息");
         if (currentPage == 1) {
             ptrFrame.refreshComplete();

@@ -2,7 +2,6 @@ package com.zenlevio.hy.functionmodel.promote;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -45,11 +44,11 @@ public class PromoteSpecialGoodsAdapter extends BaseQuickAdapter<PromotionDataBe
         // The shelf, business and sale flags decide the out-of-business label and the buy icon for
         // this row.
         GoodsAuthorityUtils.goodsAuthority(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(),
-                (TextView) helper.getView(R.id.outOfBusiness), imgBuy);
+                helper.getView(R.id.outOfBusiness), imgBuy);
         helper.setText(R.id.price, DoubleUtils.getStringTwo(data.getBasePrice()));
-        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
-        GoodsAuthorityUtils.activitysFlag(data.getPreferentialTypes(), (TextView) helper.getView(R.id.coupon),
-                (TextView) helper.getView(R.id.specialOffer), (TextView) helper.getView(R.id.thresholdGifts), (TextView) helper.getView(R.id.thresholdDiscounts));
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
+        GoodsAuthorityUtils.activitysFlag(data.getPreferentialTypes(), helper.getView(R.id.coupon),
+                helper.getView(R.id.specialOffer), helper.getView(R.id.thresholdGifts), helper.getView(R.id.thresholdDiscounts));
         // Rows are recycled, so a new listener is set on every bind, and it captures this row's
         // item.
         imgBuy.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.zenlevio.hy.functionmodel.want;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,7 +29,7 @@ public class WantToBuyAdapter extends BaseQuickAdapter<RegistrationsListBean.Lis
     @Override
     protected void convert(BaseViewHolder helper, RegistrationsListBean.ListBean data) {
         TextView replyContent = helper.getView(R.id.replyContent);
-        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(),   (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
         helper.setText(R.id.commonName,  data.getCommonName());
         helper.setText(R.id.manufacturer,  data.getManufacturer());
         helper.setText(R.id.specification,  "规格：" + DataOptimizeUtils.getInfoData(data.getSpecification()));
