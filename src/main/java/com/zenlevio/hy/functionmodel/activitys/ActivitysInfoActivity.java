@@ -128,9 +128,8 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
             @Override
             public void onClick(View view) {
                 JumpHelper.launchActivity(ActivitysInfoActivity.this, SearchGoodsActivity.class, null);
-                // -1 is Activity.RESULT_OK; the result is set before finish() so the caller
-                // receives it.
-                setResult(-1);
+                // The result is set before finish() so the caller receives it.
+                setResult(RESULT_OK);
                 finish();
             }
         });

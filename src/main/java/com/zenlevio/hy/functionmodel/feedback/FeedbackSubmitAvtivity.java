@@ -20,6 +20,7 @@ import com.zenlevio.hy.librarybundle.api.HttpApi;
 import com.zenlevio.hy.librarybundle.api.HttpManager;
 import com.zenlevio.hy.librarybundle.bean.FeedBackTypeListBean;
 import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
+import com.zenlevio.hy.librarybundle.permission.RequestCode;
 import com.zenlevio.hy.librarybundle.permission.XPermission;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 import com.zenlevio.hy.librarybundle.utils.FileUtils;
@@ -236,7 +237,7 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
             sysnotice = getResources().getString(R.string.privacy_04_des);
         }
 
-        XPermission.requestPermissions(this, 16, permissions, title, sysnotice,
+        XPermission.requestPermissions(this, RequestCode.MORE, permissions, title, sysnotice,
                 new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {

@@ -116,7 +116,7 @@ public class WantToBuyActivity extends TitleBaseActivity {
             params.put("purchaserId",  CacheUtils.getPurchaser().getPurchaserId());
         }
         params.put("current", currentPage);
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.pageSize);
         // Shows a loading placeholder while the list has no rows. onSuccess or loadError then
         // replaces it with the empty view or the error view.
         mWantToBuyAdapter.setEmptyView(loadingView(recyclerView));

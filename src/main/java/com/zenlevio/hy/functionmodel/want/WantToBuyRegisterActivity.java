@@ -17,12 +17,14 @@ import com.zenlevio.hy.librarybundle.TitleBaseActivity;
 import com.zenlevio.hy.librarybundle.api.HttpApi;
 import com.zenlevio.hy.librarybundle.api.HttpManager;
 import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
+import com.zenlevio.hy.librarybundle.permission.RequestCode;
 import com.zenlevio.hy.librarybundle.permission.XPermission;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 import com.zenlevio.hy.librarybundle.utils.FileUtils;
 import com.zenlevio.hy.librarybundle.view.ActionSheet;
 import com.zenlevio.hy.librarybundle.view.EditTextWithDel;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
@@ -195,7 +197,7 @@ public class WantToBuyRegisterActivity extends TitleBaseActivity {
             title = getResources().getString(R.string.privacy_04);
             content = getResources().getString(R.string.privacy_04_des);
         }
-        XPermission.requestPermissions(WantToBuyRegisterActivity.this, 16, permissions, title, content, new XPermission.OnPermissionListener() {
+        XPermission.requestPermissions(WantToBuyRegisterActivity.this, RequestCode.MORE, permissions, title, content, new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 switch (which) {
@@ -240,7 +242,7 @@ public class WantToBuyRegisterActivity extends TitleBaseActivity {
             if (data != null) {
                 imgCrop(data.getData());
             }
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             //截取图片
             Uri resultUri = UCrop.getOutput(data);
             imgUrl = FileUtils.getRealFilePathFromUri(getApplicationContext(), resultUri);
@@ -260,7 +262,7 @@ public class WantToBuyRegisterActivity extends TitleBaseActivity {
         // PNG is lossless, so this quality setting does not change the output.
         options.setCompressionQuality(100);
 
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
 
         options.setMaxScaleMultiplier(5);
         options.setDimmedLayerColor(Color.parseColor("#AA000000"));
