@@ -73,8 +73,7 @@ public class CollectionListActivity extends TitleBaseActivity {
                 // getManage() in its own initViews.
                 for (Fragment fragment : fragments) {
                     if (fragment.isAdded()){
-                        CollectionListFragment collectionListFragment = (CollectionListFragment) fragment;
-                        collectionListFragment.setUpdate();
+                        ((CollectionListFragment) fragment).setUpdate();
                     }
                 }
             }

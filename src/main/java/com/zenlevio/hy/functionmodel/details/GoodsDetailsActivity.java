@@ -255,7 +255,7 @@ public class GoodsDetailsActivity extends TitleBaseActivity implements View.OnCl
                     if (scrollY <= 0) {
                         llHeaderView.setAlpha(0);
                     } else if (scrollY > 0 && scrollY < maxY) {
-                        llHeaderView.setAlpha((float) scrollY / maxY * 1);
+                        llHeaderView.setAlpha((float) scrollY / maxY);
                     } else {
                         llHeaderView.setAlpha(1);
                     }
@@ -760,7 +760,7 @@ public class GoodsDetailsActivity extends TitleBaseActivity implements View.OnCl
 
         // The tag holds the current collected state as a Boolean set in setViewData. True sends a
         // cancel with a productIds array. False sends a collect with basePrice and productId.
-        Boolean isCollection = Boolean.parseBoolean(collection.getTag().toString());
+        boolean isCollection = Boolean.parseBoolean(collection.getTag().toString());
         JsonObject object = new JsonObject();
         if (isCollection) {
             JsonArray array = new JsonArray();

@@ -120,7 +120,7 @@ public class UpdatePassActivity extends TitleBaseActivity {
                 // The match is an exact string comparison, so case and spaces count. An empty
                 // confirmation fails here because the new password is already known to be
                 // non-empty.
-                if (!(edSureNewPassword.getText().toString().equals(edNewPassWord.getText().toString()))) {
+                if (!edSureNewPassword.getText().toString().equals(edNewPassWord.getText().toString())) {
                     toast("两次密码不一致，请确认密码是否一致！");
                     return;
                 }

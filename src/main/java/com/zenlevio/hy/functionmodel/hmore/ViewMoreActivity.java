@@ -120,9 +120,7 @@ public class ViewMoreActivity extends TitleBaseActivity {
 
                 // The bean is turned into JSON and back into a JsonObject, the form the cart
                 // dialog takes.
-                JsonObject entity = GsonUtils.toJsonObject(new Gson().toJson(dto));
-
-                AlertDialogUtils.alertGoodsCartDialog(ViewMoreActivity.this, entity);
+                AlertDialogUtils.alertGoodsCartDialog(ViewMoreActivity.this, GsonUtils.toJsonObject(new Gson().toJson(dto)));
             }
         });
     }

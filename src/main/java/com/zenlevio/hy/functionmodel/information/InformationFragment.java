@@ -146,7 +146,7 @@ public class InformationFragment extends LazyAdapterFragment {
         // gives a start at the end of February.
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH,-3);
-        httpParams.put("startTime", DateFormatUtils.getDateToString(Long.valueOf(calendar.getTimeInMillis())));
+        httpParams.put("startTime", DateFormatUtils.getDateToString(calendar.getTimeInMillis()));
         httpParams.put("endTime", DateFormatUtils.currentData());
         // The loading view replaces the empty view before every request. It only shows while the
         // list has no items.

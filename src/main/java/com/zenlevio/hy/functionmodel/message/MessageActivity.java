@@ -223,7 +223,6 @@ public class MessageActivity extends TitleBaseActivity {
      */
     private void messageCenterSign(boolean flag ,String id) {
         List<String> list = new ArrayList<>();
-        list.clear();
         if(!flag){
             list.add(id);
         }
@@ -264,7 +263,6 @@ public class MessageActivity extends TitleBaseActivity {
      */
     private void messageCenterDelete(){
         List<String> list = new ArrayList<>();
-        list.clear();
         HttpParams params = new HttpParams();
         if (CacheUtils.getDefOrganization() != null) {
             params.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());

@@ -26,7 +26,7 @@ public class PromoteYHQSpecialAdapter extends BaseQuickAdapter<CouponsBean, Base
         } else {
             helper.setGone(R.id.discount, false);
             helper.setGone(R.id.couponSymbol, true);
-            helper.setText(R.id.quota, getFonmtData(Double.valueOf(Double.parseDouble(data.getQuota()))));
+            helper.setText(R.id.quota, getFonmtData(Double.parseDouble(data.getQuota())));
         }
         helper.setBackgroundResource(R.id.received, data.getReceived() ? R.drawable.shape_view_bg_09 : R.drawable.shape_view_bg_08);
         helper.setGone(R.id.hallmark, !data.getReceived());
