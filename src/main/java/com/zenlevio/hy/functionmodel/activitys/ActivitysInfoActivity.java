@@ -154,12 +154,12 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
             }
 
             @Override
-            public void onSuccess(List<CategoriesPortalBean> categoriesPortalBean) {
-                if (categoriesPortalBean == null || categoriesPortalBean.size() == 0) {
+            public void onSuccess(List<CategoriesPortalBean> beans) {
+                if (beans == null || beans.size() == 0) {
                     toast("暂无分类数据");
                     return;
                 }
-                ActivitysInfoActivity.this.categoriesPortalBeans = categoriesPortalBean;
+                categoriesPortalBeans = beans;
                 categoriesPortalAlert();
             }
         });

@@ -58,8 +58,8 @@ public class CollectionListAdapter extends BaseQuickAdapter<CollectionBean.ListB
     /**
      * Shows or hides the tick boxes and rebinds every row.
      */
-    public void setUpdate(boolean b){
-        isOpen = b;
+    public void setUpdate(boolean open){
+        isOpen = open;
         notifyDataSetChanged();
     }
 }

@@ -178,9 +178,9 @@ public class GoodsDetailsActivity extends TitleBaseActivity implements View.OnCl
         Drawable icon = getResources().getDrawable(R.mipmap.back_icon);
         // 这一步必须要做,否则不会显示.
         icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
-        TextView practicalAction = findViewById(R.id.btnActionBack);
+        TextView btnActionBack = findViewById(R.id.btnActionBack);
         //说明：没有图标的地方用null代替
-        practicalAction.setCompoundDrawables(icon,
+        btnActionBack.setCompoundDrawables(icon,
                 null, null, null);
 
         setBannerView();

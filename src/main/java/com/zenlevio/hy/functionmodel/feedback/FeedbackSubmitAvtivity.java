@@ -176,7 +176,7 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
         picker.show();
     }
 
-    private void loadData(Object object) {
+    private void loadData(Object imageUrl) {
         HttpParams params = new HttpParams();
         if (CacheUtils.getDefOrganization()!=null)params.put("organizationId",CacheUtils.getDefOrganization().getOrganizationId());
         if (CacheUtils.getPurchaser()!=null)params.put("purchaserId",CacheUtils.getPurchaser().getPurchaserId());
@@ -188,7 +188,7 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
 
         List<String> lists = new ArrayList<>();
         // imageUrl is always sent as a one-element list, even when no image was chosen.
-        lists.add(object.toString());
+        lists.add(imageUrl.toString());
         params.put("imageUrl", lists);
         HttpManager.post(HttpApi.feedbackAdd).upJson(params).execute(new SimpleCallBack<Object>() {
             @Override

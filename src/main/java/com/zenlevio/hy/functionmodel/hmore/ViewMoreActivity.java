@@ -97,8 +97,8 @@ public class ViewMoreActivity extends TitleBaseActivity {
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Items are ProductsBean, the server result, not the GoodsListDTO entries of the
                 // extra.
-                ProductsBean dto = (ProductsBean) adapter.getItem(position);
-                getGoodsInfo(dto.getProductId());
+                ProductsBean item = (ProductsBean) adapter.getItem(position);
+                getGoodsInfo(item.getProductId());
             }
         });
 
@@ -116,11 +116,11 @@ public class ViewMoreActivity extends TitleBaseActivity {
     public void getGoodsInfo(String productId) {
         HttpManager.getGoodsInfo(productId, new HttpManager.OnInfoSuccessListener() {
             @Override
-            public void success(ProductsBean dto) {
+            public void success(ProductsBean bean) {
 
                 // The bean is turned into JSON and back into a JsonObject, the form the cart
                 // dialog takes.
-                AlertDialogUtils.alertGoodsCartDialog(ViewMoreActivity.this, GsonUtils.toJsonObject(new Gson().toJson(dto)));
+                AlertDialogUtils.alertGoodsCartDialog(ViewMoreActivity.this, GsonUtils.toJsonObject(new Gson().toJson(bean)));
             }
         });
     }

@@ -180,8 +180,8 @@ public class LoginActivity extends TitleBaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Boolean beans) {
-                        if (!beans) {
+                    public void onSuccess(Boolean showCaptcha) {
+                        if (!showCaptcha) {
                             accountPasswordLogin();
                         } else {
                             llVerificationCode.setVisibility(View.VISIBLE);

@@ -20,14 +20,14 @@ import java.util.concurrent.Executors;
  */
 public class TextAddressLoader implements AddressLoader {
     private final Context context;
-    private String beans;
+    private String json;
 
     /**
      * data is the JSON array of RegionInfoBean produced in RegisterInfoActivity.
      */
     public TextAddressLoader(Context context, String data) {
         this.context = context;
-        beans = data;
+        json = data;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class TextAddressLoader implements AddressLoader {
             public void run() {
                 try {
 
-                    final List<ProvinceEntity> data = parser.parseData(beans);
+                    final List<ProvinceEntity> data = parser.parseData(json);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

@@ -216,13 +216,13 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 			}
 
 			@Override
-			public void onSuccess(List<String> t) {
+			public void onSuccess(List<String> suggestions) {
 				// A reply for text that has since changed is dropped; the newer text has its own
 				// request.
 				if (!keywords.equals(edSearch.getText().toString())) return;
 				// An empty list hides the panel, but the adapter is still replaced with it.
-				inKeyWord.setVisibility(t.size() == 0 ? View.GONE : View.VISIBLE);
-				mSearchGoodsAdapter.setList(t);
+				inKeyWord.setVisibility(suggestions.size() == 0 ? View.GONE : View.VISIBLE);
+				mSearchGoodsAdapter.setList(suggestions);
 			}
 		});
 	}
@@ -269,16 +269,16 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 			}
 
 			@Override
-			public void onSuccess(KeywordsInfoBean t) {
+			public void onSuccess(KeywordsInfoBean info) {
 				// Recent keywords show only for a logged-in user with a non-empty list. The hot
 				// section is only ever made visible here and is never hidden.
-				llRecentView.setVisibility(CacheUtils.isLogin() && t.getRecentSearchKeywords().size() > 0 ? View.VISIBLE : View.GONE);
-				if (t.getHotSearchKeywords().size() > 0) {
+				llRecentView.setVisibility(CacheUtils.isLogin() && info.getRecentSearchKeywords().size() > 0 ? View.VISIBLE : View.GONE);
+				if (info.getHotSearchKeywords().size() > 0) {
 					llHotView.setVisibility(View.VISIBLE);
 				}
 				// New adapters replace the old ones on each load, so both tag lists are rebuilt
 				// from the response.
-				hotFlowLayout.setAdapter(new TagAdapter<String>(t.getHotSearchKeywords()) {
+				hotFlowLayout.setAdapter(new TagAdapter<String>(info.getHotSearchKeywords()) {
 					@Override
 					public View getView(FlowLayout parent, int position, String bean) {
 						TextView mTextView = (TextView) LayoutInflater.from(SearchGoodsActivity.this).inflate(R.layout.item_flow_tv, hotFlowLayout, false);
@@ -286,7 +286,7 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 						return mTextView;
 					}
 				});
-				recentFlowLayout.setAdapter(new TagAdapter<String>(t.getRecentSearchKeywords()) {
+				recentFlowLayout.setAdapter(new TagAdapter<String>(info.getRecentSearchKeywords()) {
 					@Override
 					public View getView(FlowLayout parent, int position, String bean) {
 						TextView mTextView = (TextView) LayoutInflater.from(SearchGoodsActivity.this).inflate(R.layout.item_flow_tv, hotFlowLayout, false);

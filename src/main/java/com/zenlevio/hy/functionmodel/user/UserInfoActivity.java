@@ -36,7 +36,7 @@ public class UserInfoActivity extends TitleBaseActivity{
      * Stays null until the first successful fetch, then is reused, so the purchaser list is
      * requested at most once per activity instance.
      */
-    private List<PurchaserBean> purchaserBean = null;
+    private List<PurchaserBean> purchaserBeans = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class UserInfoActivity extends TitleBaseActivity{
             public void onClick(View v) {
                 // A list already fetched, even an empty one, is shown again without a new request;
                 // only null triggers the fetch.
-                if(purchaserBean != null) {
-                    initOptionPicker(purchaserBean);
+                if(purchaserBeans != null) {
+                    initOptionPicker(purchaserBeans);
                 }else{
                     userAssociationPurchaser();
                 }
@@ -124,7 +124,7 @@ public class UserInfoActivity extends TitleBaseActivity{
 
                     @Override
                     public void onSuccess(List<PurchaserBean> beans) {
-                        purchaserBean = beans;
+                        purchaserBeans = beans;
                         initOptionPicker(beans);
                     }
                 });

@@ -133,7 +133,7 @@ public class WantToBuyRegisterActivity extends TitleBaseActivity {
         });
     }
 
-    private void loadData(Object imgUrl) {
+    private void loadData(Object imageUrl) {
         //提交求购登记
         HttpParams params = new HttpParams();
         if(CacheUtils.getDefOrganization() != null){
@@ -146,7 +146,7 @@ public class WantToBuyRegisterActivity extends TitleBaseActivity {
         params.put("approvalNumber", approvalNumber.getText().toString());
         params.put("monthlyProcurementVolume", monthlyProcurementVolume.getText().toString());
         params.put("yearProcurementVolume", yearProcurementVolume.getText().toString());
-        params.put("imageUrl", imgUrl);
+        params.put("imageUrl", imageUrl);
         params.put("manufacturer", manufacturer.getText().toString());
         params.put("specification", specification.getText().toString());
         HttpManager.post(HttpApi.registrations).upJson(params)
