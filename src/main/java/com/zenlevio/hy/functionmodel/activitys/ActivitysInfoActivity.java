@@ -172,8 +172,7 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
             @Override
             public void onClick(CategoriesPortalBean data) {
                 tvClassify.setText(data.getCategoryName());
-                // Nothing in this class sets the selected category back to null, so the filter can
-                // be changed but not cleared. Each new choice reloads from page 1.
+                // Each new choice reloads from page 1.
                 selectData = data;
                 queryFirstPage();
             }

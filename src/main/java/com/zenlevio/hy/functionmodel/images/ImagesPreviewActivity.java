@@ -25,8 +25,7 @@ public class ImagesPreviewActivity extends TitleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images_preview);
-        // The extras must hold a serializable List<PhotoInfos> under "photos". The cast is
-        // unchecked, so a list of another element type only fails later, when an element is used.
+        // The extras must hold a serializable List<PhotoInfos> under "photos".
         mPaths = (List<PhotoInfos>) getIntent().getExtras().getSerializable("photos");
         currentItem = getIntent().getExtras().getInt("currentItem", 0);
         initViews();

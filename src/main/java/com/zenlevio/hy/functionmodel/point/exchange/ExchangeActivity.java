@@ -108,7 +108,6 @@ public class ExchangeActivity extends TitleBaseActivity {
 
                 ExchangeBean.ListBean listBean = (ExchangeBean.ListBean) adapter.getItem(position);
 
-                // Items are ExchangeBean.ListBean, the adapter's element type.
                 exchangeGoods(listBean.getExchangeId());
             }
         });
