@@ -95,7 +95,6 @@ public class GoodsActivitysInfoActivity extends TitleBaseActivity {
         tvHour = findViewById(R.id.tvHour);
         tvMinute = findViewById(R.id.tvMinute);
         tvSecond = findViewById(R.id.tvSecond);
-        llSearchView = findViewById(R.id.llSearchView);
         tvClassify = findViewById(R.id.tvClassify);
 
         mGoodsActivitysInfoAdapter = new GoodsActivitysInfoAdapter();

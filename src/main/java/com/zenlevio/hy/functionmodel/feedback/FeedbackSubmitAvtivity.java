@@ -76,7 +76,6 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
         content=findViewById(R.id.content);
         mobile=findViewById(R.id.mobile);
         ivImageView=findViewById(R.id.ivImageView);
-        ivImageView=findViewById(R.id.ivImageView);
     }
 
     @Override
