@@ -128,9 +128,8 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
             @Override
             public void onClick(View view) {
                 JumpHelper.launchActivity(ActivitysInfoActivity.this, SearchGoodsActivity.class, null);
-                // -1 is Activity.RESULT_OK; the result is set before finish() so the caller
-                // receives it.
-                setResult(-1);
+                // The result is set before finish() so the caller receives it.
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -155,12 +154,12 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
             }
 
             @Override
-            public void onSuccess(List<CategoriesPortalBean> categoriesPortalBean) {
-                if (categoriesPortalBean == null || categoriesPortalBean.size() == 0) {
+            public void onSuccess(List<CategoriesPortalBean> beans) {
+                if (beans == null || beans.size() == 0) {
                     toast("暂无分类数据");
                     return;
                 }
-                ActivitysInfoActivity.this.categoriesPortalBeans = categoriesPortalBean;
+                categoriesPortalBeans = beans;
                 categoriesPortalAlert();
             }
         });
@@ -173,8 +172,7 @@ public class ActivitysInfoActivity extends TitleBaseActivity {
             @Override
             public void onClick(CategoriesPortalBean data) {
                 tvClassify.setText(data.getCategoryName());
-                // Nothing in this class sets the selected category back to null, so the filter can
-                // be changed but not cleared. Each new choice reloads from page 1.
+                // Each new choice reloads from page 1.
                 selectData = data;
                 queryFirstPage();
             }

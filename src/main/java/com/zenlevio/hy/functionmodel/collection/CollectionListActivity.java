@@ -43,9 +43,9 @@ public class CollectionListActivity extends TitleBaseActivity {
     @Override
     protected void initViews() {
         setHeaderTitle("商品收藏");
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tvManage=(TextView)findViewById(R.id.tvManage);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tvManage=findViewById(R.id.tvManage);
 
         initTab();
     }
@@ -73,8 +73,7 @@ public class CollectionListActivity extends TitleBaseActivity {
                 // getManage() in its own initViews.
                 for (Fragment fragment : fragments) {
                     if (fragment.isAdded()){
-                        CollectionListFragment collectionListFragment = (CollectionListFragment) fragment;
-                        collectionListFragment.setUpdate();
+                        ((CollectionListFragment) fragment).setUpdate();
                     }
                 }
             }

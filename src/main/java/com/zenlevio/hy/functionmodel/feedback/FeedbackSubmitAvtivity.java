@@ -20,6 +20,7 @@ import com.zenlevio.hy.librarybundle.api.HttpApi;
 import com.zenlevio.hy.librarybundle.api.HttpManager;
 import com.zenlevio.hy.librarybundle.bean.FeedBackTypeListBean;
 import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
+import com.zenlevio.hy.librarybundle.permission.RequestCode;
 import com.zenlevio.hy.librarybundle.permission.XPermission;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 import com.zenlevio.hy.librarybundle.utils.FileUtils;
@@ -31,8 +32,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +75,6 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
         typeId=findViewById(R.id.typeId);
         content=findViewById(R.id.content);
         mobile=findViewById(R.id.mobile);
-        ivImageView=findViewById(R.id.ivImageView);
         ivImageView=findViewById(R.id.ivImageView);
     }
 
@@ -142,8 +140,7 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
         HttpParams params = new HttpParams();
         if (CacheUtils.getDefOrganization()!=null)params.put("organizationId",CacheUtils.getDefOrganization().getOrganizationId());
         if (CacheUtils.getPurchaser()!=null)params.put("purchaserId",CacheUtils.getPurchaser().getPurchaserId());
-        GetRequest req= HttpManager.get(HttpApi.typeList).params(params);
-        req.execute(new ProgressDialogCallBack<FeedBackTypeListBean>(progressDialog) {
+        HttpManager.get(HttpApi.typeList).params(params).execute(new ProgressDialogCallBack<FeedBackTypeListBean>(progressDialog) {
             @Override
             public void onError(ApiException e) {
                 // super.onError keeps ProgressDialogCallBack's own dialog handling before the
@@ -178,7 +175,7 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
         picker.show();
     }
 
-    private void loadData(Object object) {
+    private void loadData(Object imageUrl) {
         HttpParams params = new HttpParams();
         if (CacheUtils.getDefOrganization()!=null)params.put("organizationId",CacheUtils.getDefOrganization().getOrganizationId());
         if (CacheUtils.getPurchaser()!=null)params.put("purchaserId",CacheUtils.getPurchaser().getPurchaserId());
@@ -190,10 +187,9 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
 
         List<String> lists = new ArrayList<>();
         // imageUrl is always sent as a one-element list, even when no image was chosen.
-        lists.add(object.toString());
+        lists.add(imageUrl.toString());
         params.put("imageUrl", lists);
-        PostRequest req= HttpManager.post(HttpApi.feedbackAdd).upJson(params);
-        req.execute(new SimpleCallBack<Object>() {
+        HttpManager.post(HttpApi.feedbackAdd).upJson(params).execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(ApiException e) {
                 dismissLoading(); toast(e.getMessage());
@@ -240,7 +236,7 @@ public class FeedbackSubmitAvtivity extends TitleBaseActivity {
             sysnotice = getResources().getString(R.string.privacy_04_des);
         }
 
-        XPermission.requestPermissions(this, 16, permissions, title, sysnotice,
+        XPermission.requestPermissions(this, RequestCode.MORE, permissions, title, sysnotice,
                 new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {

@@ -24,7 +24,6 @@ import com.zenlevio.hy.librarybundle.view.PtrClassicRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -147,13 +146,13 @@ public class InformationFragment extends LazyAdapterFragment {
         // gives a start at the end of February.
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH,-3);
-        httpParams.put("startTime", DateFormatUtils.getDateToString(Long.valueOf(calendar.getTimeInMillis())));
+        httpParams.put("startTime", DateFormatUtils.getDateToString(calendar.getTimeInMillis()));
         httpParams.put("endTime", DateFormatUtils.currentData());
         // The loading view replaces the empty view before every request. It only shows while the
         // list has no items.
         mInformationAdapter.setEmptyView(mActivity.loadingView(recyclerView));
 
-        ((PostRequest) HttpManager.post(HttpApi.informationList).upJson(httpParams))
+        HttpManager.post(HttpApi.informationList).upJson(httpParams)
                 .execute(new SimpleCallBack<InformationListBean>() {
             @Override
             public void onError(ApiException e) {

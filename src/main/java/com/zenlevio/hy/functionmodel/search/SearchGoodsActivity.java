@@ -28,7 +28,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -130,12 +129,12 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 		});
 		edSearch.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
@@ -210,20 +209,20 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 		final String keywords = edSearch.getText().toString();
 		params.put("keywords", keywords);
 		params.put("limit", 10);
-		((GetRequest) HttpManager.get(HttpApi.keywordsAssociation).params(params)).execute(new SimpleCallBack<List<String>>() {
+		HttpManager.get(HttpApi.keywordsAssociation).params(params).execute(new SimpleCallBack<List<String>>() {
 			@Override
 			public void onError(ApiException e) {
 				inKeyWord.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void onSuccess(List<String> t) {
+			public void onSuccess(List<String> suggestions) {
 				// A reply for text that has since changed is dropped; the newer text has its own
 				// request.
 				if (!keywords.equals(edSearch.getText().toString())) return;
 				// An empty list hides the panel, but the adapter is still replaced with it.
-				inKeyWord.setVisibility(t.size() == 0 ? View.GONE : View.VISIBLE);
-				mSearchGoodsAdapter.setList(t);
+				inKeyWord.setVisibility(suggestions.size() == 0 ? View.GONE : View.VISIBLE);
+				mSearchGoodsAdapter.setList(suggestions);
 			}
 		});
 	}
@@ -263,23 +262,23 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 		if (CacheUtils.getPurchaser() != null) {
 			params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
 		}
-		((GetRequest) HttpManager.get(HttpApi.keywordsInfo).params(params)).execute(new SimpleCallBack<KeywordsInfoBean>() {
+		HttpManager.get(HttpApi.keywordsInfo).params(params).execute(new SimpleCallBack<KeywordsInfoBean>() {
 			@Override
 			public void onError(ApiException e) {
 
 			}
 
 			@Override
-			public void onSuccess(KeywordsInfoBean t) {
+			public void onSuccess(KeywordsInfoBean info) {
 				// Recent keywords show only for a logged-in user with a non-empty list. The hot
 				// section is only ever made visible here and is never hidden.
-				llRecentView.setVisibility(CacheUtils.isLogin() && t.getRecentSearchKeywords().size() > 0 ? View.VISIBLE : View.GONE);
-				if (t.getHotSearchKeywords().size() > 0) {
+				llRecentView.setVisibility(CacheUtils.isLogin() && info.getRecentSearchKeywords().size() > 0 ? View.VISIBLE : View.GONE);
+				if (info.getHotSearchKeywords().size() > 0) {
 					llHotView.setVisibility(View.VISIBLE);
 				}
 				// New adapters replace the old ones on each load, so both tag lists are rebuilt
 				// from the response.
-				hotFlowLayout.setAdapter(new TagAdapter<String>(t.getHotSearchKeywords()) {
+				hotFlowLayout.setAdapter(new TagAdapter<String>(info.getHotSearchKeywords()) {
 					@Override
 					public View getView(FlowLayout parent, int position, String bean) {
 						TextView mTextView = (TextView) LayoutInflater.from(SearchGoodsActivity.this).inflate(R.layout.item_flow_tv, hotFlowLayout, false);
@@ -287,7 +286,7 @@ public class SearchGoodsActivity extends TitleBaseActivity {
 						return mTextView;
 					}
 				});
-				recentFlowLayout.setAdapter(new TagAdapter<String>(t.getRecentSearchKeywords()) {
+				recentFlowLayout.setAdapter(new TagAdapter<String>(info.getRecentSearchKeywords()) {
 					@Override
 					public View getView(FlowLayout parent, int position, String bean) {
 						TextView mTextView = (TextView) LayoutInflater.from(SearchGoodsActivity.this).inflate(R.layout.item_flow_tv, hotFlowLayout, false);
