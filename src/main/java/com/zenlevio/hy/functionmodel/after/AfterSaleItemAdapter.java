@@ -1,7 +1,5 @@
 package com.zenlevio.hy.functionmodel.after;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -29,7 +27,7 @@ public class AfterSaleItemAdapter extends BaseQuickAdapter<ProductInfoDTO, BaseV
         helper.setText(R.id.specification, "规格：" + DataOptimizeUtils.getInfoData(data.getSpecification()));
         // expirationTime is shown as a date string after the "效期：" prefix.
         helper.setText(R.id.expireDate, "效期：" + DateFormatUtils.getDateToString(data.getExpirationTime()));
-        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
         // The numeric price becomes a string first because getStringTwo is given text here. It
         // prints two decimals.
         helper.setText(R.id.basePrice, DoubleUtils.getStringTwo(String.valueOf(data.getApportionmentPrice())));

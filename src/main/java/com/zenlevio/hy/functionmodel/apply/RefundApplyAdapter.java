@@ -34,7 +34,7 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean.ListBea
         helper.setText(R.id.manufacturer, DataOptimizeUtils.getInfoData(data.getManufacturer()));
         helper.setText(R.id.specification, "规格：" + DataOptimizeUtils.getInfoData(data.getSpecification()));
 
-        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
 
 
         helper.setText(R.id.basePrice, DoubleUtils.getStringTwo(data.getApportionmentPrice()));

@@ -1,7 +1,5 @@
 package com.zenlevio.hy.functionmodel.deliver;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.functionmodel.R;
@@ -26,7 +24,7 @@ public class DeliverInfoAdapter extends BaseQuickAdapter<OrderShipProductDTO, Ba
         // The specification goes through DataOptimizeUtils.getInfoData before the label is added.
         helper.setText(R.id.specification, "规格：" + DataOptimizeUtils.getInfoData(item.getSpecification()));
         helper.setText(R.id.expireDate, "效期：" + DateFormatUtils.getDateToString(item.getExpireDate()));
-        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
         helper.setText(R.id.quantity, "x" + item.getQuantity());
         // The gift tag shows only for gift items.
         helper.setGone(R.id.gift, !item.isGift());

@@ -85,22 +85,22 @@ public class ConfirmOrderActivity extends TitleBaseActivity {
         setHeaderTitle("确认下单");
         inLoadView = findViewById(R.id.inLoadView);
         inErrorView = findViewById(R.id.inErrorView);
-        contactsAndMobile = (TextView) findViewById(R.id.contactsAndMobile);
-        address = (TextView) findViewById(R.id.address);
+        contactsAndMobile = findViewById(R.id.contactsAndMobile);
+        address = findViewById(R.id.address);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mConfirmOrderAdapter = new ConfirmOrderAdapter();
         recyclerView.setAdapter(mConfirmOrderAdapter);
 
-        checkedItemsCount = (TextView) findViewById(R.id.checkedItemsCount);
-        checkedItemsQuantitySum = (TextView) findViewById(R.id.checkedItemsQuantitySum);
-        selectedAmount = (TextView) findViewById(R.id.selectedAmount);
-        deliveryAmount = (TextView) findViewById(R.id.deliveryAmount);
-        selectedPaymentAmount = (TextView) findViewById(R.id.selectedPaymentAmount);
+        checkedItemsCount = findViewById(R.id.checkedItemsCount);
+        checkedItemsQuantitySum = findViewById(R.id.checkedItemsQuantitySum);
+        selectedAmount = findViewById(R.id.selectedAmount);
+        deliveryAmount = findViewById(R.id.deliveryAmount);
+        selectedPaymentAmount = findViewById(R.id.selectedPaymentAmount);
 
-        remarks = (EditText) findViewById(R.id.remarks);
-        selectedPaymentAmountALL = (TextView) findViewById(R.id.selectedPaymentAmountALL);
-        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
+        remarks = findViewById(R.id.remarks);
+        selectedPaymentAmountALL = findViewById(R.id.selectedPaymentAmountALL);
+        tvSubmit = findViewById(R.id.tvSubmit);
 
         // These two requests run independently. Submit stays blocked until addressDefault() has
         // set mBean.

@@ -1,7 +1,5 @@
 package com.zenlevio.hy.functionmodel.order;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.functionmodel.R;
@@ -26,7 +24,7 @@ public class ConfirmOrderItemAdapter extends BaseQuickAdapter<ConfirmOrderBean.I
         helper.setText(R.id.manufacturer,  DataOptimizeUtils.getInfoData(item.getManufacturer()));
         helper.setText(R.id.specification, "规格：" +  DataOptimizeUtils.getInfoData(item.getSpecification()));
         helper.setText(R.id.expireDate,  "效期：" + DateFormatUtils.getDateToString(item.getExpireDate()));
-        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
         // getCartItemPrice() must not be null: both the price label and the base price read from
         // it.
         helper.setText(R.id.priceChineseName,  item.getCartItemPrice().getPriceChineseName() + "：");

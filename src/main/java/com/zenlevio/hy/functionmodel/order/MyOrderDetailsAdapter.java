@@ -1,7 +1,5 @@
 package com.zenlevio.hy.functionmodel.order;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.functionmodel.R;
@@ -27,7 +25,7 @@ public class MyOrderDetailsAdapter extends BaseQuickAdapter<ProductInfoBean.Prod
         helper.setText(R.id.manufacturer, DataOptimizeUtils.getInfoData(item.getManufacturer()));
         helper.setText(R.id.specification, "规格：" + DataOptimizeUtils.getInfoData(item.getSpecification()));
         helper.setText(R.id.expireDate, "效期：" + DateFormatUtils.getDateToString(item.getExpireDate()));
-        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
         helper.setText(R.id.priceChineseName, item.getPriceChineseName() + "：");
         // basePrice is passed to getStringTwo as it is, while MyOrderItemAdapter wraps its price
         // in String.valueOf first.

@@ -72,8 +72,8 @@ public class MyOrderFragment extends LazyAdapterFragment {
     @Override
     protected void initViews(View view) {
         showTitleHeaderBar(false);
-        ptrFrame = (PtrClassicRefreshLayout) view.findViewById(R.id.ptrFrame);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        ptrFrame = view.findViewById(R.id.ptrFrame);
+        recyclerView = view.findViewById(R.id.recyclerView);
         mMyOrderAdapter = new MyOrderAdapter();
         recyclerView.setAdapter(mMyOrderAdapter);
         // Registration pairs with eventBusUnregister in onDestroyView. The isRegistered guard

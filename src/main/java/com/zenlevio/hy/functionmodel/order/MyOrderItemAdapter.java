@@ -1,7 +1,5 @@
 package com.zenlevio.hy.functionmodel.order;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +26,7 @@ public class MyOrderItemAdapter extends BaseQuickAdapter<OrderListBean.ProductIn
         helper.setText(R.id.manufacturer, DataOptimizeUtils.getInfoData(item.getManufacturer()));
         helper.setText(R.id.specification, "规格：" + DataOptimizeUtils.getInfoData(item.getSpecification()));
         helper.setText(R.id.expireDate, "效期：" + DateFormatUtils.getDateToString(item.getExpireDate()));
-        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
         helper.setText(R.id.priceChineseName, item.getPriceChineseName() + "：");
         // The numeric basePrice is turned into a string with String.valueOf before getStringTwo
         // formats it.

@@ -45,7 +45,7 @@ public class PreferentialInfoAdapter extends BaseQuickAdapter<PreferentialInfoBe
             helper.setText(R.id.preferentialTypeEnum, "");
             helper.setText(R.id.preferentialAmount, "");
         }
-        RecyclerView promotionRecyclerView = (RecyclerView) helper.getView(R.id.promotionRecyclerView);
+        RecyclerView promotionRecyclerView = helper.getView(R.id.promotionRecyclerView);
         // A new inner adapter is made on every bind, so a recycled row never shows the previous
         // item's promotions.
         PreferentialInfo02Adapter preferentialInfo02Adapter = new PreferentialInfo02Adapter();

@@ -113,23 +113,23 @@ public class PayOrderActivity extends TitleBaseActivity {
     @Override
     protected void initViews() {
         setHeaderTitle("选择支付");
-        llContentView = (LinearLayout) findViewById(R.id.llContentView);
+        llContentView = findViewById(R.id.llContentView);
         inLoadView = findViewById(R.id.inLoadView);
         inErrorView = findViewById(R.id.inErrorView);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mPayOrderAdapter = new PayOrderAdapter();
         recyclerView.setAdapter(mPayOrderAdapter);
 
-        paymentAmount = (TextView) findViewById(R.id.paymentAmount);
-        orderNo = (TextView) findViewById(R.id.orderNo);
-        purchaserName = (TextView) findViewById(R.id.purchaserName);
-        contacts = (TextView) findViewById(R.id.contacts);
-        address = (TextView) findViewById(R.id.address);
-        expirationTime = (TextView) findViewById(R.id.expirationTime);
-        paymentHint = (TextView) findViewById(R.id.paymentHint);
-        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
-        webView = (DWebView) findViewById(R.id.webView);
+        paymentAmount = findViewById(R.id.paymentAmount);
+        orderNo = findViewById(R.id.orderNo);
+        purchaserName = findViewById(R.id.purchaserName);
+        contacts = findViewById(R.id.contacts);
+        address = findViewById(R.id.address);
+        expirationTime = findViewById(R.id.expirationTime);
+        paymentHint = findViewById(R.id.paymentHint);
+        tvSubmit = findViewById(R.id.tvSubmit);
+        webView = findViewById(R.id.webView);
         initWebView();
     }
 

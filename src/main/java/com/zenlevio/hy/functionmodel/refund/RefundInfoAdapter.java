@@ -1,7 +1,5 @@
 package com.zenlevio.hy.functionmodel.refund;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlevio.hy.functionmodel.R;
@@ -27,7 +25,7 @@ public class RefundInfoAdapter extends BaseQuickAdapter<RefundInfoBean.ProductLi
         helper.setText(R.id.manufacturer, DataOptimizeUtils.getInfoData(item.getManufacturer()));
         helper.setText(R.id.specification, "规格：" + DataOptimizeUtils.getInfoData(item.getSpecification()));
         helper.setText(R.id.expireDate, "效期：" + DateFormatUtils.getDateToString(item.getExpirationTime()));
-        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
         // The price shown is the apportioned price, not a list price.
         helper.setText(R.id.basePrice, DoubleUtils.getStringTwo(item.getApportionmentPrice()));
         // Quantity is shown with an "x" prefix, so 3 displays as "x3".
