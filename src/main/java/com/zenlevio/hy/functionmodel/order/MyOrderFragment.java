@@ -31,8 +31,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -181,8 +179,8 @@ public class MyOrderFragment extends LazyAdapterFragment {
     public void loadData() {
         HttpParams params = new HttpParams();
         // "current" is 1-based because queryFirstPage sets it to 1.
-        params.put("current", Integer.valueOf(currentPage));
-        params.put("pageSize", Integer.valueOf(Constants.pageSize));
+        params.put("current", currentPage);
+        params.put("pageSize", Constants.pageSize);
         if (CacheUtils.getDefOrganization() != null) {
             params.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
         }
@@ -199,12 +197,12 @@ public class MyOrderFragment extends LazyAdapterFragment {
         // run on 31 May starts on 28 or 29 Feb.
         Calendar now = Calendar.getInstance();
         now.add(Calendar.MONTH, -3);//默认筛选为3个月的订单
-        params.put("startDate", DateFormatUtils.getDateToString(Long.valueOf(now.getTimeInMillis())));
+        params.put("startDate", DateFormatUtils.getDateToString(now.getTimeInMillis()));
         params.put("endDate", DateFormatUtils.currentData());
         // The loading view becomes the adapter's empty view, so it shows only while the list has
         // no rows.
         mMyOrderAdapter.setEmptyView(mActivity.loadingView(recyclerView));
-        ((PostRequest) HttpManager.post(HttpApi.myOrderList).upJson(params)).execute(new SimpleCallBack<OrderListBean>() {
+        HttpManager.post(HttpApi.myOrderList).upJson(params).execute(new SimpleCallBack<OrderListBean>() {
             // The host's paging helpers read its page counter: it gets this list's page right
             // before each call.
             @Override
@@ -233,7 +231,7 @@ public class MyOrderFragment extends LazyAdapterFragment {
         JsonObject jsonObject = new JsonObject();
         jsonArray.add(orderId);
         jsonObject.add("orderIdList", jsonArray);
-        ((PostRequest) HttpManager.post(HttpApi.cancelOrder).upJson(jsonObject)).execute(new ProgressDialogCallBack<Object>(mActivity.progressDialog) {
+        HttpManager.post(HttpApi.cancelOrder).upJson(jsonObject).execute(new ProgressDialogCallBack<Object>(mActivity.progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -251,7 +249,7 @@ public class MyOrderFragment extends LazyAdapterFragment {
     private void buyAgain(String orderId) {
         HttpParams params = new HttpParams();
         params.put("orderId", orderId);
-        ((PostRequest) HttpManager.post(HttpApi.orderAgain.replace("{orderId}", orderId)).upJson(params)).execute(new ProgressDialogCallBack<Object>(mActivity.progressDialog) {
+        HttpManager.post(HttpApi.orderAgain.replace("{orderId}", orderId)).upJson(params).execute(new ProgressDialogCallBack<Object>(mActivity.progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -268,7 +266,7 @@ public class MyOrderFragment extends LazyAdapterFragment {
     private void orderDeliveryNotice(String orderId) {
         HttpParams params = new HttpParams();
         params.put("orderId", orderId);
-        ((PostRequest) HttpManager.post(HttpApi.orderDeliveryNotice.replace("{orderId}", orderId)).upJson(params)).execute(new ProgressDialogCallBack<Object>(mActivity.progressDialog) {
+        HttpManager.post(HttpApi.orderDeliveryNotice.replace("{orderId}", orderId)).upJson(params).execute(new ProgressDialogCallBack<Object>(mActivity.progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -322,7 +320,7 @@ public class MyOrderFragment extends LazyAdapterFragment {
         if (CacheUtils.getPurchaser() != null) {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        ((GetRequest) HttpManager.get(HttpApi.refundApply.replace("{orderId}", data.getOrderId())).params(params)).execute(new ProgressDialogCallBack<RefundApplyBean>(mActivity.progressDialog) {
+        HttpManager.get(HttpApi.refundApply.replace("{orderId}", data.getOrderId())).params(params).execute(new ProgressDialogCallBack<RefundApplyBean>(mActivity.progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -284,7 +284,7 @@ public class PaymentVoucherActivity extends TitleBaseActivity {
         params.put("orderIdList", orderIdList);
         params.put("channelType", payData.getChannelType());
         PostRequest request = HttpManager.post(HttpApi.paymentType.replace("{channelType}", payData.getChannelType()));
-        ((PostRequest) request.upJson(params))
+        request.upJson(params)
                 .execute(new SimpleCallBack<Object>() {
                     @Override
                     public void onError(ApiException e) {
