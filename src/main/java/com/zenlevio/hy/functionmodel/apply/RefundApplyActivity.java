@@ -65,7 +65,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         setContentView(R.layout.activity_refund_apply);
         // Must run before initViews, because the immersion bar setup sets fitsSystemWindows on the
         // content view.
-        initSate();
+        initState();
 
         // 全局配置是否为整单退货
         if (CacheUtils.getGlobalConfigBean() != null) {
@@ -79,7 +79,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         loadData();
     }
 
-    private void initSate() {
+    private void initState() {
         //设置共同沉浸式样式
         ImmersionBar.with(this)
                 .navigationBarEnable(false)
@@ -120,7 +120,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         tvPartView = findViewById(R.id.tvPartView);
 
         // Marks only the first progress step. The screen never advances it further.
-        setIndexCurrt(1);
+        setIndexCurrent(1);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
     }
 
     //流程进度标识
-    private void setIndexCurrt(int index){
+    private void setIndexCurrent(int index){
         // Steps are cumulative, so index n selects every view of steps 1..n. Any value outside
         // 1..4 changes nothing.
         switch (index){

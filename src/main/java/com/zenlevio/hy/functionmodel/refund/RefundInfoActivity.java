@@ -123,18 +123,18 @@ public class RefundInfoActivity extends TitleBaseActivity {
             // A cancelled refund stops at the first step, the same as one still awaiting audit.
             case "AUDIT_READY":
             case "CANCEL":
-                setIndexCurrt(1);
+                setIndexCurrent(1);
                 break;
             case "PAY_READY":
             case "PAY_REFUSE":
-                setIndexCurrt(2);
+                setIndexCurrent(2);
                 break;
             case "PAYING":
             case "PAY_FAILED":
-                setIndexCurrt(3);
+                setIndexCurrent(3);
                 break;
             case "PAY_SUCCESS":
-                setIndexCurrt(4);
+                setIndexCurrent(4);
                 break;
         }
         loadData();
@@ -169,7 +169,7 @@ public class RefundInfoActivity extends TitleBaseActivity {
      * and 3. Steps 1 to 3 have three views each and step 4 has two. Nothing is ever deselected. An
      * index outside 1 to 4 changes nothing.
      */
-    private void setIndexCurrt(int index) {
+    private void setIndexCurrent(int index) {
         switch (index) {
             case 4:
                 process0101.setSelected(true);
