@@ -92,14 +92,14 @@ public class DeliverInfoActivity extends TitleBaseActivity {
         mDeliverInfoOverAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ShipReadyInfoBean mShipReadyInfoBean = (ShipReadyInfoBean) adapter.getItem(position);
+                ShipReadyInfoBean shipment = (ShipReadyInfoBean) adapter.getItem(position);
                 if (view.getId() == R.id.tvShipGood) {
                     // The position is passed on so that a successful confirmation can mark this
                     // same row as received.
-                    confirmOrder(mShipReadyInfoBean.getShipId(), position);
+                    confirmOrder(shipment.getShipId(), position);
                 } else if (view.getId() == R.id.tvLogistics) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("logisticsNo", mShipReadyInfoBean.getLogisticsNo());
+                    bundle.putString("logisticsNo", shipment.getLogisticsNo());
                     JumpHelper.launchActivity(DeliverInfoActivity.this, LogisticsActivity.class, bundle);
                 }
 
@@ -139,11 +139,11 @@ public class DeliverInfoActivity extends TitleBaseActivity {
                 // The detail request starts only after the shipment list arrives. If either
                 // request fails, the error view is shown.
                 shipReadyInfo();
-                StringBuffer stExpectedPrice = new StringBuffer();
+                StringBuffer overInfoText = new StringBuffer();
                 // The count is wrapped in a red font tag that Html.fromHtml renders. With three
                 // shipments it reads "本订单包含 3 个发货单".
-                stExpectedPrice.append("本订单包含").append(" <font color=\"#CA3425\">" + beans.size() + "</font> ").append("个发货单");
-                OverInfo.setText(Html.fromHtml(stExpectedPrice.toString()));
+                overInfoText.append("本订单包含").append(" <font color=\"#CA3425\">" + beans.size() + "</font> ").append("个发货单");
+                OverInfo.setText(Html.fromHtml(overInfoText.toString()));
                 mDeliverInfoOverAdapter.setList(beans);
             }
         });
@@ -176,12 +176,12 @@ public class DeliverInfoActivity extends TitleBaseActivity {
                 inLoadView.setVisibility(View.GONE);
                 inErrorView.setVisibility(View.GONE);
                 //未发货统计
-                StringBuffer categoryNumber = new StringBuffer();
+                StringBuffer notInfoText = new StringBuffer();
                 // With 2 categories and 15 pieces left, this reads "本订单剩余 2 类 15 件未发", with both
                 // numbers in red.
-                categoryNumber.append("本订单剩余").append(" <font color=\"#CA3425\">" + beans.getCategoryNumber() + "</font> ").append("类")
+                notInfoText.append("本订单剩余").append(" <font color=\"#CA3425\">" + beans.getCategoryNumber() + "</font> ").append("类")
                         .append(" <font color=\"#CA3425\">" + beans.getTotalNumber() + "</font> ").append("件未发");
-                NotInfo.setText(Html.fromHtml(categoryNumber.toString()));
+                NotInfo.setText(Html.fromHtml(notInfoText.toString()));
                 mNotDeliverInfoAdapter.setList(beans.getOrderShipProduct());
             }
         });
