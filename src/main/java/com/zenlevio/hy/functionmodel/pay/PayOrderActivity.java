@@ -89,7 +89,7 @@ public class PayOrderActivity extends TitleBaseActivity {
     private AddressDefaultBean addressBeans;
     private PaymentOptionsBean payData = null;
     private long overTime = System.currentTimeMillis();
-    private Disposable polldisposable;
+    private Disposable pollDisposable;
     private LinearLayout llContentView;
     private View inLoadView;
     private View inErrorView;
@@ -149,11 +149,11 @@ public class PayOrderActivity extends TitleBaseActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 payData = (PaymentOptionsBean) adapter.getItem(position);
                 if (payData.isEnabled()) {
-                    String paymentHint = payData.getPaymentHint();
+                    String hint = payData.getPaymentHint();
                     // The hint line is hidden when the option has no hint. Otherwise its HTML
                     // markup is rendered.
-                    PayOrderActivity.this.paymentHint.setVisibility(TextUtils.isEmpty(paymentHint) ? View.GONE : View.VISIBLE);
-                    PayOrderActivity.this.paymentHint.setText(Html.fromHtml(paymentHint));
+                    paymentHint.setVisibility(TextUtils.isEmpty(hint) ? View.GONE : View.VISIBLE);
+                    paymentHint.setText(Html.fromHtml(hint));
                     // Marks the tapped row as selected in the adapter.
                     mPayOrderAdapter.setPosition(position);
                     // Self-innovate options lead to voucher upload instead of online payment, and
@@ -243,8 +243,8 @@ public class PayOrderActivity extends TitleBaseActivity {
                 // Remaining time in milliseconds. For example, an expiry 15 minutes ahead gives
                 // 900000, counted down once per second. An expiry already past shows zeros and
                 // starts no timer.
-                long time = beans.getExpirationTime() - System.currentTimeMillis();
-                if (time <= 0) {
+                long remaining = beans.getExpirationTime() - System.currentTimeMillis();
+                if (remaining <= 0) {
                     expirationTime.setText("00 分 00 秒");
                 } else {
                     // new Date(x).getTime() returns x, so this is the same difference, recomputed
@@ -293,16 +293,15 @@ public class PayOrderActivity extends TitleBaseActivity {
 
     private void payWeiXin(PaySignBean bean) {
         String wechatPath = "";
-        String package_str = getPackageName();
+        String packageName = getPackageName();
         // The token and package name are appended as they are, without URL encoding.
-        wechatPath += "/pages/pay/index?token=" + bean.getPayloadWeChat().getToken() + "&pkg_name=" + package_str;
+        wechatPath += "/pages/pay/index?token=" + bean.getPayloadWeChat().getToken() + "&pkg_name=" + packageName;
 
-        String message = wechatPath;
         IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         // wxOriginId 是微信小程序的原始id
         req.userName = bean.getPayloadWeChat().getAppId();
-        req.path = message;
+        req.path = wechatPath;
         // 0为正式版
         req.miniprogramType = 0;
         wxapi.sendReq(req);
@@ -483,7 +482,7 @@ public class PayOrderActivity extends TitleBaseActivity {
         eventBusUnregister(this);
         // Stops polling and the countdown, so their callbacks no longer update this activity after
         // it is destroyed.
-        EasyHttp.cancelSubscription(polldisposable);
+        EasyHttp.cancelSubscription(pollDisposable);
         if (time != null) {
             time.cancel();
             time = null;
@@ -594,13 +593,13 @@ public class PayOrderActivity extends TitleBaseActivity {
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // Closes the dialog opened in getPaymentLinkSecond once the gateway page has fully
                 // loaded.
-                if (i == 100) {
+                if (newProgress == 100) {
                     dismissLoading();
                 }
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
             }
         });
     }
@@ -613,10 +612,10 @@ public class PayOrderActivity extends TitleBaseActivity {
         // Polls the payment status right away and then every 2 seconds. takeUntil stops the stream
         // after the first response whose first entry is PAY_SUCCESS or PAY_FAIL. That final
         // response still reaches onNext, which shows its status name and finishes the activity.
-        polldisposable = Observable.interval(0, 2, TimeUnit.SECONDS)
+        pollDisposable = Observable.interval(0, 2, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, ObservableSource<List<PaymentSuccessBean>>>() {
                     @Override
-                    public ObservableSource<List<PaymentSuccessBean>> apply(Long aLong) throws Exception {
+                    public ObservableSource<List<PaymentSuccessBean>> apply(Long tick) throws Exception {
                         return EasyHttp.post(HttpApi.paymentSuccess)
                                 .upJson(params)
                                 .execute(new CallClazzProxy<CustomApiResult<List<PaymentSuccessBean>>, List<PaymentSuccessBean>>
@@ -645,15 +644,14 @@ public class PayOrderActivity extends TitleBaseActivity {
                                 toast(content.get(0).getPaymentStatusName());
                                 finish();
                             } else {
-                                // This local time hides the TimeCount field of the same name. The
-                                // 10-second window runs from overTime. Only the WeChat result
+                                // The 10-second window runs from overTime. Only the WeChat result
                                 // event resets it; on other paths it dates from when the activity
                                 // was created. With overTime reset at 0 s, polls go out at roughly
                                 // 0, 2, 4, 6, 8 and 10 s. The first still-pending answer at or
                                 // after 10 s cancels the stream.
-                                long time = System.currentTimeMillis() - overTime;
-                                if (time >= 10 * 1000) {
-                                    EasyHttp.cancelSubscription(polldisposable);
+                                long elapsed = System.currentTimeMillis() - overTime;
+                                if (elapsed >= 10 * 1000) {
+                                    EasyHttp.cancelSubscription(pollDisposable);
                                 }
                             }
                         } else {
