@@ -150,8 +150,7 @@ public class PaymentVoucherActivity extends TitleBaseActivity {
                 // in onActivityResult.
                 switch (which) {
                     case 0:
-                        Intent intent;
-                        intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(Intent.createChooser(intent, "请选择图片"), 1005);
                         break;
                     case 1:
@@ -159,9 +158,9 @@ public class PaymentVoucherActivity extends TitleBaseActivity {
                         // Luban writes to.
                         tempFile = new File(FileUtils.getFileDir(), System.currentTimeMillis() + ".jpg");
                         // 从文件中创建uri
-                        Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
-                        startActivityForResult(intent2, 1004);
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+                        startActivityForResult(cameraIntent, 1004);
                         break;
                 }
             }
