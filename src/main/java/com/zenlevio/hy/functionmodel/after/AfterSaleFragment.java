@@ -201,7 +201,7 @@ public class AfterSaleFragment extends LazyAdapterFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constants.CALLBACK_RESULT) {
             // Only RESULT_OK from the detail screen triggers a reload, from page 1.
-            if (resultCode == mActivity.RESULT_OK) {
+            if (resultCode == BaseActivity.RESULT_OK) {
                 queryFirstPage();
             }
         }

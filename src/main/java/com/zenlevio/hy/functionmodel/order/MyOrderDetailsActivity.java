@@ -90,13 +90,13 @@ public class MyOrderDetailsActivity extends TitleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myorder_details);
-        this.initViews();
-        this.initListener();
+        initViews();
+        initListener();
         // The base info, address and product requests run in parallel, so they can finish in any
         // order. Address and product views may be filled while llContentView is still hidden.
-        this.loadData();
-        this.addressReceiveInfo();//收货信息
-        this.productInfo();//商品信息
+        loadData();
+        addressReceiveInfo();//收货信息
+        productInfo();//商品信息
     }
 
     @Override
