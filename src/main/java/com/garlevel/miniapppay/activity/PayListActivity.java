@@ -93,7 +93,7 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
         };
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         // WeChat sends it from its own app, so from Android 13 on the receiver is registered as exported.
-        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED); else this.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED); else this.registerReceiver(receiver, filter);
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = wxaAppId; // 填小程序原始id
