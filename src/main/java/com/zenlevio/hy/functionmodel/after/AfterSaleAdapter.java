@@ -34,7 +34,7 @@ public class AfterSaleAdapter extends BaseQuickAdapter<AfterSaleBean.ListBean, B
         AfterSaleItemAdapter afterSaleItemAdapter = new AfterSaleItemAdapter();
         recyclerView.setAdapter(afterSaleItemAdapter);
         afterSaleItemAdapter.setList(data.getProductInfo());
-        // Cancel is shown only for status "AUDIT_READY". getStatus must not be null.
+        // Cancel is shown only for status "AUDIT_READY".
         helper.setGone(R.id.tvCanleOrder, !data.getStatus().equals("AUDIT_READY"));
     }
 

@@ -259,8 +259,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         // the loading state.
         inLoadView.setVisibility(View.VISIBLE);
         inErrorView.setVisibility(View.GONE);
-        // Needs the "orderId" extra. Without extras, or with that key missing, this throws before
-        // any request is made.
+        // Needs the "orderId" extra.
         HttpManager.get(HttpApi.refundApply.replace("{orderId}", getIntent().getExtras().getString("orderId")))
                 .params(params)
                 .execute(new SimpleCallBack<RefundApplyBean>() {

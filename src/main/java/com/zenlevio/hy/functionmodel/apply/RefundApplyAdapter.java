@@ -100,7 +100,6 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean.ListBea
                 AlertDialogUtils.alertRefundNumDialog(getContext(), data, new AlertDialogUtils.OnRefundDialogClickListener() {
                     @Override
                     public void onClick(String numeric) {
-                        // numeric must parse as an int, or parseInt throws.
                         getData().get(helper.getAdapterPosition()).setQuantityNumber(Integer.parseInt(numeric));
                         quantityNumber.setText(numeric);
                         ((RefundApplyActivity) getContext()).updateMoney();

@@ -78,7 +78,7 @@ public class OrderFlowActivity extends TitleBaseActivity {
         // Each load puts the loading view back as the empty view, replacing an error view left by
         // a failed attempt.
         mOrderFlowAdapter.setEmptyView(loadingView(recyclerView));
-        // The intent must carry "orderId", since String.replace throws on a null replacement.
+        // The intent must carry "orderId".
         HttpManager.get(HttpApi.process.replace("{orderId}", getIntent().getStringExtra("orderId")))
                 .execute(new SimpleCallBack<OrderFlowBean>() {
                     @Override

@@ -25,8 +25,7 @@ public class ConfirmOrderItemAdapter extends BaseQuickAdapter<ConfirmOrderBean.I
         helper.setText(R.id.specification, "规格：" +  DataOptimizeUtils.getInfoData(item.getSpecification()));
         helper.setText(R.id.expireDate,  "效期：" + DateFormatUtils.getDateToString(item.getExpireDate()));
         GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
-        // getCartItemPrice() must not be null: both the price label and the base price read from
-        // it.
+        // Both the price label and the base price read from getCartItemPrice().
         helper.setText(R.id.priceChineseName,  item.getCartItemPrice().getPriceChineseName() + "：");
         helper.setText(R.id.basePrice,  DoubleUtils.getStringTwo(item.getCartItemPrice().getBasePrice()));
         // The count is prefixed with "x", so a quantity of 3 shows as "x3".

@@ -34,7 +34,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, Bas
         recyclerView.setAdapter(adapter);
         adapter.setList(item.getProductInfo());
 
-        // getOrderStatus() must not be null. Refund shows only for SHIP_READY and SHIPPED,
+        // Refund shows only for SHIP_READY and SHIPPED,
         // remind-shipment only for SHIP_READY, and cancel and pay only for PAY_READY.
         if(item.getOrderStatus().equals("SHIP_READY") || item.getOrderStatus().equals("SHIPPED")){
             helper.setGone(R.id.tvRefund,false);

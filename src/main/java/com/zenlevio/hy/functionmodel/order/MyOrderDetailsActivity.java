@@ -225,8 +225,7 @@ public class MyOrderDetailsActivity extends TitleBaseActivity {
         }
         inLoadView.setVisibility(View.VISIBLE);
         inErrorView.setVisibility(View.GONE);
-        // Every request here needs the "orderId" extra. A missing extras bundle throws on
-        // getExtras(), and a null id makes String.replace throw before any request is sent.
+        // Every request here needs the "orderId" extra.
         HttpManager.get(HttpApi.orderBaseInfo.replace("{orderId}", getIntent().getExtras().getString("orderId")))
                 .params(httpParams)
                 .execute(new SimpleCallBack<OrderBaseInfoBean>() {

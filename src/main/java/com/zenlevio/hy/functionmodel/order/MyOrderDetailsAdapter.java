@@ -27,8 +27,6 @@ public class MyOrderDetailsAdapter extends BaseQuickAdapter<ProductInfoBean.Prod
         helper.setText(R.id.expireDate, "效期：" + DateFormatUtils.getDateToString(item.getExpireDate()));
         GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
         helper.setText(R.id.priceChineseName, item.getPriceChineseName() + "：");
-        // basePrice is passed to getStringTwo as it is, while MyOrderItemAdapter wraps its price
-        // in String.valueOf first.
         helper.setText(R.id.basePrice, DoubleUtils.getStringTwo(item.getBasePrice()));
         helper.setText(R.id.quantity, "x" + item.getQuantity());
         // setGone hides the view when true, so the gift badge shows only for gift items.

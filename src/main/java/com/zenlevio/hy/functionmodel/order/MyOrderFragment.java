@@ -187,10 +187,8 @@ public class MyOrderFragment extends LazyAdapterFragment {
         if (CacheUtils.getPurchaser() != null) {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        // getArguments() must hold a "status" string. A fragment built without arguments throws a
-        // NullPointerException here.
+        // The "status" argument is the tab's order status.
         params.put("orderStatus", getArguments().getString("status"));
-        // Assumes the host activity is always a MyOrderActivity; any other host fails the cast.
         params.put("searchKeywords", ((MyOrderActivity) mActivity).keyWord);
         params.put("channelType", "");
         // The list always covers the last three months up to today. Calendar clamps the day, so a
@@ -288,8 +286,6 @@ public class MyOrderFragment extends LazyAdapterFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object data) {
-        // This subscriber takes every event type. Any posted object that is not a MessageEvent
-        // fails this cast.
         MessageEvent event = (MessageEvent) data;
         if (event.getTag().equals(Constants.BUY_AGAIN)) {
             queryFirstPage();

@@ -28,8 +28,6 @@ public class MyOrderItemAdapter extends BaseQuickAdapter<OrderListBean.ProductIn
         helper.setText(R.id.expireDate, "效期：" + DateFormatUtils.getDateToString(item.getExpireDate()));
         GlideLoadr.loaderCircularZone(getContext(), item.getImageUrl(), helper.getView(R.id.ivImg));
         helper.setText(R.id.priceChineseName, item.getPriceChineseName() + "：");
-        // The numeric basePrice is turned into a string with String.valueOf before getStringTwo
-        // formats it.
         helper.setText(R.id.basePrice, DoubleUtils.getStringTwo(String.valueOf(item.getBasePrice())));
         helper.setText(R.id.quantity, "x" + item.getQuantity());
         // setGone hides the view when true, so the gift badge appears only when isGift() is true.

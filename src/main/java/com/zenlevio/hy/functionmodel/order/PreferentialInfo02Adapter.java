@@ -18,7 +18,7 @@ public class PreferentialInfo02Adapter extends BaseQuickAdapter<PreferentialInfo
 
     @Override
     protected void convert(BaseViewHolder helper, PreferentialInfoBean.OrderPromotionInfosDTO item) {
-        // The type is matched as an exact string. A null type throws here. An unmatched type clears
+        // The type is matched as an exact string. An unmatched type clears
         // both texts, so a recycled row does not keep the previous row's values.
         if (item.getPreferentialType().equals("COUPON")) {
             //优惠券

@@ -20,8 +20,7 @@ public class PreferentialInfoAdapter extends BaseQuickAdapter<PreferentialInfoBe
 
     @Override
     protected void convert(BaseViewHolder helper, PreferentialInfoBean item) {
-        // A null type throws here. An unmatched type clears both texts and still binds the nested
-        // list below.
+        // An unmatched type clears both texts and still binds the nested list below.
         if (item.getPreferentialTypeEnum().equals("COUPON")) {
             //优惠券
             helper.setText(R.id.preferentialTypeEnum, "优惠券");

@@ -176,7 +176,6 @@ public class PayOrderActivity extends TitleBaseActivity {
                     return;
                 }
 
-                // getChannelType() must not be null here, because equals is called on it.
                 if (payData.getChannelType().equals("LIAN_ALIPAY_APP_PAY")) {
                     if (!isAliPayInstalled(PayOrderActivity.this)) {
                         toast("请先安装支付宝再进行支付！");

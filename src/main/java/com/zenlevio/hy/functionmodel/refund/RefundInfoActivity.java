@@ -114,9 +114,8 @@ public class RefundInfoActivity extends TitleBaseActivity {
         cancelTime = findViewById(R.id.cancelTime);
         llRefundTypeView = findViewById(R.id.llRefundTypeView);
         deliveryAmount = findViewById(R.id.deliveryAmount);
-        // The intent's status chooses the progress steps before the request runs. A switch on a
-        // null String throws NullPointerException, so "status" must be present. A value not listed
-        // below leaves every step unselected.
+        // The intent's status chooses the progress steps before the request runs. A value not
+        // listed below leaves every step unselected.
         String status = getIntent().getExtras().getString("status");
         // Highlight the progress steps reached by the current refund status
         switch (status) {
@@ -259,7 +258,6 @@ public class RefundInfoActivity extends TitleBaseActivity {
                         applyUser.setText(beans.getApplyUser());
                         cancelTime.setText(DateFormatUtils.getDateString(beans.getCancelTime()));
                         mRefundInfoAdapter.setList(beans.getProductList());
-                        // The response status must be non-null, because equals is called on it.
                         tvCanleOrder.setVisibility(beans.getStatus().equals("AUDIT_READY")
                                 ? View.VISIBLE : View.GONE);
                         llCancelTime.setVisibility(beans.getStatus().equals("CANCEL")
