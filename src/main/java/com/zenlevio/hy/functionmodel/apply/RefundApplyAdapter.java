@@ -110,10 +110,10 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean.ListBea
     }
 
     //是否为全单退
-    public void isWholeRefund(boolean isTrue){
+    public void isWholeRefund(boolean wholeRefund){
         // A mode switch rebinds every row, so the stepper visibility and the count update
         // together.
-        this.isWholeRefund = isTrue;
+        this.isWholeRefund = wholeRefund;
         notifyDataSetChanged();
     }
 

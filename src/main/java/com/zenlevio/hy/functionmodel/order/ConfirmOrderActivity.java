@@ -249,17 +249,17 @@ public class ConfirmOrderActivity extends TitleBaseActivity {
         }
 
         object.addProperty("remark", remarks.getText().toString());
-        JsonObject object1 = new JsonObject();
-        object1.addProperty("address", mBean.getAddress());
-        object1.addProperty("area", mBean.getArea());
-        object1.addProperty("areaCode", mBean.getAreaCode());
-        object1.addProperty("city", mBean.getCity());
-        object1.addProperty("cityCode", mBean.getCityCode());
-        object1.addProperty("contacts", contacts);
-        object1.addProperty("mobile", mobile);
-        object1.addProperty("province", mBean.getProvince());
-        object1.addProperty("provinceCode", mBean.getProvinceCode());
-        object.add("shippingAddressDTO", object1);
+        JsonObject shippingAddress = new JsonObject();
+        shippingAddress.addProperty("address", mBean.getAddress());
+        shippingAddress.addProperty("area", mBean.getArea());
+        shippingAddress.addProperty("areaCode", mBean.getAreaCode());
+        shippingAddress.addProperty("city", mBean.getCity());
+        shippingAddress.addProperty("cityCode", mBean.getCityCode());
+        shippingAddress.addProperty("contacts", contacts);
+        shippingAddress.addProperty("mobile", mobile);
+        shippingAddress.addProperty("province", mBean.getProvince());
+        shippingAddress.addProperty("provinceCode", mBean.getProvinceCode());
+        object.add("shippingAddressDTO", shippingAddress);
 
         HttpManager.post(HttpApi.orders).upJson(object).execute(new ProgressDialogCallBack<List<OrdersSubmitBean>>(progressDialog) {
             @Override

@@ -13,7 +13,7 @@ public class PayResultActivity extends TitleBaseActivity {
 
 
     private TextView paymentAmount, orderNo, purchaserName, contacts, address;
-    OrderBaseInfoBean beans;
+    OrderBaseInfoBean infoBean;
     private AddressDefaultBean addressBeans;
 
     @Override
@@ -22,7 +22,7 @@ public class PayResultActivity extends TitleBaseActivity {
         setContentView(R.layout.activity_pay_result);
         // The caller must put both the "info" and "address" extras; initViews reads them without
         // null checks.
-        beans = (OrderBaseInfoBean) getIntent().getExtras().getSerializable("info");
+        infoBean = (OrderBaseInfoBean) getIntent().getExtras().getSerializable("info");
         addressBeans = (AddressDefaultBean) getIntent().getExtras().getSerializable("address");
         // initViews must run after the extras are read, because it fills the text views from them.
         initViews();
@@ -37,9 +37,9 @@ public class PayResultActivity extends TitleBaseActivity {
         purchaserName = findViewById(R.id.purchaserName);
         contacts = findViewById(R.id.contacts);
         address = findViewById(R.id.address);
-        paymentAmount.setText(DoubleUtils.getStringTwo(beans.getPaymentAmount()));
-        orderNo.setText(beans.getOrderNo());
-        purchaserName.setText(beans.getPurchaserName());
+        paymentAmount.setText(DoubleUtils.getStringTwo(infoBean.getPaymentAmount()));
+        orderNo.setText(infoBean.getOrderNo());
+        purchaserName.setText(infoBean.getPurchaserName());
         contacts.setText(addressBeans.getConsignee());
         address.setText(addressBeans.getAddress());
 
