@@ -302,7 +302,7 @@ public class PayOrderActivity extends TitleBaseActivity {
         req.userName = bean.getPayloadWeChat().getAppId();
         req.path = wechatPath;
         // 0为正式版
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxapi.sendReq(req);
     }
 
