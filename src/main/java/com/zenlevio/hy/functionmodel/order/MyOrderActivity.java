@@ -71,8 +71,7 @@ public class MyOrderActivity extends TitleBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 keyWord = s.toString();
-                // Only attached, visible pages reload; the others keep their current results. The
-                // cast requires every entry in fragments to be a MyOrderFragment.
+                // Only attached, visible pages reload; the others keep their current results.
                 for (Fragment fragment : fragments) {
                     if (fragment.isAdded() && !fragment.isHidden()) {
                         ((MyOrderFragment) fragment).queryFirstPage();

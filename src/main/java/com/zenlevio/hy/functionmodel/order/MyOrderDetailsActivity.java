@@ -302,9 +302,7 @@ public class MyOrderDetailsActivity extends TitleBaseActivity {
                                     expirationTime.setText("00 分 00 秒");
                                 } else {
                                     // Both Date wrappers reduce to expiry minus the current
-                                    // millis, read a moment after the check above. That value can
-                                    // be slightly smaller than the one tested, but is still
-                                    // positive in practice.
+                                    // millis, read a moment after the check above.
                                     startTime(new Date(beans.getExpirationTime()).getTime() - new Date().getTime());
                                 }
                                 break;
