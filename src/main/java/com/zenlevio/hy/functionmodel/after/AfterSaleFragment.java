@@ -101,7 +101,7 @@ public class AfterSaleFragment extends LazyAdapterFragment {
                     AlertDialogUtils.alertDialog(mActivity, "是否确定取消退款？", new AlertDialogUtils.OnClickListener() {
                         @Override
                         public void onClick() {
-                            cancelOrder(data.getRefundId());
+                            cancelRefund(data.getRefundId());
                         }
                     });
                 }
@@ -177,7 +177,7 @@ public class AfterSaleFragment extends LazyAdapterFragment {
     }
 
     //取消退款
-    private void cancelOrder(String refundId) {
+    private void cancelRefund(String refundId) {
 
         // refundId goes into the URL path, not the params.
         HttpManager.get(HttpApi.refundCancel.replace("{refundId}", refundId))

@@ -156,7 +156,7 @@ public class RefundInfoActivity extends TitleBaseActivity {
                 AlertDialogUtils.alertDialog(RefundInfoActivity.this, "请在此确认取消退款？", new AlertDialogUtils.OnClickListener() {
                     @Override
                     public void onClick() {
-                        cancelOrder(getIntent().getExtras().getString("refundId"));
+                        cancelRefund(getIntent().getExtras().getString("refundId"));
                     }
                 });
             }
@@ -297,7 +297,7 @@ public class RefundInfoActivity extends TitleBaseActivity {
      * Cancels the refund. On success it reports RESULT_OK to the starting activity and closes this
      * screen. On failure the screen stays open and shows the error message.
      */
-    private void cancelOrder(String refundId) {
+    private void cancelRefund(String refundId) {
         HttpManager.get(HttpApi.refundCancel.replace("{refundId}", refundId))
                 .execute(new ProgressDialogCallBack<Object>(progressDialog) {
                     @Override
