@@ -185,7 +185,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
                 // Only acts on a real mode change. Re-selecting the current mode would reset every
                 // quantity and fire another delivery request.
                 if(!isWholeRefund){
-                    isWholeOrder(true);
+                    setWholeOrder(true);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
             @Override
             public void onClick(View v) {
                 if(isWholeRefund){
-                    isWholeOrder(false);
+                    setWholeOrder(false);
                 }
             }
         });
@@ -277,14 +277,14 @@ public class RefundApplyActivity extends TitleBaseActivity {
                         inErrorView.setVisibility(View.GONE);
                         mRefundApplyAdapter.setList(beans.getList());
 
-                        // Must be checked before isWholeOrder(true) below. That call always sets
+                        // Must be checked before setWholeOrder(true) below. That call always sets
                         // the flag to true, which would keep the partial option hidden.
                         if (!isWholeRefund){
                             tvPartView.setVisibility(View.VISIBLE);
                         }
                         // Every load starts in whole-order mode. This fills quantityNumber with
                         // the full quantity on every row and computes the total.
-                        isWholeOrder(true);
+                        setWholeOrder(true);
                     }
                 });
     }
@@ -457,7 +457,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
 
 
     //是否整单退款
-    private void isWholeOrder(boolean isWhole) {
+    private void setWholeOrder(boolean isWhole) {
         // Switching to partial keeps the current quantityNumbers. After a load these are the full
         // quantities written by updateAllMoney.
         isWholeRefund = isWhole;
@@ -476,7 +476,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         }
 
         // Runs after updateAllMoney, so the rebound rows already see the refilled quantities.
-        mRefundApplyAdapter.isWholeRefund(isWholeRefund);
+        mRefundApplyAdapter.setWholeRefund(isWholeRefund);
     }
 
 

@@ -110,7 +110,7 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean.ListBea
     }
 
     //是否为全单退
-    public void isWholeRefund(boolean wholeRefund){
+    public void setWholeRefund(boolean wholeRefund){
         // A mode switch rebinds every row, so the stepper visibility and the count update
         // together.
         this.isWholeRefund = wholeRefund;
