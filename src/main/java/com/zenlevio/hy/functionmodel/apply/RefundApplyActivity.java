@@ -65,7 +65,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         setContentView(R.layout.activity_refund_apply);
         // Must run before initViews, because the immersion bar setup sets fitsSystemWindows on the
         // content view.
-        initSate();
+        initState();
 
         // 全局配置是否为整单退货
         if (CacheUtils.getGlobalConfigBean() != null) {
@@ -79,7 +79,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         loadData();
     }
 
-    private void initSate() {
+    private void initState() {
         //设置共同沉浸式样式
         ImmersionBar.with(this)
                 .navigationBarEnable(false)
@@ -120,7 +120,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         tvPartView = findViewById(R.id.tvPartView);
 
         // Marks only the first progress step. The screen never advances it further.
-        setIndexCurrt(1);
+        setIndexCurrent(1);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
                 // Only acts on a real mode change. Re-selecting the current mode would reset every
                 // quantity and fire another delivery request.
                 if(!isWholeRefund){
-                    isWholeOrder(true);
+                    setWholeOrder(true);
                 }
             }
         });
@@ -195,14 +195,14 @@ public class RefundApplyActivity extends TitleBaseActivity {
             @Override
             public void onClick(View v) {
                 if(isWholeRefund){
-                    isWholeOrder(false);
+                    setWholeOrder(false);
                 }
             }
         });
     }
 
     //流程进度标识
-    private void setIndexCurrt(int index){
+    private void setIndexCurrent(int index){
         // Steps are cumulative, so index n selects every view of steps 1..n. Any value outside
         // 1..4 changes nothing.
         switch (index){
@@ -259,8 +259,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         // the loading state.
         inLoadView.setVisibility(View.VISIBLE);
         inErrorView.setVisibility(View.GONE);
-        // Needs the "orderId" extra. Without extras, or with that key missing, this throws before
-        // any request is made.
+        // Needs the "orderId" extra.
         HttpManager.get(HttpApi.refundApply.replace("{orderId}", getIntent().getExtras().getString("orderId")))
                 .params(params)
                 .execute(new SimpleCallBack<RefundApplyBean>() {
@@ -278,14 +277,14 @@ public class RefundApplyActivity extends TitleBaseActivity {
                         inErrorView.setVisibility(View.GONE);
                         mRefundApplyAdapter.setList(beans.getList());
 
-                        // Must be checked before isWholeOrder(true) below. That call always sets
+                        // Must be checked before setWholeOrder(true) below. That call always sets
                         // the flag to true, which would keep the partial option hidden.
                         if (!isWholeRefund){
                             tvPartView.setVisibility(View.VISIBLE);
                         }
                         // Every load starts in whole-order mode. This fills quantityNumber with
                         // the full quantity on every row and computes the total.
-                        isWholeOrder(true);
+                        setWholeOrder(true);
                     }
                 });
     }
@@ -458,7 +457,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
 
 
     //是否整单退款
-    private void isWholeOrder(boolean isWhole) {
+    private void setWholeOrder(boolean isWhole) {
         // Switching to partial keeps the current quantityNumbers. After a load these are the full
         // quantities written by updateAllMoney.
         isWholeRefund = isWhole;
@@ -477,7 +476,7 @@ public class RefundApplyActivity extends TitleBaseActivity {
         }
 
         // Runs after updateAllMoney, so the rebound rows already see the refilled quantities.
-        mRefundApplyAdapter.isWholeRefund(isWholeRefund);
+        mRefundApplyAdapter.setWholeRefund(isWholeRefund);
     }
 
 

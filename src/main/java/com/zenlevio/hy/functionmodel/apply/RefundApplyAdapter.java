@@ -34,7 +34,7 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean.ListBea
         helper.setText(R.id.manufacturer, DataOptimizeUtils.getInfoData(data.getManufacturer()));
         helper.setText(R.id.specification, "规格：" + DataOptimizeUtils.getInfoData(data.getSpecification()));
 
-        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
 
 
         helper.setText(R.id.basePrice, DoubleUtils.getStringTwo(data.getApportionmentPrice()));
@@ -100,7 +100,6 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean.ListBea
                 AlertDialogUtils.alertRefundNumDialog(getContext(), data, new AlertDialogUtils.OnRefundDialogClickListener() {
                     @Override
                     public void onClick(String numeric) {
-                        // numeric must parse as an int, or parseInt throws.
                         getData().get(helper.getAdapterPosition()).setQuantityNumber(Integer.parseInt(numeric));
                         quantityNumber.setText(numeric);
                         ((RefundApplyActivity) getContext()).updateMoney();
@@ -111,10 +110,10 @@ public class RefundApplyAdapter extends BaseQuickAdapter<RefundApplyBean.ListBea
     }
 
     //是否为全单退
-    public void isWholeRefund(boolean isTrue){
+    public void setWholeRefund(boolean wholeRefund){
         // A mode switch rebinds every row, so the stepper visibility and the count update
         // together.
-        this.isWholeRefund = isTrue;
+        this.isWholeRefund = wholeRefund;
         notifyDataSetChanged();
     }
 

@@ -85,22 +85,22 @@ public class ConfirmOrderActivity extends TitleBaseActivity {
         setHeaderTitle("确认下单");
         inLoadView = findViewById(R.id.inLoadView);
         inErrorView = findViewById(R.id.inErrorView);
-        contactsAndMobile = (TextView) findViewById(R.id.contactsAndMobile);
-        address = (TextView) findViewById(R.id.address);
+        contactsAndMobile = findViewById(R.id.contactsAndMobile);
+        address = findViewById(R.id.address);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mConfirmOrderAdapter = new ConfirmOrderAdapter();
         recyclerView.setAdapter(mConfirmOrderAdapter);
 
-        checkedItemsCount = (TextView) findViewById(R.id.checkedItemsCount);
-        checkedItemsQuantitySum = (TextView) findViewById(R.id.checkedItemsQuantitySum);
-        selectedAmount = (TextView) findViewById(R.id.selectedAmount);
-        deliveryAmount = (TextView) findViewById(R.id.deliveryAmount);
-        selectedPaymentAmount = (TextView) findViewById(R.id.selectedPaymentAmount);
+        checkedItemsCount = findViewById(R.id.checkedItemsCount);
+        checkedItemsQuantitySum = findViewById(R.id.checkedItemsQuantitySum);
+        selectedAmount = findViewById(R.id.selectedAmount);
+        deliveryAmount = findViewById(R.id.deliveryAmount);
+        selectedPaymentAmount = findViewById(R.id.selectedPaymentAmount);
 
-        remarks = (EditText) findViewById(R.id.remarks);
-        selectedPaymentAmountALL = (TextView) findViewById(R.id.selectedPaymentAmountALL);
-        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
+        remarks = findViewById(R.id.remarks);
+        selectedPaymentAmountALL = findViewById(R.id.selectedPaymentAmountALL);
+        tvSubmit = findViewById(R.id.tvSubmit);
 
         // These two requests run independently. Submit stays blocked until addressDefault() has
         // set mBean.
@@ -249,17 +249,17 @@ public class ConfirmOrderActivity extends TitleBaseActivity {
         }
 
         object.addProperty("remark", remarks.getText().toString());
-        JsonObject object1 = new JsonObject();
-        object1.addProperty("address", mBean.getAddress());
-        object1.addProperty("area", mBean.getArea());
-        object1.addProperty("areaCode", mBean.getAreaCode());
-        object1.addProperty("city", mBean.getCity());
-        object1.addProperty("cityCode", mBean.getCityCode());
-        object1.addProperty("contacts", contacts);
-        object1.addProperty("mobile", mobile);
-        object1.addProperty("province", mBean.getProvince());
-        object1.addProperty("provinceCode", mBean.getProvinceCode());
-        object.add("shippingAddressDTO", object1);
+        JsonObject shippingAddress = new JsonObject();
+        shippingAddress.addProperty("address", mBean.getAddress());
+        shippingAddress.addProperty("area", mBean.getArea());
+        shippingAddress.addProperty("areaCode", mBean.getAreaCode());
+        shippingAddress.addProperty("city", mBean.getCity());
+        shippingAddress.addProperty("cityCode", mBean.getCityCode());
+        shippingAddress.addProperty("contacts", contacts);
+        shippingAddress.addProperty("mobile", mobile);
+        shippingAddress.addProperty("province", mBean.getProvince());
+        shippingAddress.addProperty("provinceCode", mBean.getProvinceCode());
+        object.add("shippingAddressDTO", shippingAddress);
 
         HttpManager.post(HttpApi.orders).upJson(object).execute(new ProgressDialogCallBack<List<OrdersSubmitBean>>(progressDialog) {
             @Override

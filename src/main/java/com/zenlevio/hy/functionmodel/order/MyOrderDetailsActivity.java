@@ -90,13 +90,13 @@ public class MyOrderDetailsActivity extends TitleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myorder_details);
-        this.initViews();
-        this.initListener();
+        initViews();
+        initListener();
         // The base info, address and product requests run in parallel, so they can finish in any
         // order. Address and product views may be filled while llContentView is still hidden.
-        this.loadData();
-        this.addressReceiveInfo();//收货信息
-        this.productInfo();//商品信息
+        loadData();
+        addressReceiveInfo();//收货信息
+        productInfo();//商品信息
     }
 
     @Override
@@ -225,8 +225,7 @@ public class MyOrderDetailsActivity extends TitleBaseActivity {
         }
         inLoadView.setVisibility(View.VISIBLE);
         inErrorView.setVisibility(View.GONE);
-        // Every request here needs the "orderId" extra. A missing extras bundle throws on
-        // getExtras(), and a null id makes String.replace throw before any request is sent.
+        // Every request here needs the "orderId" extra.
         HttpManager.get(HttpApi.orderBaseInfo.replace("{orderId}", getIntent().getExtras().getString("orderId")))
                 .params(httpParams)
                 .execute(new SimpleCallBack<OrderBaseInfoBean>() {
@@ -303,9 +302,7 @@ public class MyOrderDetailsActivity extends TitleBaseActivity {
                                     expirationTime.setText("00 分 00 秒");
                                 } else {
                                     // Both Date wrappers reduce to expiry minus the current
-                                    // millis, read a moment after the check above. That value can
-                                    // be slightly smaller than the one tested, but is still
-                                    // positive in practice.
+                                    // millis, read a moment after the check above.
                                     startTime(new Date(beans.getExpirationTime()).getTime() - new Date().getTime());
                                 }
                                 break;

@@ -20,8 +20,7 @@ public class PreferentialInfoAdapter extends BaseQuickAdapter<PreferentialInfoBe
 
     @Override
     protected void convert(BaseViewHolder helper, PreferentialInfoBean item) {
-        // A null type throws here. An unmatched type clears both texts and still binds the nested
-        // list below.
+        // An unmatched type clears both texts and still binds the nested list below.
         if (item.getPreferentialTypeEnum().equals("COUPON")) {
             //优惠券
             helper.setText(R.id.preferentialTypeEnum, "优惠券");
@@ -45,7 +44,7 @@ public class PreferentialInfoAdapter extends BaseQuickAdapter<PreferentialInfoBe
             helper.setText(R.id.preferentialTypeEnum, "");
             helper.setText(R.id.preferentialAmount, "");
         }
-        RecyclerView promotionRecyclerView = (RecyclerView) helper.getView(R.id.promotionRecyclerView);
+        RecyclerView promotionRecyclerView = helper.getView(R.id.promotionRecyclerView);
         // A new inner adapter is made on every bind, so a recycled row never shows the previous
         // item's promotions.
         PreferentialInfo02Adapter preferentialInfo02Adapter = new PreferentialInfo02Adapter();

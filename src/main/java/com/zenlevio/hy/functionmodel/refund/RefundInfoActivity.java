@@ -114,27 +114,26 @@ public class RefundInfoActivity extends TitleBaseActivity {
         cancelTime = findViewById(R.id.cancelTime);
         llRefundTypeView = findViewById(R.id.llRefundTypeView);
         deliveryAmount = findViewById(R.id.deliveryAmount);
-        // The intent's status chooses the progress steps before the request runs. A switch on a
-        // null String throws NullPointerException, so "status" must be present. A value not listed
-        // below leaves every step unselected.
+        // The intent's status chooses the progress steps before the request runs. A value not
+        // listed below leaves every step unselected.
         String status = getIntent().getExtras().getString("status");
         // Highlight the progress steps reached by the current refund status
         switch (status) {
             // A cancelled refund stops at the first step, the same as one still awaiting audit.
             case "AUDIT_READY":
             case "CANCEL":
-                setIndexCurrt(1);
+                setIndexCurrent(1);
                 break;
             case "PAY_READY":
             case "PAY_REFUSE":
-                setIndexCurrt(2);
+                setIndexCurrent(2);
                 break;
             case "PAYING":
             case "PAY_FAILED":
-                setIndexCurrt(3);
+                setIndexCurrent(3);
                 break;
             case "PAY_SUCCESS":
-                setIndexCurrt(4);
+                setIndexCurrent(4);
                 break;
         }
         loadData();
@@ -157,7 +156,7 @@ public class RefundInfoActivity extends TitleBaseActivity {
                 AlertDialogUtils.alertDialog(RefundInfoActivity.this, "请在此确认取消退款？", new AlertDialogUtils.OnClickListener() {
                     @Override
                     public void onClick() {
-                        cancelOrder(getIntent().getExtras().getString("refundId"));
+                        cancelRefund(getIntent().getExtras().getString("refundId"));
                     }
                 });
             }
@@ -169,7 +168,7 @@ public class RefundInfoActivity extends TitleBaseActivity {
      * and 3. Steps 1 to 3 have three views each and step 4 has two. Nothing is ever deselected. An
      * index outside 1 to 4 changes nothing.
      */
-    private void setIndexCurrt(int index) {
+    private void setIndexCurrent(int index) {
         switch (index) {
             case 4:
                 process0101.setSelected(true);
@@ -259,7 +258,6 @@ public class RefundInfoActivity extends TitleBaseActivity {
                         applyUser.setText(beans.getApplyUser());
                         cancelTime.setText(DateFormatUtils.getDateString(beans.getCancelTime()));
                         mRefundInfoAdapter.setList(beans.getProductList());
-                        // The response status must be non-null, because equals is called on it.
                         tvCanleOrder.setVisibility(beans.getStatus().equals("AUDIT_READY")
                                 ? View.VISIBLE : View.GONE);
                         llCancelTime.setVisibility(beans.getStatus().equals("CANCEL")
@@ -299,7 +297,7 @@ public class RefundInfoActivity extends TitleBaseActivity {
      * Cancels the refund. On success it reports RESULT_OK to the starting activity and closes this
      * screen. On failure the screen stays open and shows the error message.
      */
-    private void cancelOrder(String refundId) {
+    private void cancelRefund(String refundId) {
         HttpManager.get(HttpApi.refundCancel.replace("{refundId}", refundId))
                 .execute(new ProgressDialogCallBack<Object>(progressDialog) {
                     @Override
