@@ -49,23 +49,19 @@ public class HttpManager {
      * classes.
      */
     public static GetRequest get(String url) {
-        GetRequest getRequest = new CustomGetRequest(url);
-        return getRequest;
+        return new CustomGetRequest(url);
     }
 
     public static PostRequest post(String url) {
-        PostRequest postRequest = new CustomPostRequest(url);
-        return postRequest;
+        return new CustomPostRequest(url);
     }
 
     public static DeleteRequest delete(String url) {
-        DeleteRequest deleteRequest = new CustomDeleteRequest(url);
-        return deleteRequest;
+        return new CustomDeleteRequest(url);
     }
 
     public static PutRequest put(String url) {
-        PutRequest putRequest = new CustomPutRequest(url);
-        return putRequest;
+        return new CustomPutRequest(url);
     }
 
     /**
