@@ -69,8 +69,7 @@ public class HttpManager {
      * @描述:根据路径打开文件
      */
     public static void openFile(String url) {
-        // Uses the static activity from the most recent getCode, getUserInfo or upload call;
-        // before any of those it is null.
+        // Uses the static activity from the most recent getCode, getUserInfo or upload call.
         FileUtils.viewFileByPath(activity, url);
 
     }
