@@ -46,7 +46,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
      */
     public void addRightHeader(String rightStr, View.OnClickListener linser) {
         final TextView textView = new TextView(this);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.lyTitleBarRight);
+        LinearLayout layout = findViewById(R.id.lyTitleBarRight);
         layout.removeAllViews();
         textView.setTextSize(16);
         textView.setText(rightStr);
@@ -62,7 +62,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
 
     public void addRightHeader(int id, View.OnClickListener linser) {
         final ImageView imageView = new ImageView(this);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.lyTitleBarRight);
+        LinearLayout layout = findViewById(R.id.lyTitleBarRight);
         layout.removeAllViews();
         imageView.setImageResource(id);
         layout.setOnClickListener(linser);
@@ -75,7 +75,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
 
     //自定义右侧布局
     public View loadRightLayout(int layoutId) {
-        LinearLayout mRightLayout = (LinearLayout) findViewById(R.id.lyTitleBarRight);
+        LinearLayout mRightLayout = findViewById(R.id.lyTitleBarRight);
         // Inflated without a parent, so the layout's root params are dropped and addView supplies
         // default ones.
         View rightLayout = LayoutInflater.from(this).inflate(layoutId, null);

@@ -35,8 +35,8 @@ public abstract class TitleBaseFragment extends BaseFragment {
         // not run again.
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(getFrameLayoutId(), container, false);
-            LinearLayout llContent = (LinearLayout) rootView.findViewById(R.id.llContent);
-            mTitleHeaderBar = (TitleHeaderBar) rootView.findViewById(R.id.titleHeader);
+            LinearLayout llContent = rootView.findViewById(R.id.llContent);
+            mTitleHeaderBar = rootView.findViewById(R.id.titleHeader);
 
             // When enableDefaultBack returns false, the back button is hidden but keeps its space.
             if (enableDefaultBack()) {

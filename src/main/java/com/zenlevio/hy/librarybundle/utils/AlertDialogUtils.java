@@ -113,9 +113,9 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_dialog_01, null);
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         tvDes.setText(des);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,11 +140,11 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_dialog_01, null);
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         tvDefine.setText(define);
         tvCancel.setText(cancel);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         tvDes.setText(des);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,11 +171,11 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_dialog_02, null);
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
         // An empty or null label falls back to the default confirm text.
         define = TextUtils.isEmpty(define) ? "确定" : define;
         tvDefine.setText(define);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         tvDes.setText(des);
         tvDefine.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,9 +196,9 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_dialog_agreement, null);
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
+        TextView tvCancel = view.findViewById(R.id.tvCancel);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         // A transparent highlight stops a tapped link from flashing a background color.
         tvDes.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         SpannableStringBuilder spanStr = new SpannableStringBuilder();
@@ -275,8 +275,8 @@ public class AlertDialogUtils {
         View view = View.inflate(context, R.layout.layout_alert_dialog_authority, null);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(new AuthorityAdapter(allAuthority));
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         tvDes.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         SpannableStringBuilder spanStr = new SpannableStringBuilder();
         spanStr.append(new SpannableString("我们将向您请求以下权限，您可选择允许或拒绝请求，拒绝后会影响部分功能的使用，详情可见"));
@@ -675,13 +675,13 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_goods_cart_01, null);
-        ImageView ivImg = (ImageView) view.findViewById(R.id.ivImg);
-        TextView price = (TextView) view.findViewById(R.id.price);
-        final TextView productName = (TextView) view.findViewById(R.id.productName);
-        TextView inventory = (TextView) view.findViewById(R.id.inventory);
-        ImageView ivDeleteNumber = (ImageView) view.findViewById(R.id.ivDeleteNumber);
-        final EditText quantity = (EditText) view.findViewById(R.id.quantity);
-        ImageView ivAddNumber = (ImageView) view.findViewById(R.id.ivAddNumber);
+        ImageView ivImg = view.findViewById(R.id.ivImg);
+        TextView price = view.findViewById(R.id.price);
+        final TextView productName = view.findViewById(R.id.productName);
+        TextView inventory = view.findViewById(R.id.inventory);
+        ImageView ivDeleteNumber = view.findViewById(R.id.ivDeleteNumber);
+        final EditText quantity = view.findViewById(R.id.quantity);
+        ImageView ivAddNumber = view.findViewById(R.id.ivAddNumber);
         final TextView tvBuyGoods = view.findViewById(R.id.tvBuyGoods);
         // The goods object must contain imageUrl, basePrice, productName, inventory and
         // minimumSaleQuantity. Gson's get returns null for a missing key, and getAsString then
@@ -969,9 +969,9 @@ public class AlertDialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_update_num, null);
 
-        ImageView ivDeleteNumber = (ImageView) view.findViewById(R.id.ivDeleteNumber);
-        final EditText quantityView = (EditText) view.findViewById(R.id.quantity);
-        ImageView ivAddNumber = (ImageView) view.findViewById(R.id.ivAddNumber);
+        ImageView ivDeleteNumber = view.findViewById(R.id.ivDeleteNumber);
+        final EditText quantityView = view.findViewById(R.id.quantity);
+        ImageView ivAddNumber = view.findViewById(R.id.ivAddNumber);
 
         quantityView.setText(bean.getQuantity() + "");
         ivDeleteNumber.setOnClickListener(new View.OnClickListener() {
@@ -1073,9 +1073,9 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_update_num, null);
-        ImageView ivDeleteNumber = (ImageView) view.findViewById(R.id.ivDeleteNumber);
-        final EditText quantityView = (EditText) view.findViewById(R.id.quantity);
-        ImageView ivAddNumber = (ImageView) view.findViewById(R.id.ivAddNumber);
+        ImageView ivDeleteNumber = view.findViewById(R.id.ivDeleteNumber);
+        final EditText quantityView = view.findViewById(R.id.quantity);
+        ImageView ivAddNumber = view.findViewById(R.id.ivAddNumber);
         quantityView.setText(bean.getQuantityNumber() + "");
         quantityView.setSelection((bean.getQuantityNumber() + "").length());
 

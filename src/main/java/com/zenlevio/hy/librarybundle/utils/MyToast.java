@@ -17,7 +17,7 @@ public class MyToast {
 		View toastRoot = inflater.inflate(R.layout.eplay_toast, null);
 		// The eplay_toast layout must contain a TextView with id textView1, otherwise findViewById
 		// returns null and setText throws.
-		TextView view = (TextView) toastRoot.findViewById(R.id.textView1);
+		TextView view = toastRoot.findViewById(R.id.textView1);
 		view.setText(msg);
 		mToast = new Toast(context);
 		mToast.setDuration(type);

@@ -44,7 +44,7 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
         setOutsideTouchable(true);
         initAnim(activity);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        LinearLayout llContent = (LinearLayout) popView.findViewById(R.id.llContent);
+        LinearLayout llContent = popView.findViewById(R.id.llContent);
         // 100 of 255 makes the content background about 39% opaque.
         llContent.getBackground().setAlpha(100);
         popView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
