@@ -199,8 +199,8 @@ public abstract class BaseActivity extends XActivity {
         //设置进度条大小
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) loadingProgressDialog.getProgressBar().getLayoutParams();
         // 24dp on both sides, converted through PtrLocalDisplay, which onCreate initialises.
-        linearParams.width = (int) PtrLocalDisplay.dp2px(24);
-        linearParams.height = (int) PtrLocalDisplay.dp2px(24);
+        linearParams.width = PtrLocalDisplay.dp2px(24);
+        linearParams.height = PtrLocalDisplay.dp2px(24);
         loadingProgressDialog.getProgressBar().setLayoutParams(linearParams);
     }
 

@@ -15,7 +15,6 @@ import com.zhouyou.http.func.Conts;
 import com.zhouyou.http.interceptor.BaseExpiredInterceptor;
 import com.zhouyou.http.model.ApiResult;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.IOException;
 
@@ -61,8 +60,8 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
         HttpParams params = new HttpParams();
         params.put("account", CacheUtils.getLoginName());
         params.put("password", CacheUtils.getLoginPass());
-        ((PostRequest) HttpManager.post(HttpApi.accountPasswordLogin)
-                .upJson(params))
+        HttpManager.post(HttpApi.accountPasswordLogin)
+                .upJson(params)
                 .execute(new SimpleCallBack<TokenBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -60,7 +60,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
@@ -1238,8 +1237,7 @@ public class AlertDialogUtils {
         jsonObject.add("theRadio", new JsonArray());
         jsonObject.add("searchCondition", object03);
 
-        PostRequest request = (PostRequest) HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(jsonObject);
-        request.execute(new SimpleCallBack<List<ManufacturerBean>>() {
+        HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(jsonObject).execute(new SimpleCallBack<List<ManufacturerBean>>() {
             // Errors are ignored, so prescriptionBeans and the adapter keep their previous
             // contents.
             @Override
@@ -1265,8 +1263,7 @@ public class AlertDialogUtils {
     public static void updateQuantity(final Context context, String cartId, String quantity) {
         HttpParams params = new HttpParams();
         params.put("quantity", quantity);
-        PostRequest request = (PostRequest) HttpManager.post(HttpApi.updateQuantity.replace("{cartId}", cartId)).upJson(params);
-        request.execute(new ProgressDialogCallBack<Object>(((BaseActivity) context).progressDialog) {
+        HttpManager.post(HttpApi.updateQuantity.replace("{cartId}", cartId)).upJson(params).execute(new ProgressDialogCallBack<Object>(((BaseActivity) context).progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -26,7 +26,6 @@ import com.zenlevio.hy.librarybundle.utils.CacheUtils;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
@@ -173,7 +172,7 @@ public class PopupCouponDetailed extends PopupWindow implements View.OnClickList
         if (CacheUtils.getPurchaser() != null)
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         params.put("schemeId", couponsBean.getSchemeId());
-        ((PostRequest) HttpManager.post(HttpApi.getCoupon).upJson(params))
+        HttpManager.post(HttpApi.getCoupon).upJson(params)
                 .execute(new ProgressDialogCallBack<Object>(activity.progressDialog) {
                     @Override
                     public void onError(ApiException e) {
