@@ -149,7 +149,7 @@ public class AlertDialogUtils {
             @Override
             public void onClick(View v) {
                 dialog02.dismiss();
-                if (onCancelClickListener != null) onCancelClickListener.onCancelClick();;
+                if (onCancelClickListener != null) onCancelClickListener.onCancelClick();
             }
         });
         tvDefine.setOnClickListener(new View.OnClickListener() {
