@@ -695,11 +695,11 @@ public class AlertDialogUtils {
         ivDeleteNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int qunatity_val = Integer.parseInt(quantity.getText().toString());
+                int quantityValue = Integer.parseInt(quantity.getText().toString());
                 int minimumSaleQuantity = goodsBean.get("minimumSaleQuantity").getAsString() != null ? Integer.parseInt(goodsBean.get("minimumSaleQuantity").getAsString()) : 0;
                 // Steps down by multipleSaleQuantity only while above the minimum. With minimum 10
                 // and step 5, 15 goes to 10, and 10 stays 10.
-                if (Integer.parseInt(quantity.getText().toString()) != 0 && qunatity_val > minimumSaleQuantity) {
+                if (Integer.parseInt(quantity.getText().toString()) != 0 && quantityValue > minimumSaleQuantity) {
                     quantity.setText((Integer.parseInt(quantity.getText().toString()) - multipleSaleQuantity) + "");
                 }
             }
