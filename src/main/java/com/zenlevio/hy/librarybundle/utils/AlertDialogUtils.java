@@ -1275,7 +1275,7 @@ public class AlertDialogUtils {
                 // Success dismisses the update dialog and posts a refresh event. An error only
                 // shows a toast.
                 dialogUpdateNum.dismiss();
-                EventBus.getDefault().post(new MessageEvent("UPDATE_GOODS_CART", true));
+                EventBus.getDefault().post(new MessageEvent(Constants.UPDATE_GOODS_CART, true));
             }
         });
     }

@@ -1,8 +1,7 @@
 package com.zenlevio.hy.librarybundle.utils;
 
 /**
- * Shared constants. Each EventBus tag is its own name, since some posts use the literal text
- * (e.g. "UPDATE_GOODS_CART").
+ * Shared constants. Each EventBus tag's value is its own name.
  */
 public class Constants {
     //EventBus 标签
