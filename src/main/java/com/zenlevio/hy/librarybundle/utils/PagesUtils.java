@@ -41,7 +41,7 @@ public class PagesUtils {
     public static void JumpPagesGoods(Context mContext,HomeInfoBean.ComponentBean data,int position){
         // The login check comes first here, so a logged-out user is sent to login on every
         // component tap. Any link type other than DEFAULT or CUSTOMED does nothing.
-        if (CacheUtils.isLogin()==false){
+        if (!CacheUtils.isLogin()){
             JumpHelper.jumpClass(mContext,loginActivity,null);
             return;
         }
@@ -101,7 +101,7 @@ public class PagesUtils {
         if (data.getLinkType().equals("none")){
             return;
         }
-        if (CacheUtils.isLogin()==false){
+        if (!CacheUtils.isLogin()){
             JumpHelper.jumpClass(mContext,loginActivity,null);
             return;
         }
@@ -145,7 +145,7 @@ public class PagesUtils {
      */
     public static void JumpPagesGrids(Context mContext,GridListDTO data){
         // Grid entries have no link type, so every tap is routed by pageId alone.
-        if (CacheUtils.isLogin()==false){
+        if (!CacheUtils.isLogin()){
             JumpHelper.jumpClass(mContext,loginActivity,null);
             return;
         }
@@ -186,7 +186,7 @@ public class PagesUtils {
         if (data.getLinkType().equals("none")){
             return;
         }
-        if (CacheUtils.isLogin()==false){
+        if (!CacheUtils.isLogin()){
             JumpHelper.jumpClass(mContext,loginActivity,null);
             return;
         }
