@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.zenlevio.hy.librarybundle.bean.GoodsListDTO;
 import com.zenlevio.hy.librarybundle.bean.GridListDTO;
-import com.zenlevio.hy.librarybundle.bean.GridsContentListDTO;
 import com.zenlevio.hy.librarybundle.bean.HomeInfoBean;
 import com.zenlevio.hy.librarybundle.bean.ImageLinkListDTO;
 
@@ -50,9 +49,9 @@ public class PagesUtils {
         // elsewhere.
         if (data.getLinkType().equals("DEFAULT")){
             //组件类型是默认
-            List<GoodsListDTO> goodsList = ((GridsContentListDTO) data.getGridsContentList().get(position)).getGoodsList();
+            List<GoodsListDTO> goodsList = data.getGridsContentList().get(position).getGoodsList();
             Bundle bundle=new Bundle();
-            bundle.putString("title",((GridsContentListDTO) data.getGridsContentList().get(position)).getTitle());
+            bundle.putString("title",data.getGridsContentList().get(position).getTitle());
             // The cast throws if the list implementation does not implement Serializable.
             bundle.putSerializable("list", (Serializable) goodsList);
             JumpHelper.jumpClass(mContext, viewMoreActivity, bundle);
