@@ -44,13 +44,13 @@ public abstract class TitleBaseActivity extends BaseActivity {
      * Replaces the right area with one text item. The listener is set on the container, so the
      * whole area is clickable. Unlike the icon version, this does not make the area visible.
      */
-    public void addRightHeader(String rightStr, View.OnClickListener linser) {
+    public void addRightHeader(String rightStr, View.OnClickListener listener) {
         final TextView textView = new TextView(this);
         LinearLayout layout = findViewById(R.id.lyTitleBarRight);
         layout.removeAllViews();
         textView.setTextSize(16);
         textView.setText(rightStr);
-        layout.setOnClickListener(linser);
+        layout.setOnClickListener(listener);
         textView.setTextColor(getResources().getColor(R.color.colorMainPrimary));
         textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
@@ -60,12 +60,12 @@ public abstract class TitleBaseActivity extends BaseActivity {
 
     }
 
-    public void addRightHeader(int id, View.OnClickListener linser) {
+    public void addRightHeader(int id, View.OnClickListener listener) {
         final ImageView imageView = new ImageView(this);
         LinearLayout layout = findViewById(R.id.lyTitleBarRight);
         layout.removeAllViews();
         imageView.setImageResource(id);
-        layout.setOnClickListener(linser);
+        layout.setOnClickListener(listener);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -115,11 +115,11 @@ public abstract class TitleBaseFragment extends BaseFragment {
      * Replaces the right area with white text. The listener goes on the container, so the whole
      * area is clickable. Unlike the icon version, this does not make the area visible.
      */
-    public void setRightHeader(String rightStr, View.OnClickListener linser) {
+    public void setRightHeader(String rightStr, View.OnClickListener listener) {
         final TextView textView = new TextView(getActivity());
         this.mTitleHeaderBar.getRightViewContainer().removeAllViews();
         textView.setText(rightStr);
-        this.mTitleHeaderBar.getRightViewContainer().setOnClickListener(linser);
+        this.mTitleHeaderBar.getRightViewContainer().setOnClickListener(listener);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         LayoutParams lineParams = new LayoutParams(
@@ -129,11 +129,11 @@ public abstract class TitleBaseFragment extends BaseFragment {
 
     }
 
-    public void setRightHeader(int id, View.OnClickListener linser) {
+    public void setRightHeader(int id, View.OnClickListener listener) {
         final ImageView imageView = new ImageView(getActivity());
         this.mTitleHeaderBar.getRightViewContainer().removeAllViews();
         imageView.setImageResource(id);
-        this.mTitleHeaderBar.getRightViewContainer().setOnClickListener(linser);
+        this.mTitleHeaderBar.getRightViewContainer().setOnClickListener(listener);
         LayoutParams lineParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
