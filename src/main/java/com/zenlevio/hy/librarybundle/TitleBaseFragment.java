@@ -117,27 +117,27 @@ public abstract class TitleBaseFragment extends BaseFragment {
      */
     public void setRightHeader(String rightStr, View.OnClickListener listener) {
         final TextView textView = new TextView(getActivity());
-        this.mTitleHeaderBar.getRightViewContainer().removeAllViews();
+        mTitleHeaderBar.getRightViewContainer().removeAllViews();
         textView.setText(rightStr);
-        this.mTitleHeaderBar.getRightViewContainer().setOnClickListener(listener);
+        mTitleHeaderBar.getRightViewContainer().setOnClickListener(listener);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         LayoutParams lineParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        this.mTitleHeaderBar.getRightViewContainer().addView(textView, lineParams);
+        mTitleHeaderBar.getRightViewContainer().addView(textView, lineParams);
 
     }
 
     public void setRightHeader(int id, View.OnClickListener listener) {
         final ImageView imageView = new ImageView(getActivity());
-        this.mTitleHeaderBar.getRightViewContainer().removeAllViews();
+        mTitleHeaderBar.getRightViewContainer().removeAllViews();
         imageView.setImageResource(id);
-        this.mTitleHeaderBar.getRightViewContainer().setOnClickListener(listener);
+        mTitleHeaderBar.getRightViewContainer().setOnClickListener(listener);
         LayoutParams lineParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        this.mTitleHeaderBar.getRightViewContainer().addView(imageView, lineParams);
+        mTitleHeaderBar.getRightViewContainer().addView(imageView, lineParams);
         mTitleHeaderBar.getRightViewContainer().setVisibility(View.VISIBLE);
     }
 
