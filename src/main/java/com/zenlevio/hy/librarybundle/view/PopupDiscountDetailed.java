@@ -3,6 +3,7 @@ package com.zenlevio.hy.librarybundle.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,10 +113,10 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
         }
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
-        // Gravity 0 takes x and y as the screen position of the top-left corner, so the popup's
+        // NO_GRAVITY takes x and y as the screen position of the top-left corner, so the popup's
         // bottom edge sits on the parent's top. For example, a parent top at 1700 and a height of
         // 1570 gives y = 130.
-        showAtLocation(parent, 0, location[0], location[1] - getHeight());
+        showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] - getHeight());
         popView.startAnimation(mShowAnimation);
         popView.setFocusable(true);
     }
