@@ -51,7 +51,7 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
         popView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PopupDiscountDetailed.this.isShowing()) {
+                if (isShowing()) {
                     // Closing starts the hide animation, and its end listener calls dismiss(), so
                     // the window stays up until the animation finishes.
                     popView.startAnimation(mDismissAnimation);
@@ -62,7 +62,7 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
         llContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PopupDiscountDetailed.this.isShowing()) {
+                if (isShowing()) {
                     popView.startAnimation(mDismissAnimation);
                 }
             }
@@ -73,13 +73,13 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
             public void onClick(View v) {
             }
         });
-        this.setTouchInterceptor(new View.OnTouchListener() {
+        setTouchInterceptor(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE
                         && !isFocusable()) {
-                    if (PopupDiscountDetailed.this.isShowing()) {
+                    if (isShowing()) {
                         popView.startAnimation(mDismissAnimation);
                     }
                     return true;
