@@ -46,16 +46,16 @@ public class PopupCouponDetailed extends PopupWindow implements View.OnClickList
     private CartCouponAdapter mCartCouponAdapter;
     private BaseActivity activity;
 
-    public PopupCouponDetailed(BaseActivity activity, int invisibalHeight) {
+    public PopupCouponDetailed(BaseActivity activity, int invisibleHeight) {
         super(activity);
         this.activity = activity;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popView = inflater.inflate(R.layout.layout_coupon_detaile_01, null);
         setContentView(popView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        // Height is the screen minus 50dp minus the caller's invisibalHeight. For example, 1920 -
+        // Height is the screen minus 50dp minus the caller's invisibleHeight. For example, 1920 -
         // 150 (50dp at 3x density) - 200 = 1570 px.
-        setHeight(PtrLocalDisplay.SCREEN_HEIGHT_PIXELS - PtrLocalDisplay.dp2px(50) - invisibalHeight);
+        setHeight(PtrLocalDisplay.SCREEN_HEIGHT_PIXELS - PtrLocalDisplay.dp2px(50) - invisibleHeight);
         // Non-focusable, so outside touches reach the interceptor below as ACTION_OUTSIDE.
         setFocusable(false);
         setTouchable(true);
