@@ -82,8 +82,7 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
     public Response process(Interceptor.Chain chain) throws IOException {
         Request newRequest = chain.request().newBuilder()
                 .build();
-        Response response = chain.proceed(newRequest);
-        return response;
+        return chain.proceed(newRequest);
     }
 
 }

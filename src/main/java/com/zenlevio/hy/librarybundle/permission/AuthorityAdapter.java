@@ -55,7 +55,6 @@ public class AuthorityAdapter extends BaseQuickAdapter<CommTabEntity, BaseViewHo
         }
         // The LinkedHashSet drops the repeated entity while keeping first-seen order. The returned
         // list is a new copy, and the field is cleared on the next call.
-        List<CommTabEntity> listEntity1 = new ArrayList<>(new LinkedHashSet<>(listEntity));
-        return listEntity1;
+        return new ArrayList<>(new LinkedHashSet<>(listEntity));
     }
 }
