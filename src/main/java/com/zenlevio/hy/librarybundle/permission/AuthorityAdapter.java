@@ -41,16 +41,16 @@ public class AuthorityAdapter extends BaseQuickAdapter<CommTabEntity, BaseViewHo
     public List<CommTabEntity> getListEntity(String[] permission) {
         listEntity.clear();
 
-        CommTabEntity entity = new CommTabEntity(1002, "存储空间权限", R.mipmap.res_permission_03, false,
+        CommTabEntity storageEntity = new CommTabEntity(1002, "存储空间权限", R.mipmap.res_permission_03, false,
                 "我们将使用存储权限，用来存储相关缓存文件和您自主下载的文本文件，我们的存储数据都为加密存储，全力保障您的信息安全。", null);
-        CommTabEntity entity1 = new CommTabEntity(1004, "相机", R.mipmap.res_permission_02, false, "该功能需要拍摄照片或录制视频", null);
+        CommTabEntity cameraEntity = new CommTabEntity(1004, "相机", R.mipmap.res_permission_02, false, "该功能需要拍摄照片或录制视频", null);
 
         for (String s : permission) {
             if (s.equals("android.permission.WRITE_EXTERNAL_STORAGE")||s.equals("android.permission.READ_EXTERNAL_STORAGE")){
-                listEntity.add(entity);
+                listEntity.add(storageEntity);
             }
             if (s.equals("android.permission.CAMERA")){
-                listEntity.add(entity1);
+                listEntity.add(cameraEntity);
             }
         }
         // The LinkedHashSet drops the repeated entity while keeping first-seen order. The returned
