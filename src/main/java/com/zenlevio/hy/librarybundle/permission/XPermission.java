@@ -44,11 +44,11 @@ public class XPermission {
     public static void requestPermissions(final Context context, int requestCode, final String[] permissions, String title, String des, OnPermissionListener listener) {
         mRequestCode = requestCode;
         mOnPermissionListener = listener;
-        final String[] deniedPermissions1 = getDeniedPermissions(context, permissions);
-        if (deniedPermissions1.length > 0) {
+        final String[] deniedPermissions = getDeniedPermissions(context, permissions);
+        if (deniedPermissions.length > 0) {
             // If any denied permission has no rationale flag, the system prompt is shown directly
             // and the privacy explanation dialog is skipped.
-            if (hasAlwaysDeniedPermission(context, deniedPermissions1)) {
+            if (hasAlwaysDeniedPermission(context, deniedPermissions)) {
                 requestPermissionsAgain(context, permissions, requestCode);
             } else {
                 AlertUtils.showPrivacy(context, title, des, new AlertUtils.OnClickListener() {
@@ -59,10 +59,10 @@ public class XPermission {
                 }, new AlertUtils.OnCancelClickListener() {
                     @Override
                     public void onClick() {
-                        boolean hasAlwaysDenied = hasAlwaysDeniedPermission(context, deniedPermissions1);
+                        boolean hasAlwaysDenied = hasAlwaysDeniedPermission(context, deniedPermissions);
                         // Cancelling the explanation reports the denial without ever showing the
                         // system prompt.
-                        mOnPermissionListener.onPermissionDenied(deniedPermissions1, hasAlwaysDenied);
+                        mOnPermissionListener.onPermissionDenied(deniedPermissions, hasAlwaysDenied);
                     }
                 });
             }
