@@ -130,9 +130,9 @@ public class WelcomeActivity extends BaseActivity {
 
     public void storagePermission() {
         String[] myPermission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        // initQbSdk runs only when XPermission.deniedPermissions returns true for both storage
+        // initQbSdk runs only when XPermission.firstPermissionGranted returns true for both storage
         // permissions.
-        if (XPermission.deniedPermissions(this, myPermission)) {
+        if (XPermission.firstPermissionGranted(this, myPermission)) {
             //X5
             initQbSdk();
         }

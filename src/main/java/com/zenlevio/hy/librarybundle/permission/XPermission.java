@@ -146,7 +146,7 @@ public class XPermission {
      * Only the first permission is checked, and true means it is granted. An empty array also
      * returns true.
      */
-    public static boolean deniedPermissions(Context context, String[] permissions) {
+    public static boolean firstPermissionGranted(Context context, String[] permissions) {
         if (permissions.length > 0) {
             int result = ContextCompat.checkSelfPermission(context, permissions[0]);
             return result == 0;
