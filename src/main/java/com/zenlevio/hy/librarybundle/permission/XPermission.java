@@ -149,7 +149,7 @@ public class XPermission {
     public static boolean firstPermissionGranted(Context context, String[] permissions) {
         if (permissions.length > 0) {
             int result = ContextCompat.checkSelfPermission(context, permissions[0]);
-            return result == 0;
+            return result == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
