@@ -162,11 +162,9 @@ public class HomeInfoBean implements Serializable {
             // is called on it directly. text-module entries are never parsed here.
             if (!TextUtils.isEmpty(getComponentJson()) && !getComponentType().equals("text-module")) {
                 // The embedded JSON is parsed as it is: its escapes belong to its text values.
-                String sss = getComponentJson();
                 // If the text is not valid JSON, Gson throws JsonSyntaxException, and it is not
                 // caught here.
-                ComponentBean componentBean = new Gson().fromJson(sss, ComponentBean.class);
-                return componentBean;
+                return new Gson().fromJson(getComponentJson(), ComponentBean.class);
             } else {
                 return null;
             }
