@@ -52,8 +52,8 @@ public class FunctionPlugin {
 
     public void saveStorageCache(BaseActivity activity, Object paramJsonObject, CompletionHandler handler) {
         try {
-            JSONObject obj = new JSONObject(paramJsonObject.toString());
-            if (Cache.with(activity).saveCache("h5_cache_"+obj.getString("key"), obj.getString("data"))) {
+            JSONObject params = new JSONObject(paramJsonObject.toString());
+            if (Cache.with(activity).saveCache("h5_cache_"+params.getString("key"), params.getString("data"))) {
                 completionSuccess(handler, null);
             } else {
                 completionFail(handler, "存储失败");
@@ -86,17 +86,17 @@ public class FunctionPlugin {
     }
 
     private void completionSuccess(CompletionHandler handler,JsonObject dataObj) {
-        JsonObject obj = new JsonObject();
-        obj.addProperty("portalCode", 200);
-        obj.add("result",dataObj);
-        handler.complete(obj.toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("portalCode", 200);
+        reply.add("result",dataObj);
+        handler.complete(reply.toString());
     }
 
     private void completionFail(CompletionHandler handler,String msg) {
-        JsonObject obj = new JsonObject();
-        obj.addProperty("portalCode", -200);
-        obj.addProperty("portalMsg", msg);
-        handler.complete(obj.toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("portalCode", -200);
+        reply.addProperty("portalMsg", msg);
+        handler.complete(reply.toString());
     }
 
 }
