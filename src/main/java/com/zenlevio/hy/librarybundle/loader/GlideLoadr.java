@@ -54,16 +54,16 @@ public class GlideLoadr {
      * @param url
      * @param imageView
      */
-    public static void loaderMenu(Context context, String url, final ImageView imageView , int dp) {
+    public static void loaderMenu(Context context, String url, final ImageView imageView , int px) {
         if (context == null || ((Activity) context).isFinishing()){
             return;
         }
-        // The dp argument is passed straight to override as a pixel width and height. It is not
-        // converted from dp here, so for example 48 means 48 by 48 pixels.
+        // px is passed straight to override as the width and height, so for example 48 means 48 by
+        // 48 pixels.
         RequestOptions options = new RequestOptions()
                 .placeholder(imageView.getDrawable())
                 .error(R.drawable.default_image)
-                .override( dp, dp)
+                .override( px, px)
                 .dontAnimate()
                 /*只缓存在内存中*/
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
