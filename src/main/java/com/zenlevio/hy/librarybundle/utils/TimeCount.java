@@ -6,19 +6,19 @@ import android.widget.TextView;
 public class TimeCount extends CountDownTimer {
     private TextView textView;
     private String tip;
-    private onFinishLiner liner;
+    private onFinishLiner listener;
     /**
      *
      * @param millisInFuture 获取倒计时长
      * @param countDownInterval 获取多久刷新一次回调
      * @param textView 效果显示tiew
-     * @param liner
+     * @param listener
      */
-    public TimeCount(long millisInFuture, long countDownInterval, TextView textView, String tip, onFinishLiner liner) {
+    public TimeCount(long millisInFuture, long countDownInterval, TextView textView, String tip, onFinishLiner listener) {
         super(millisInFuture, countDownInterval);
         this.textView = textView;
         this.tip = tip;
-        this.liner = liner;
+        this.listener = listener;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class TimeCount extends CountDownTimer {
         textView.setEnabled(true);
         // When a listener is given, it decides the final text. Otherwise the default retry text is
         // shown.
-        if (liner!=null){
-            liner.finish();
+        if (listener!=null){
+            listener.finish();
         }else{
             textView.setText("重新获取");
         }
