@@ -135,11 +135,7 @@ public class XPermission {
      */
     public static boolean getDenied(Context context, String[] permissions) {
         final String[] deniedPermissions = getDeniedPermissions(context, permissions);
-        if (deniedPermissions.length > 0) {
-            return true;
-        } else {
-            return false;
-        }
+        return deniedPermissions.length > 0;
     }
 
     /**
