@@ -551,8 +551,8 @@ public class AlertDialogUtils {
      * "second_category", a manufacturer pick sets "manufacturer".
      */
     private static String dimensionality = "manufacturer";
-    public static List<CategoriesPortalBean> mList01 = new ArrayList<>();
-    public static List<CategoriesPortalBean>  mList02 = new ArrayList<>();
+    public static List<CategoriesPortalBean> firstCategories = new ArrayList<>();
+    public static List<CategoriesPortalBean>  secondCategories = new ArrayList<>();
 
     /**
      * 一层二层分类
@@ -570,30 +570,30 @@ public class AlertDialogUtils {
         leftRecyclerView.setAdapter(mCategoriesLeftAdapter);
         final CategoriesRightAdapter mCategoriesRightAdapter = new CategoriesRightAdapter();
         rightRecyclerView.setAdapter(mCategoriesRightAdapter);
-        mList01.clear();
-        mList02.clear();
+        firstCategories.clear();
+        secondCategories.clear();
         for (CategoriesPortalBean bean : data) {
             if (bean.getLevel() == 1) {
-                mList01.add(bean);
+                firstCategories.add(bean);
             }
         }
         // When data has no level-1 entries, the header gets no tag. Clicking it then passes null
         // to the listener.
-        if(mList01.size()>0) {
-            tvHeanderTitle.setText("全部【" + mList01.get(0).getCategoryName() + "】");
-            tvHeanderTitle.setTag(mList01.get(0));
+        if(firstCategories.size()>0) {
+            tvHeanderTitle.setText("全部【" + firstCategories.get(0).getCategoryName() + "】");
+            tvHeanderTitle.setTag(firstCategories.get(0));
             dimensionality = "first_category";
             for (CategoriesPortalBean bean : data) {
                 // Every entry in data needs a non-null parent id here, because equals is called on
                 // it. The first level-1 category is preselected and its children fill the right
                 // list.
-                if (bean.getParentCategoryId().equals(mList01.get(0).getCategoryId())) {
-                    mList02.add(bean);
+                if (bean.getParentCategoryId().equals(firstCategories.get(0).getCategoryId())) {
+                    secondCategories.add(bean);
                 }
             }
         }
-        mCategoriesLeftAdapter.setList(mList01);
-        mCategoriesRightAdapter.setList(mList02);
+        mCategoriesLeftAdapter.setList(firstCategories);
+        mCategoriesRightAdapter.setList(secondCategories);
 
         tvHeanderTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -614,13 +614,13 @@ public class AlertDialogUtils {
 
                 // Rebuilds the right list from entries whose parent id equals the chosen
                 // category's id. The order follows data.
-                mList02.clear();
-                for (CategoriesPortalBean data02 : data) {
-                    if (bean.getCategoryId().equals(data02.getParentCategoryId())) {
-                        mList02.add(data02);
+                secondCategories.clear();
+                for (CategoriesPortalBean child : data) {
+                    if (bean.getCategoryId().equals(child.getParentCategoryId())) {
+                        secondCategories.add(child);
                     }
                 }
-                mCategoriesRightAdapter.setList(mList02);
+                mCategoriesRightAdapter.setList(secondCategories);
 
             }
         });
