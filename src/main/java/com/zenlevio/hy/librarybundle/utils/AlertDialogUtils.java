@@ -1227,15 +1227,15 @@ public class AlertDialogUtils {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         JsonObject jsonObject = new JsonObject();
 
-        JsonObject object02 = new JsonObject();
-        JsonObject object03 = new JsonObject();
+        JsonObject condition = new JsonObject();
+        JsonObject searchCondition = new JsonObject();
         JsonArray array = new JsonArray();
-        object02.addProperty("dimensionality", dimensionality);
-        object02.addProperty("conditionIds", conditionId);
-        array.add(object02);
-        object03.add("multipleChoice", array);
+        condition.addProperty("dimensionality", dimensionality);
+        condition.addProperty("conditionIds", conditionId);
+        array.add(condition);
+        searchCondition.add("multipleChoice", array);
         jsonObject.add("theRadio", new JsonArray());
-        jsonObject.add("searchCondition", object03);
+        jsonObject.add("searchCondition", searchCondition);
 
         HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(jsonObject).execute(new SimpleCallBack<List<ManufacturerBean>>() {
             // Errors are ignored, so prescriptionBeans and the adapter keep their previous
