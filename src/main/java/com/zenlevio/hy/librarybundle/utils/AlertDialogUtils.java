@@ -86,10 +86,10 @@ public class AlertDialogUtils {
 
     public static Context context;
     public static AlertDialog dialog;
-    public static AlertDialog dialog01;
-    public static AlertDialog dialog02;
-    public static AlertDialog dialog03;
-    public static AlertDialog dialog04;
+    public static AlertDialog confirmDialog;
+    public static AlertDialog customConfirmDialog;
+    public static AlertDialog sureDialog;
+    public static AlertDialog advertDialog;
     public static AlertDialog dialogUpdateNum;
 
     /**
@@ -119,20 +119,20 @@ public class AlertDialogUtils {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog01.dismiss();
+                confirmDialog.dismiss();
             }
         });
         tvDefine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog01.dismiss();
+                confirmDialog.dismiss();
                 if (onClickListener != null) onClickListener.onClick();
             }
         });
         builder.setView(view);
-        dialog01 = builder.create();
-        dialog01.show();
-        setDialogWindow(dialog01, 0.85f);
+        confirmDialog = builder.create();
+        confirmDialog.show();
+        setDialogWindow(confirmDialog, 0.85f);
     }
 
     public static void alertDialog(Context context, String des, String define, String cancel, final OnClickListener onClickListener, final OnCancelClickListener onCancelClickListener) {
@@ -148,22 +148,22 @@ public class AlertDialogUtils {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog02.dismiss();
+                customConfirmDialog.dismiss();
                 if (onCancelClickListener != null) onCancelClickListener.onCancelClick();
             }
         });
         tvDefine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog02.dismiss();
+                customConfirmDialog.dismiss();
                 if (onClickListener != null) onClickListener.onClick();
             }
         });
         builder.setView(view);
         builder.setCancelable(false);
-        dialog02 = builder.create();
-        dialog02.show();
-        setDialogWindow(dialog02, 0.85f);
+        customConfirmDialog = builder.create();
+        customConfirmDialog.show();
+        setDialogWindow(customConfirmDialog, 0.85f);
     }
 
     public static void alertSureDialog(Context context, boolean isCanceledOnTouchOutside, String define, String des, final OnClickListener onClickListener) {
@@ -179,16 +179,16 @@ public class AlertDialogUtils {
         tvDefine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog03.dismiss();
+                sureDialog.dismiss();
                 if (onClickListener != null) onClickListener.onClick();
             }
         });
         builder.setView(view);
         // This flag feeds setCancelable, so it controls the back key as well as outside touches.
         builder.setCancelable(isCanceledOnTouchOutside);
-        dialog03 = builder.create();
-        dialog03.show();
-        setDialogWindow(dialog03, 0.85f);
+        sureDialog = builder.create();
+        sureDialog.show();
+        setDialogWindow(sureDialog, 0.85f);
     }
 
     public static void alertAgreement(final Context context, final AlertDialogUtils.OnClickListener onSureClickListener, final OnCancelClickListener onCancelClickListener) {
@@ -879,13 +879,13 @@ public class AlertDialogUtils {
         view.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog04.dismiss();
+                advertDialog.dismiss();
             }
         });
         builder.setView(view);
-        dialog04 = builder.create();
-        dialog04.show();
-        Window window = dialog04.getWindow();
+        advertDialog = builder.create();
+        advertDialog.show();
+        Window window = advertDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -895,11 +895,11 @@ public class AlertDialogUtils {
             window.setAttributes(lp);
         }
         // Starts the auto-close countdown for the advert.
-        startTime(dialog04, tvTimeOut);
+        startTime(advertDialog, tvTimeOut);
     }
 
     //开启定时器
-    private static void startTime(final AlertDialog dialog04, TextView tvTimeOut) {
+    private static void startTime(final AlertDialog advertDialog, TextView tvTimeOut) {
         // Each advert gets its own timer; a running one of an earlier advert is cancelled. The
         // timer is set to null when it finishes. It runs 6000 ms with a 1000 ms tick.
         if (time != null) time.cancel();
@@ -910,8 +910,8 @@ public class AlertDialogUtils {
                 time = null;
                 // Guards against the user having already closed the advert with the cancel
                 // icon.
-                if (dialog04.isShowing())
-                    dialog04.dismiss();
+                if (advertDialog.isShowing())
+                    advertDialog.dismiss();
             }
         });
         time.start();
