@@ -273,7 +273,7 @@ public class HttpManager {
     }
 
     //立即加入购物车
-    public static void getGoodsInfo(
+    public static void addToCart(
             JsonArray array,
             OnSuccessListener successListener,
             onErrorListener errorListener) {

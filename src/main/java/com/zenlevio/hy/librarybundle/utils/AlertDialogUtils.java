@@ -762,7 +762,7 @@ public class AlertDialogUtils {
                 ((BaseActivity) context).showLoading();
                 // The dialog closes only on success. On error it stays open with its quantity so
                 // the user can retry.
-                HttpManager.getGoodsInfo(orderInfoList, new HttpManager.OnSuccessListener() {
+                HttpManager.addToCart(orderInfoList, new HttpManager.OnSuccessListener() {
                     @Override
                     public void success(Object bean) {
                         ((BaseActivity) context).dismissLoading();
