@@ -199,8 +199,8 @@ public abstract class BaseActivity extends XActivity {
         //设置进度条大小
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) loadingProgressDialog.getProgressBar().getLayoutParams();
         // 24dp on both sides, converted through PtrLocalDisplay, which onCreate initialises.
-        linearParams.width = (int) PtrLocalDisplay.dp2px(24);
-        linearParams.height = (int) PtrLocalDisplay.dp2px(24);
+        linearParams.width = PtrLocalDisplay.dp2px(24);
+        linearParams.height = PtrLocalDisplay.dp2px(24);
         loadingProgressDialog.getProgressBar().setLayoutParams(linearParams);
     }
 
@@ -363,8 +363,7 @@ public abstract class BaseActivity extends XActivity {
     public void showInput(final EditText et) {
         et.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputManager.showSoftInput(et, 1);
+        inputManager.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**

@@ -35,8 +35,8 @@ public abstract class TitleBaseFragment extends BaseFragment {
         // not run again.
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(getFrameLayoutId(), container, false);
-            LinearLayout llContent = (LinearLayout) rootView.findViewById(R.id.llContent);
-            mTitleHeaderBar = (TitleHeaderBar) rootView.findViewById(R.id.titleHeader);
+            LinearLayout llContent = rootView.findViewById(R.id.llContent);
+            mTitleHeaderBar = rootView.findViewById(R.id.titleHeader);
 
             // When enableDefaultBack returns false, the back button is hidden but keeps its space.
             if (enableDefaultBack()) {
@@ -115,29 +115,29 @@ public abstract class TitleBaseFragment extends BaseFragment {
      * Replaces the right area with white text. The listener goes on the container, so the whole
      * area is clickable. Unlike the icon version, this does not make the area visible.
      */
-    public void setRightHeader(String rightStr, View.OnClickListener linser) {
+    public void setRightHeader(String rightStr, View.OnClickListener listener) {
         final TextView textView = new TextView(getActivity());
-        this.mTitleHeaderBar.getRightViewContainer().removeAllViews();
+        mTitleHeaderBar.getRightViewContainer().removeAllViews();
         textView.setText(rightStr);
-        this.mTitleHeaderBar.getRightViewContainer().setOnClickListener(linser);
+        mTitleHeaderBar.getRightViewContainer().setOnClickListener(listener);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         LayoutParams lineParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        this.mTitleHeaderBar.getRightViewContainer().addView(textView, lineParams);
+        mTitleHeaderBar.getRightViewContainer().addView(textView, lineParams);
 
     }
 
-    public void setRightHeader(int id, View.OnClickListener linser) {
+    public void setRightHeader(int id, View.OnClickListener listener) {
         final ImageView imageView = new ImageView(getActivity());
-        this.mTitleHeaderBar.getRightViewContainer().removeAllViews();
+        mTitleHeaderBar.getRightViewContainer().removeAllViews();
         imageView.setImageResource(id);
-        this.mTitleHeaderBar.getRightViewContainer().setOnClickListener(linser);
+        mTitleHeaderBar.getRightViewContainer().setOnClickListener(listener);
         LayoutParams lineParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        this.mTitleHeaderBar.getRightViewContainer().addView(imageView, lineParams);
+        mTitleHeaderBar.getRightViewContainer().addView(imageView, lineParams);
         mTitleHeaderBar.getRightViewContainer().setVisibility(View.VISIBLE);
     }
 

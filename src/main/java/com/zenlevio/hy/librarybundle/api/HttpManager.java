@@ -49,23 +49,19 @@ public class HttpManager {
      * classes.
      */
     public static GetRequest get(String url) {
-        GetRequest getRequest = new CustomGetRequest(url);
-        return getRequest;
+        return new CustomGetRequest(url);
     }
 
     public static PostRequest post(String url) {
-        PostRequest postRequest = new CustomPostRequest(url);
-        return postRequest;
+        return new CustomPostRequest(url);
     }
 
     public static DeleteRequest delete(String url) {
-        DeleteRequest deleteRequest = new CustomDeleteRequest(url);
-        return deleteRequest;
+        return new CustomDeleteRequest(url);
     }
 
     public static PutRequest put(String url) {
-        PutRequest putRequest = new CustomPutRequest(url);
-        return putRequest;
+        return new CustomPutRequest(url);
     }
 
     /**
@@ -73,8 +69,7 @@ public class HttpManager {
      * @描述:根据路径打开文件
      */
     public static void openFile(String url) {
-        // Uses the static activity from the most recent getCode, getUserInfo or upload call;
-        // before any of those it is null.
+        // Uses the static activity from the most recent getCode, getUserInfo or upload call.
         FileUtils.viewFileByPath(activity, url);
 
     }
@@ -278,7 +273,7 @@ public class HttpManager {
     }
 
     //立即加入购物车
-    public static void getGoodsInfo(
+    public static void addToCart(
             JsonArray array,
             OnSuccessListener successListener,
             onErrorListener errorListener) {

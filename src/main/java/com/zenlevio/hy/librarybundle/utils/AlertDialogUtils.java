@@ -60,7 +60,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
@@ -87,10 +86,10 @@ public class AlertDialogUtils {
 
     public static Context context;
     public static AlertDialog dialog;
-    public static AlertDialog dialog01;
-    public static AlertDialog dialog02;
-    public static AlertDialog dialog03;
-    public static AlertDialog dialog04;
+    public static AlertDialog confirmDialog;
+    public static AlertDialog customConfirmDialog;
+    public static AlertDialog sureDialog;
+    public static AlertDialog advertDialog;
     public static AlertDialog dialogUpdateNum;
 
     /**
@@ -113,92 +112,92 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_dialog_01, null);
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         tvDes.setText(des);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog01.dismiss();
+                confirmDialog.dismiss();
             }
         });
         tvDefine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog01.dismiss();
+                confirmDialog.dismiss();
                 if (onClickListener != null) onClickListener.onClick();
             }
         });
         builder.setView(view);
-        dialog01 = builder.create();
-        dialog01.show();
-        setDialogWindow(dialog01, 0.85f);
+        confirmDialog = builder.create();
+        confirmDialog.show();
+        setDialogWindow(confirmDialog, 0.85f);
     }
 
     public static void alertDialog(Context context, String des, String define, String cancel, final OnClickListener onClickListener, final OnCancelClickListener onCancelClickListener) {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_dialog_01, null);
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         tvDefine.setText(define);
         tvCancel.setText(cancel);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         tvDes.setText(des);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog02.dismiss();
-                if (onCancelClickListener != null) onCancelClickListener.onCancelClick();;
+                customConfirmDialog.dismiss();
+                if (onCancelClickListener != null) onCancelClickListener.onCancelClick();
             }
         });
         tvDefine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog02.dismiss();
+                customConfirmDialog.dismiss();
                 if (onClickListener != null) onClickListener.onClick();
             }
         });
         builder.setView(view);
         builder.setCancelable(false);
-        dialog02 = builder.create();
-        dialog02.show();
-        setDialogWindow(dialog02, 0.85f);
+        customConfirmDialog = builder.create();
+        customConfirmDialog.show();
+        setDialogWindow(customConfirmDialog, 0.85f);
     }
 
     public static void alertSureDialog(Context context, boolean isCanceledOnTouchOutside, String define, String des, final OnClickListener onClickListener) {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_dialog_02, null);
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
         // An empty or null label falls back to the default confirm text.
         define = TextUtils.isEmpty(define) ? "确定" : define;
         tvDefine.setText(define);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         tvDes.setText(des);
         tvDefine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog03.dismiss();
+                sureDialog.dismiss();
                 if (onClickListener != null) onClickListener.onClick();
             }
         });
         builder.setView(view);
         // This flag feeds setCancelable, so it controls the back key as well as outside touches.
         builder.setCancelable(isCanceledOnTouchOutside);
-        dialog03 = builder.create();
-        dialog03.show();
-        setDialogWindow(dialog03, 0.85f);
+        sureDialog = builder.create();
+        sureDialog.show();
+        setDialogWindow(sureDialog, 0.85f);
     }
 
     public static void alertAgreement(final Context context, final AlertDialogUtils.OnClickListener onSureClickListener, final OnCancelClickListener onCancelClickListener) {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_dialog_agreement, null);
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
+        TextView tvCancel = view.findViewById(R.id.tvCancel);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         // A transparent highlight stops a tapped link from flashing a background color.
         tvDes.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         SpannableStringBuilder spanStr = new SpannableStringBuilder();
@@ -275,8 +274,8 @@ public class AlertDialogUtils {
         View view = View.inflate(context, R.layout.layout_alert_dialog_authority, null);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(new AuthorityAdapter(allAuthority));
-        TextView tvDefine = (TextView) view.findViewById(R.id.tvDefine);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        TextView tvDefine = view.findViewById(R.id.tvDefine);
+        TextView tvDes = view.findViewById(R.id.tvDes);
         tvDes.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         SpannableStringBuilder spanStr = new SpannableStringBuilder();
         spanStr.append(new SpannableString("我们将向您请求以下权限，您可选择允许或拒绝请求，拒绝后会影响部分功能的使用，详情可见"));
@@ -552,8 +551,8 @@ public class AlertDialogUtils {
      * "second_category", a manufacturer pick sets "manufacturer".
      */
     private static String dimensionality = "manufacturer";
-    public static List<CategoriesPortalBean> mList01 = new ArrayList<>();
-    public static List<CategoriesPortalBean>  mList02 = new ArrayList<>();
+    public static List<CategoriesPortalBean> firstCategories = new ArrayList<>();
+    public static List<CategoriesPortalBean>  secondCategories = new ArrayList<>();
 
     /**
      * 一层二层分类
@@ -571,30 +570,30 @@ public class AlertDialogUtils {
         leftRecyclerView.setAdapter(mCategoriesLeftAdapter);
         final CategoriesRightAdapter mCategoriesRightAdapter = new CategoriesRightAdapter();
         rightRecyclerView.setAdapter(mCategoriesRightAdapter);
-        mList01.clear();
-        mList02.clear();
+        firstCategories.clear();
+        secondCategories.clear();
         for (CategoriesPortalBean bean : data) {
             if (bean.getLevel() == 1) {
-                mList01.add(bean);
+                firstCategories.add(bean);
             }
         }
         // When data has no level-1 entries, the header gets no tag. Clicking it then passes null
         // to the listener.
-        if(mList01.size()>0) {
-            tvHeanderTitle.setText("全部【" + mList01.get(0).getCategoryName() + "】");
-            tvHeanderTitle.setTag(mList01.get(0));
+        if(firstCategories.size()>0) {
+            tvHeanderTitle.setText("全部【" + firstCategories.get(0).getCategoryName() + "】");
+            tvHeanderTitle.setTag(firstCategories.get(0));
             dimensionality = "first_category";
             for (CategoriesPortalBean bean : data) {
                 // Every entry in data needs a non-null parent id here, because equals is called on
                 // it. The first level-1 category is preselected and its children fill the right
                 // list.
-                if (bean.getParentCategoryId().equals(mList01.get(0).getCategoryId())) {
-                    mList02.add(bean);
+                if (bean.getParentCategoryId().equals(firstCategories.get(0).getCategoryId())) {
+                    secondCategories.add(bean);
                 }
             }
         }
-        mCategoriesLeftAdapter.setList(mList01);
-        mCategoriesRightAdapter.setList(mList02);
+        mCategoriesLeftAdapter.setList(firstCategories);
+        mCategoriesRightAdapter.setList(secondCategories);
 
         tvHeanderTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -615,13 +614,13 @@ public class AlertDialogUtils {
 
                 // Rebuilds the right list from entries whose parent id equals the chosen
                 // category's id. The order follows data.
-                mList02.clear();
-                for (CategoriesPortalBean data02 : data) {
-                    if (bean.getCategoryId().equals(data02.getParentCategoryId())) {
-                        mList02.add(data02);
+                secondCategories.clear();
+                for (CategoriesPortalBean child : data) {
+                    if (bean.getCategoryId().equals(child.getParentCategoryId())) {
+                        secondCategories.add(child);
                     }
                 }
-                mCategoriesRightAdapter.setList(mList02);
+                mCategoriesRightAdapter.setList(secondCategories);
 
             }
         });
@@ -675,13 +674,13 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_goods_cart_01, null);
-        ImageView ivImg = (ImageView) view.findViewById(R.id.ivImg);
-        TextView price = (TextView) view.findViewById(R.id.price);
-        final TextView productName = (TextView) view.findViewById(R.id.productName);
-        TextView inventory = (TextView) view.findViewById(R.id.inventory);
-        ImageView ivDeleteNumber = (ImageView) view.findViewById(R.id.ivDeleteNumber);
-        final EditText quantity = (EditText) view.findViewById(R.id.quantity);
-        ImageView ivAddNumber = (ImageView) view.findViewById(R.id.ivAddNumber);
+        ImageView ivImg = view.findViewById(R.id.ivImg);
+        TextView price = view.findViewById(R.id.price);
+        final TextView productName = view.findViewById(R.id.productName);
+        TextView inventory = view.findViewById(R.id.inventory);
+        ImageView ivDeleteNumber = view.findViewById(R.id.ivDeleteNumber);
+        final EditText quantity = view.findViewById(R.id.quantity);
+        ImageView ivAddNumber = view.findViewById(R.id.ivAddNumber);
         final TextView tvBuyGoods = view.findViewById(R.id.tvBuyGoods);
         // The goods object must contain imageUrl, basePrice, productName, inventory and
         // minimumSaleQuantity. Gson's get returns null for a missing key, and getAsString then
@@ -696,11 +695,11 @@ public class AlertDialogUtils {
         ivDeleteNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int qunatity_val = Integer.parseInt(quantity.getText().toString());
+                int quantityValue = Integer.parseInt(quantity.getText().toString());
                 int minimumSaleQuantity = goodsBean.get("minimumSaleQuantity").getAsString() != null ? Integer.parseInt(goodsBean.get("minimumSaleQuantity").getAsString()) : 0;
                 // Steps down by multipleSaleQuantity only while above the minimum. With minimum 10
                 // and step 5, 15 goes to 10, and 10 stays 10.
-                if (Integer.parseInt(quantity.getText().toString()) != 0 && qunatity_val > minimumSaleQuantity) {
+                if (Integer.parseInt(quantity.getText().toString()) != 0 && quantityValue > minimumSaleQuantity) {
                     quantity.setText((Integer.parseInt(quantity.getText().toString()) - multipleSaleQuantity) + "");
                 }
             }
@@ -763,7 +762,7 @@ public class AlertDialogUtils {
                 ((BaseActivity) context).showLoading();
                 // The dialog closes only on success. On error it stays open with its quantity so
                 // the user can retry.
-                HttpManager.getGoodsInfo(orderInfoList, new HttpManager.OnSuccessListener() {
+                HttpManager.addToCart(orderInfoList, new HttpManager.OnSuccessListener() {
                     @Override
                     public void success(Object bean) {
                         ((BaseActivity) context).dismissLoading();
@@ -880,13 +879,13 @@ public class AlertDialogUtils {
         view.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog04.dismiss();
+                advertDialog.dismiss();
             }
         });
         builder.setView(view);
-        dialog04 = builder.create();
-        dialog04.show();
-        Window window = dialog04.getWindow();
+        advertDialog = builder.create();
+        advertDialog.show();
+        Window window = advertDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -896,11 +895,11 @@ public class AlertDialogUtils {
             window.setAttributes(lp);
         }
         // Starts the auto-close countdown for the advert.
-        startTime(dialog04, tvTimeOut);
+        startTime(advertDialog, tvTimeOut);
     }
 
     //开启定时器
-    private static void startTime(final AlertDialog dialog04, TextView tvTimeOut) {
+    private static void startTime(final AlertDialog advertDialog, TextView tvTimeOut) {
         // Each advert gets its own timer; a running one of an earlier advert is cancelled. The
         // timer is set to null when it finishes. It runs 6000 ms with a 1000 ms tick.
         if (time != null) time.cancel();
@@ -911,8 +910,8 @@ public class AlertDialogUtils {
                 time = null;
                 // Guards against the user having already closed the advert with the cancel
                 // icon.
-                if (dialog04.isShowing())
-                    dialog04.dismiss();
+                if (advertDialog.isShowing())
+                    advertDialog.dismiss();
             }
         });
         time.start();
@@ -969,9 +968,9 @@ public class AlertDialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_update_num, null);
 
-        ImageView ivDeleteNumber = (ImageView) view.findViewById(R.id.ivDeleteNumber);
-        final EditText quantityView = (EditText) view.findViewById(R.id.quantity);
-        ImageView ivAddNumber = (ImageView) view.findViewById(R.id.ivAddNumber);
+        ImageView ivDeleteNumber = view.findViewById(R.id.ivDeleteNumber);
+        final EditText quantityView = view.findViewById(R.id.quantity);
+        ImageView ivAddNumber = view.findViewById(R.id.ivAddNumber);
 
         quantityView.setText(bean.getQuantity() + "");
         ivDeleteNumber.setOnClickListener(new View.OnClickListener() {
@@ -1073,9 +1072,9 @@ public class AlertDialogUtils {
         if (isDestroy(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.layout_alert_update_num, null);
-        ImageView ivDeleteNumber = (ImageView) view.findViewById(R.id.ivDeleteNumber);
-        final EditText quantityView = (EditText) view.findViewById(R.id.quantity);
-        ImageView ivAddNumber = (ImageView) view.findViewById(R.id.ivAddNumber);
+        ImageView ivDeleteNumber = view.findViewById(R.id.ivDeleteNumber);
+        final EditText quantityView = view.findViewById(R.id.quantity);
+        ImageView ivAddNumber = view.findViewById(R.id.ivAddNumber);
         quantityView.setText(bean.getQuantityNumber() + "");
         quantityView.setSelection((bean.getQuantityNumber() + "").length());
 
@@ -1228,18 +1227,17 @@ public class AlertDialogUtils {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         JsonObject jsonObject = new JsonObject();
 
-        JsonObject object02 = new JsonObject();
-        JsonObject object03 = new JsonObject();
+        JsonObject condition = new JsonObject();
+        JsonObject searchCondition = new JsonObject();
         JsonArray array = new JsonArray();
-        object02.addProperty("dimensionality", dimensionality);
-        object02.addProperty("conditionIds", conditionId);
-        array.add(object02);
-        object03.add("multipleChoice", array);
+        condition.addProperty("dimensionality", dimensionality);
+        condition.addProperty("conditionIds", conditionId);
+        array.add(condition);
+        searchCondition.add("multipleChoice", array);
         jsonObject.add("theRadio", new JsonArray());
-        jsonObject.add("searchCondition", object03);
+        jsonObject.add("searchCondition", searchCondition);
 
-        PostRequest request = (PostRequest) HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(jsonObject);
-        request.execute(new SimpleCallBack<List<ManufacturerBean>>() {
+        HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(jsonObject).execute(new SimpleCallBack<List<ManufacturerBean>>() {
             // Errors are ignored, so prescriptionBeans and the adapter keep their previous
             // contents.
             @Override
@@ -1265,8 +1263,7 @@ public class AlertDialogUtils {
     public static void updateQuantity(final Context context, String cartId, String quantity) {
         HttpParams params = new HttpParams();
         params.put("quantity", quantity);
-        PostRequest request = (PostRequest) HttpManager.post(HttpApi.updateQuantity.replace("{cartId}", cartId)).upJson(params);
-        request.execute(new ProgressDialogCallBack<Object>(((BaseActivity) context).progressDialog) {
+        HttpManager.post(HttpApi.updateQuantity.replace("{cartId}", cartId)).upJson(params).execute(new ProgressDialogCallBack<Object>(((BaseActivity) context).progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -1278,7 +1275,7 @@ public class AlertDialogUtils {
                 // Success dismisses the update dialog and posts a refresh event. An error only
                 // shows a toast.
                 dialogUpdateNum.dismiss();
-                EventBus.getDefault().post(new MessageEvent("UPDATE_GOODS_CART", true));
+                EventBus.getDefault().post(new MessageEvent(Constants.UPDATE_GOODS_CART, true));
             }
         });
     }

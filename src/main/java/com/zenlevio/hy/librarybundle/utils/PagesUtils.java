@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.zenlevio.hy.librarybundle.bean.GoodsListDTO;
 import com.zenlevio.hy.librarybundle.bean.GridListDTO;
-import com.zenlevio.hy.librarybundle.bean.GridsContentListDTO;
 import com.zenlevio.hy.librarybundle.bean.HomeInfoBean;
 import com.zenlevio.hy.librarybundle.bean.ImageLinkListDTO;
 
@@ -41,7 +40,7 @@ public class PagesUtils {
     public static void JumpPagesGoods(Context mContext,HomeInfoBean.ComponentBean data,int position){
         // The login check comes first here, so a logged-out user is sent to login on every
         // component tap. Any link type other than DEFAULT or CUSTOMED does nothing.
-        if (CacheUtils.isLogin()==false){
+        if (!CacheUtils.isLogin()){
             JumpHelper.jumpClass(mContext,loginActivity,null);
             return;
         }
@@ -50,9 +49,9 @@ public class PagesUtils {
         // elsewhere.
         if (data.getLinkType().equals("DEFAULT")){
             //组件类型是默认
-            List<GoodsListDTO> goodsList = ((GridsContentListDTO) data.getGridsContentList().get(position)).getGoodsList();
+            List<GoodsListDTO> goodsList = data.getGridsContentList().get(position).getGoodsList();
             Bundle bundle=new Bundle();
-            bundle.putString("title",((GridsContentListDTO) data.getGridsContentList().get(position)).getTitle());
+            bundle.putString("title",data.getGridsContentList().get(position).getTitle());
             // The cast throws if the list implementation does not implement Serializable.
             bundle.putSerializable("list", (Serializable) goodsList);
             JumpHelper.jumpClass(mContext, viewMoreActivity, bundle);
@@ -101,7 +100,7 @@ public class PagesUtils {
         if (data.getLinkType().equals("none")){
             return;
         }
-        if (CacheUtils.isLogin()==false){
+        if (!CacheUtils.isLogin()){
             JumpHelper.jumpClass(mContext,loginActivity,null);
             return;
         }
@@ -145,7 +144,7 @@ public class PagesUtils {
      */
     public static void JumpPagesGrids(Context mContext,GridListDTO data){
         // Grid entries have no link type, so every tap is routed by pageId alone.
-        if (CacheUtils.isLogin()==false){
+        if (!CacheUtils.isLogin()){
             JumpHelper.jumpClass(mContext,loginActivity,null);
             return;
         }
@@ -186,7 +185,7 @@ public class PagesUtils {
         if (data.getLinkType().equals("none")){
             return;
         }
-        if (CacheUtils.isLogin()==false){
+        if (!CacheUtils.isLogin()){
             JumpHelper.jumpClass(mContext,loginActivity,null);
             return;
         }

@@ -3,6 +3,7 @@ package com.zenlevio.hy.librarybundle.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,13 +45,13 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
         setOutsideTouchable(true);
         initAnim(activity);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        LinearLayout llContent = (LinearLayout) popView.findViewById(R.id.llContent);
+        LinearLayout llContent = popView.findViewById(R.id.llContent);
         // 100 of 255 makes the content background about 39% opaque.
         llContent.getBackground().setAlpha(100);
         popView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PopupDiscountDetailed.this.isShowing()) {
+                if (isShowing()) {
                     // Closing starts the hide animation, and its end listener calls dismiss(), so
                     // the window stays up until the animation finishes.
                     popView.startAnimation(mDismissAnimation);
@@ -61,7 +62,7 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
         llContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PopupDiscountDetailed.this.isShowing()) {
+                if (isShowing()) {
                     popView.startAnimation(mDismissAnimation);
                 }
             }
@@ -72,13 +73,13 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
             public void onClick(View v) {
             }
         });
-        this.setTouchInterceptor(new View.OnTouchListener() {
+        setTouchInterceptor(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE
                         && !isFocusable()) {
-                    if (PopupDiscountDetailed.this.isShowing()) {
+                    if (isShowing()) {
                         popView.startAnimation(mDismissAnimation);
                     }
                     return true;
@@ -112,10 +113,10 @@ public class PopupDiscountDetailed extends PopupWindow implements View.OnClickLi
         }
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
-        // Gravity 0 takes x and y as the screen position of the top-left corner, so the popup's
+        // NO_GRAVITY takes x and y as the screen position of the top-left corner, so the popup's
         // bottom edge sits on the parent's top. For example, a parent top at 1700 and a height of
         // 1570 gives y = 130.
-        showAtLocation(parent, 0, location[0], location[1] - getHeight());
+        showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] - getHeight());
         popView.startAnimation(mShowAnimation);
         popView.setFocusable(true);
     }
