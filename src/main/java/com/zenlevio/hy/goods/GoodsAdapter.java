@@ -3,7 +3,6 @@ package com.zenlevio.hy.goods;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -46,15 +45,15 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsListBean.ListBean, BaseV
         helper.setText(R.id.productErpNo, "货号：" + DataOptimizeUtils.getInfoData(data.getProductErpNo()));
         helper.setText(R.id.inventory, "库存：" + DataOptimizeUtils.getInfoData(data.getInventory()));
         // Description text is derived from the on-shelf, out-of-business and out-of-sale flags.
-        GoodsAuthorityUtils.goodsStateDes(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(), (TextView) helper.getView(R.id.productDes));
+        GoodsAuthorityUtils.goodsStateDes(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(), helper.getView(R.id.productDes));
         // The same three flags drive the out-of-business label and the buy button.
-        GoodsAuthorityUtils.goodsAuthority(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(), (TextView) helper.getView(R.id.outOfBusiness), (ImageView) helper.getView(R.id.imgBuy));
-        GoodsAuthorityUtils.activitysFlag(data.getPreferentialTypes(), (TextView) helper.getView(R.id.coupon), (TextView) helper.getView(R.id.specialOffer), (TextView) helper.getView(R.id.thresholdGifts), (TextView) helper.getView(R.id.thresholdDiscounts));
+        GoodsAuthorityUtils.goodsAuthority(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(), helper.getView(R.id.outOfBusiness), helper.getView(R.id.imgBuy));
+        GoodsAuthorityUtils.activitysFlag(data.getPreferentialTypes(), helper.getView(R.id.coupon), helper.getView(R.id.specialOffer), helper.getView(R.id.thresholdGifts), helper.getView(R.id.thresholdDiscounts));
         helper.setText(R.id.price, DoubleUtils.getStringTwo(data.getBasePrice()));
         // TextUtils.isEmpty treats null and "" alike, so the row is hidden in both cases.
         helper.setGone(R.id.sellingPoints, TextUtils.isEmpty(data.getSellingPoints()));
         helper.setText(R.id.sellingPoints, data.getSellingPoints());
-        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
         // The listener is replaced on every bind, so a recycled view opens the cart for the item
         // it currently shows rather than the one it first showed.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class FullMinusAdapter extends CartBaseDelegateAdapter {
         } else {
             holder.setText(R.id.threshold, "");
         }
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // A new inner adapter is created on every bind and given this group's cart items.
         FullMinusItemAdapter adapter = new FullMinusItemAdapter(mCartFragment);
         recyclerView.setAdapter(adapter);

@@ -52,14 +52,14 @@ public class GiftActivitiesAdapter extends CartBaseDelegateAdapter {
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // Each group has two nested lists, its cart items and its gift items, and both get new
         // adapters on every bind.
         GiftActivitiesItemAdapter adapter = new GiftActivitiesItemAdapter(mCartFragment);
         recyclerView.setAdapter(adapter);
         adapter.setList(data.getCartItems());
 
-        RecyclerView recyclerViewZeng = (RecyclerView) holder.getView(R.id.recyclerViewZeng);
+        RecyclerView recyclerViewZeng = holder.getView(R.id.recyclerViewZeng);
         GiftActivitiesNoAdapter adapterZeng = new GiftActivitiesNoAdapter();
         recyclerViewZeng.setAdapter(adapterZeng);
         adapterZeng.setList(data.getGiftItems());

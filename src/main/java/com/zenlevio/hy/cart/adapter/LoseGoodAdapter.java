@@ -3,8 +3,6 @@ package com.zenlevio.hy.cart.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -39,7 +37,7 @@ public class LoseGoodAdapter extends CartBaseDelegateAdapter {
         super.onBindViewHolder(holder, position);
         final CartBean.OrdinaryItemsBean data = mLoseData.get(position);
 
-        GlideLoadr.loaderCircularZone(mContext, data.getImageUrl(), (ImageView) holder.getView(R.id.ivImg));
+        GlideLoadr.loaderCircularZone(mContext, data.getImageUrl(), holder.getView(R.id.ivImg));
         // The header text shows only on the first row, so the lost-goods list has a single
         // heading. It is hidden again on recycled later rows.
         holder.setGone(R.id.tvHeaderTxt, position != 0);
@@ -51,7 +49,7 @@ public class LoseGoodAdapter extends CartBaseDelegateAdapter {
         // The quantity is display-only here, shown as "x" plus the count.
         holder.setText(R.id.quantity, "x" + data.getQuantity());
         // The status description comes from the on-shelf, out-of-business and out-of-sale flags.
-        GoodsAuthorityUtils.goodsStateDes(data.isOnShelf(), data.isOutOfBusiness(),data.isOutOfSale(), (TextView) holder.getView(R.id.productDes));
+        GoodsAuthorityUtils.goodsStateDes(data.isOnShelf(), data.isOutOfBusiness(),data.isOutOfSale(), holder.getView(R.id.productDes));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,8 +2,6 @@ package com.zenlevio.hy.home.adapter;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -45,9 +43,9 @@ public class CustomedPromotionModuleItemAdapter extends BaseQuickAdapter<GoodsLi
         // Gets the shelf, business and sale flags together with the label and buy icon it may
         // update.
         GoodsAuthorityUtils.goodsAuthority(data.getOnShelf(), data.getOutOfBusiness(), data.getOutOfSale(),
-                (TextView) helper.getView(R.id.outOfBusiness),
-                (ImageView) helper.getView(R.id.imgBuy));
-        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+                helper.getView(R.id.outOfBusiness),
+                helper.getView(R.id.imgBuy));
+        GlideLoadr.loaderCircularZone(getContext(), data.getImageUrl(), helper.getView(R.id.ivImg));
 
         // Runs after goodsAuthority, so login state decides the buy icon's final visibility: gone
         // when logged out, visible when logged in.

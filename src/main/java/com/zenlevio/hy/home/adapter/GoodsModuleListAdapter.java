@@ -2,8 +2,6 @@ package com.zenlevio.hy.home.adapter;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -60,9 +58,9 @@ public class GoodsModuleListAdapter extends BaseQuickAdapter<Object, BaseViewHol
             helper.setText(R.id.wholesalePrice, DoubleUtils.getStringTwo(bean.getBasePrice()));
 
             //商品上架、停用、停售状态
-            GoodsAuthorityUtils.goodsStateDes(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), (TextView) helper.getView(R.id.productDes));
-            GoodsAuthorityUtils.goodsAuthority(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), (TextView) helper.getView(R.id.outOfBusiness), (ImageView) helper.getView(R.id.imgBuy));
-            GlideLoadr.loaderCircularZoneInto(getContext(), bean.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+            GoodsAuthorityUtils.goodsStateDes(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), helper.getView(R.id.productDes));
+            GoodsAuthorityUtils.goodsAuthority(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), helper.getView(R.id.outOfBusiness), helper.getView(R.id.imgBuy));
+            GlideLoadr.loaderCircularZoneInto(getContext(), bean.getImageUrl(), helper.getView(R.id.ivImg));
             helper.setGone(R.id.imgBuy, true);
 
             //判断是否登录

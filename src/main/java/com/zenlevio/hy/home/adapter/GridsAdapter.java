@@ -2,7 +2,6 @@ package com.zenlevio.hy.home.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -37,7 +36,7 @@ public class GridsAdapter extends BaseDelegateAdapter {
             holder.setGone(R.id.tvTitle, true);
         }
         // The icon is requested at 45dp, converted to pixels for this screen.
-        GlideLoadr.loaderMenu(mContext, data.getImageUrl(), (ImageView) holder.getView(R.id.imgMenu), PtrLocalDisplay.dp2px(45));
+        GlideLoadr.loaderMenu(mContext, data.getImageUrl(), holder.getView(R.id.imgMenu), PtrLocalDisplay.dp2px(45));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

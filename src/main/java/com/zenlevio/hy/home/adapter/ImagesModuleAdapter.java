@@ -2,7 +2,6 @@ package com.zenlevio.hy.home.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -63,21 +62,21 @@ public class ImagesModuleAdapter extends BaseDelegateAdapter implements View.OnC
         switch (data.size()) {
             case 1:
                 holder.getView(R.id.ivImg01).setTag(data.get(0));
-                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), (ImageView) holder.getView(R.id.ivImg01));
+                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), holder.getView(R.id.ivImg01));
                 break;
             case 2:
                 holder.getView(R.id.ivImg01).setTag(data.get(0));
                 holder.getView(R.id.ivImg02).setTag(data.get(1));
-                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), (ImageView) holder.getView(R.id.ivImg01));
-                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), (ImageView) holder.getView(R.id.ivImg02));
+                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), holder.getView(R.id.ivImg01));
+                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), holder.getView(R.id.ivImg02));
                 break;
             case 3:
                 holder.getView(R.id.ivImg01).setTag(data.get(0));
                 holder.getView(R.id.ivImg02).setTag(data.get(1));
                 holder.getView(R.id.ivImg03).setTag(data.get(2));
-                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), (ImageView) holder.getView(R.id.ivImg01));
-                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), (ImageView) holder.getView(R.id.ivImg02));
-                GlideLoadr.loaderZone(mContext, data.get(2).getImageUrl(), (ImageView) holder.getView(R.id.ivImg03));
+                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), holder.getView(R.id.ivImg01));
+                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), holder.getView(R.id.ivImg02));
+                GlideLoadr.loaderZone(mContext, data.get(2).getImageUrl(), holder.getView(R.id.ivImg03));
                 break;
             case 4:
                 holder.getView(R.id.ivImg01).setTag(data.get(0));
@@ -86,10 +85,10 @@ public class ImagesModuleAdapter extends BaseDelegateAdapter implements View.OnC
                 // data.get(2) lands in ivImg04.
                 holder.getView(R.id.ivImg04).setTag(data.get(2));
                 holder.getView(R.id.ivImg05).setTag(data.get(3));
-                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), (ImageView) holder.getView(R.id.ivImg01));
-                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), (ImageView) holder.getView(R.id.ivImg02));
-                GlideLoadr.loaderZone(mContext, data.get(2).getImageUrl(), (ImageView) holder.getView(R.id.ivImg04));
-                GlideLoadr.loaderZone(mContext, data.get(3).getImageUrl(), (ImageView) holder.getView(R.id.ivImg05));
+                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), holder.getView(R.id.ivImg01));
+                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), holder.getView(R.id.ivImg02));
+                GlideLoadr.loaderZone(mContext, data.get(2).getImageUrl(), holder.getView(R.id.ivImg04));
+                GlideLoadr.loaderZone(mContext, data.get(3).getImageUrl(), holder.getView(R.id.ivImg05));
                 break;
             case 5:
                 holder.getView(R.id.ivImg01).setTag(data.get(0));
@@ -97,11 +96,11 @@ public class ImagesModuleAdapter extends BaseDelegateAdapter implements View.OnC
                 holder.getView(R.id.ivImg04).setTag(data.get(2));
                 holder.getView(R.id.ivImg05).setTag(data.get(3));
                 holder.getView(R.id.ivImg06).setTag(data.get(4));
-                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), (ImageView) holder.getView(R.id.ivImg01));
-                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), (ImageView) holder.getView(R.id.ivImg02));
-                GlideLoadr.loaderZone(mContext, data.get(2).getImageUrl(), (ImageView) holder.getView(R.id.ivImg04));
-                GlideLoadr.loaderZone(mContext, data.get(3).getImageUrl(), (ImageView) holder.getView(R.id.ivImg05));
-                GlideLoadr.loaderZone(mContext, data.get(4).getImageUrl(), (ImageView) holder.getView(R.id.ivImg06));
+                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), holder.getView(R.id.ivImg01));
+                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), holder.getView(R.id.ivImg02));
+                GlideLoadr.loaderZone(mContext, data.get(2).getImageUrl(), holder.getView(R.id.ivImg04));
+                GlideLoadr.loaderZone(mContext, data.get(3).getImageUrl(), holder.getView(R.id.ivImg05));
+                GlideLoadr.loaderZone(mContext, data.get(4).getImageUrl(), holder.getView(R.id.ivImg06));
                 break;
             case 6:
                 holder.getView(R.id.ivImg01).setTag(data.get(0));
@@ -110,12 +109,12 @@ public class ImagesModuleAdapter extends BaseDelegateAdapter implements View.OnC
                 holder.getView(R.id.ivImg04).setTag(data.get(3));
                 holder.getView(R.id.ivImg05).setTag(data.get(4));
                 holder.getView(R.id.ivImg06).setTag(data.get(5));
-                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), (ImageView) holder.getView(R.id.ivImg01));
-                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), (ImageView) holder.getView(R.id.ivImg02));
-                GlideLoadr.loaderZone(mContext, data.get(2).getImageUrl(), (ImageView) holder.getView(R.id.ivImg03));
-                GlideLoadr.loaderZone(mContext, data.get(3).getImageUrl(), (ImageView) holder.getView(R.id.ivImg04));
-                GlideLoadr.loaderZone(mContext, data.get(4).getImageUrl(), (ImageView) holder.getView(R.id.ivImg05));
-                GlideLoadr.loaderZone(mContext, data.get(5).getImageUrl(), (ImageView) holder.getView(R.id.ivImg06));
+                GlideLoadr.loaderZone(mContext, data.get(0).getImageUrl(), holder.getView(R.id.ivImg01));
+                GlideLoadr.loaderZone(mContext, data.get(1).getImageUrl(), holder.getView(R.id.ivImg02));
+                GlideLoadr.loaderZone(mContext, data.get(2).getImageUrl(), holder.getView(R.id.ivImg03));
+                GlideLoadr.loaderZone(mContext, data.get(3).getImageUrl(), holder.getView(R.id.ivImg04));
+                GlideLoadr.loaderZone(mContext, data.get(4).getImageUrl(), holder.getView(R.id.ivImg05));
+                GlideLoadr.loaderZone(mContext, data.get(5).getImageUrl(), holder.getView(R.id.ivImg06));
                 break;
         }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -37,7 +36,7 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
         if (data.getMode().equals("IMAGE")) {   //组件模式：IMAGE 图片,TEXT 文字
             holder.setGone(R.id.ivImg, false);
             holder.setGone(R.id.tvText, true);
-            GlideLoadr.loaderZone(mContext, data.getImageUrl(), (ImageView) holder.getView(R.id.ivImg));
+            GlideLoadr.loaderZone(mContext, data.getImageUrl(), holder.getView(R.id.ivImg));
         }
 
         // A color string that Color.parseColor cannot read is skipped like an empty one, and the

@@ -2,7 +2,6 @@ package com.zenlevio.hy.home.adapter;
 
 import android.content.Context;
 import android.text.Html;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -36,7 +35,7 @@ public class TextModuleAdapter extends BaseDelegateAdapter {
         // is true.
         holder.setGone(R.id.ivImg, !data.getShowImage());
         if (data.getShowImage()) {
-            GlideLoadr.loaderCircularZone(mContext, data.getImageUrl(), (ImageView) holder.getView(R.id.ivImg));
+            GlideLoadr.loaderCircularZone(mContext, data.getImageUrl(), holder.getView(R.id.ivImg));
         }
     }
 
