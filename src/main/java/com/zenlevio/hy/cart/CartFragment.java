@@ -387,7 +387,7 @@ public class CartFragment extends TitleBaseFragment {
 
         inLoadView.setVisibility(View.VISIBLE);
         inErrorView.setVisibility(View.GONE);
-        HttpManager.<CartBean>get(HttpApi.cartList)
+        HttpManager.get(HttpApi.cartList)
                 .params(params)
                 .execute(new SimpleCallBack<CartBean>() {
                     @Override
@@ -593,7 +593,7 @@ public class CartFragment extends TitleBaseFragment {
         if (CacheUtils.getPurchaser() != null)
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
 
-        HttpManager.<List<CouponsBean>>get(HttpApi.cartCouponsList)
+        HttpManager.get(HttpApi.cartCouponsList)
                 .params(params)
                 .execute(new ProgressDialogCallBack<List<CouponsBean>>(mActivity.progressDialog) {
 

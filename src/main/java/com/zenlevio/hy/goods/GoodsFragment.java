@@ -496,7 +496,7 @@ public class GoodsFragment extends TitleBaseFragment {
         mGoodsAdapter.setEmptyView(mActivity.loadingView(recyclerView));
         // Paging, organisation, purchaser and keywords go in the query string. Filters and sort go
         // in the JSON body.
-        PostRequest request = (PostRequest) HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine);
+        PostRequest request = HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine);
         request.execute(new SimpleCallBack<GoodsListBean>() {
             @Override
             public void onError(ApiException e) {
@@ -540,7 +540,7 @@ public class GoodsFragment extends TitleBaseFragment {
         theRadio.add(jo);
         searchCondition.add("theRadio", theRadio);
         maine.add("searchCondition", searchCondition);
-        PostRequest request = (PostRequest) HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(maine.toString());
+        PostRequest request = HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(maine.toString());
         request.execute(new SimpleCallBack<List<ManufacturerBean>>() {
             @Override
             public void onError(ApiException e) {
@@ -566,7 +566,7 @@ public class GoodsFragment extends TitleBaseFragment {
         if (CacheUtils.getPurchaser() != null) {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        GetRequest request = (GetRequest) HttpManager.get(HttpApi.categoriesPortal).params(params);
+        GetRequest request = HttpManager.get(HttpApi.categoriesPortal).params(params);
         request.execute(new ProgressDialogCallBack<List<CategoriesPortalBean>>(mActivity.progressDialog) {
             @Override
             public void onError(ApiException e) {
@@ -672,7 +672,7 @@ public class GoodsFragment extends TitleBaseFragment {
         params.put("promotionType", preferentialType);
         params.put("schemeId", preferentialId);
 
-        GetRequest request = (GetRequest) HttpManager.get(HttpApi.getPromotionEndTime).params(params);
+        GetRequest request = HttpManager.get(HttpApi.getPromotionEndTime).params(params);
         request.execute(new SimpleCallBack<PromotionEndBean>() {
             @Override
             public void onError(ApiException e) {

@@ -23,7 +23,6 @@ import com.zenlevio.hy.librarybundle.view.PtrClassicRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -120,7 +119,7 @@ public class QuickOrderGoodFragment extends LazyAdapterFragment {
         JsonObject maine = new JsonObject();
         maine.add("searchCondition", searchCondition);
         mQuickOrderGoodAdapter.setEmptyView(mActivity.loadingView(recyclerView));
-        ((PostRequest) HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine))
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine)
                 .execute(new SimpleCallBack<QuickOrderBean>() {
                     // The host's paging helpers read its page counter, which the goods tab shares:
                     // it gets this list's page right before each call.

@@ -20,7 +20,6 @@ import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,8 +101,8 @@ public class CommonPromotionCouponsModuleAdapter extends BaseQuickAdapter<Coupon
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
         params.put("schemeId",schemeId);
-        ((PostRequest) HttpManager.post(HttpApi.getCoupon)
-                .upJson(params))
+        HttpManager.post(HttpApi.getCoupon)
+                .upJson(params)
                 .execute(new ProgressDialogCallBack<Object>(((BaseActivity) getContext()).progressDialog) {
                     @Override
                     public void onError(ApiException e) {

@@ -19,7 +19,6 @@ import com.zenlevio.hy.librarybundle.utils.PagesUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class CommonPromotionModuleAdapter extends BaseDelegateAdapter {
         }
         params.put("couponStatus", "ALL");
         params.put("received", false);
-        ((PostRequest) HttpManager.post(HttpApi.personalCenter).upJson(params))
+        HttpManager.post(HttpApi.personalCenter).upJson(params)
                 .execute(new SimpleCallBack<List<CouponsBean>>() {
                     // Errors are ignored, so the coupon grid stays empty for this bind.
                     @Override
@@ -138,7 +137,7 @@ public class CommonPromotionModuleAdapter extends BaseDelegateAdapter {
         // Only the first page of six products is requested for this module.
         params.put("current", 1);
         params.put("pageSize", 6);
-        ((PostRequest) HttpManager.post(HttpApi.queryPromotionList).upJson(params))
+        HttpManager.post(HttpApi.queryPromotionList).upJson(params)
                 .execute(new SimpleCallBack<PromotionDataBean>() {
 
                     // Errors are ignored, so the product list stays empty for this bind.

@@ -26,7 +26,6 @@ import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -140,9 +139,9 @@ public class GoodsModuleListAdapter extends BaseQuickAdapter<Object, BaseViewHol
         //机构id
         if (CacheUtils.getDefOrganization() != null)
             httpParams.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
-        ((PostRequest) HttpManager.post(HttpApi.searchProductInfosById + "?" + httpParams.toString())
+        HttpManager.post(HttpApi.searchProductInfosById + "?" + httpParams.toString())
                 .upJson(json.toString())
-                .syncRequest(false))
+                .syncRequest(false)
                 .execute(new SimpleCallBack<SearchProductInfosByIdBean>() {
                     @Override
                     public void onSuccess(SearchProductInfosByIdBean beans) {
