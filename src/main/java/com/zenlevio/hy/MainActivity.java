@@ -37,7 +37,6 @@ import com.zenlevio.hy.quick.QuickOrderFragment;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,8 +238,7 @@ public class MainActivity extends TitleBaseActivity {
         // optional.
         if (CacheUtils.getPurchaser()!=null){
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
-            GetRequest getRequest = HttpManager.get(HttpApi.cartCount);
-            getRequest.params(params).execute(new SimpleCallBack<Integer>() {
+            HttpManager.get(HttpApi.cartCount).params(params).execute(new SimpleCallBack<Integer>() {
                 @Override
                 public void onSuccess(Integer integer) {
                     // The badge sits on tab 3 (cart), and a count of zero or less hides it. The
@@ -278,9 +276,8 @@ public class MainActivity extends TitleBaseActivity {
         if (CacheUtils.getPurchaser() != null)
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         else tabLayout.hideMsg(3);
-        GetRequest getRequest = HttpManager
-                .get(HttpApi.queryPurchaseWarnLicense.replace("{purchaserId}", CacheUtils.getPurchaser().getPurchaserId()));
-        getRequest
+        HttpManager
+                .get(HttpApi.queryPurchaseWarnLicense.replace("{purchaserId}", CacheUtils.getPurchaser().getPurchaserId()))
                 .params(params)
                 .execute(new SimpleCallBack<ExpiredDataBean>() {
                     @Override

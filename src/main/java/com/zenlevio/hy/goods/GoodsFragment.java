@@ -49,8 +49,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -444,20 +442,17 @@ public class GoodsFragment extends TitleBaseFragment {
             }
             searchCondition.add("markers", markersRes);
         } else {
-            JsonArray markersRes2 = new JsonArray();
-            searchCondition.add("markers", markersRes2);
+            searchCondition.add("markers", new JsonArray());
         }
         if (multipleChoiceResult != null) {
             searchCondition.add("multipleChoice", multipleChoiceResult);
         } else {
-            JsonArray multipleChoice = new JsonArray();
-            searchCondition.add("multipleChoice", multipleChoice);
+            searchCondition.add("multipleChoice", new JsonArray());
         }
         if (numericalRangeResult != null) {
             searchCondition.add("numericalRange", numericalRangeResult);
         } else {
-            JsonArray numericalRange = new JsonArray();
-            searchCondition.add("numericalRange", numericalRange);
+            searchCondition.add("numericalRange", new JsonArray());
         }
         searchCondition.addProperty("preferentialId", preferentialId);
         searchCondition.addProperty("preferentialType", preferentialType);
@@ -496,8 +491,7 @@ public class GoodsFragment extends TitleBaseFragment {
         mGoodsAdapter.setEmptyView(mActivity.loadingView(recyclerView));
         // Paging, organisation, purchaser and keywords go in the query string. Filters and sort go
         // in the JSON body.
-        PostRequest request = HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine);
-        request.execute(new SimpleCallBack<GoodsListBean>() {
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine).execute(new SimpleCallBack<GoodsListBean>() {
             @Override
             public void onError(ApiException e) {
                 mActivity.loadError(ptrFrame, mGoodsAdapter, e, mActivity.errorView(recyclerView), new BaseActivity.OnRefreshListener() {
@@ -540,8 +534,7 @@ public class GoodsFragment extends TitleBaseFragment {
         theRadio.add(jo);
         searchCondition.add("theRadio", theRadio);
         maine.add("searchCondition", searchCondition);
-        PostRequest request = HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(maine.toString());
-        request.execute(new SimpleCallBack<List<ManufacturerBean>>() {
+        HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(maine.toString()).execute(new SimpleCallBack<List<ManufacturerBean>>() {
             @Override
             public void onError(ApiException e) {
             }
@@ -566,8 +559,7 @@ public class GoodsFragment extends TitleBaseFragment {
         if (CacheUtils.getPurchaser() != null) {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        GetRequest request = HttpManager.get(HttpApi.categoriesPortal).params(params);
-        request.execute(new ProgressDialogCallBack<List<CategoriesPortalBean>>(mActivity.progressDialog) {
+        HttpManager.get(HttpApi.categoriesPortal).params(params).execute(new ProgressDialogCallBack<List<CategoriesPortalBean>>(mActivity.progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -672,8 +664,7 @@ public class GoodsFragment extends TitleBaseFragment {
         params.put("promotionType", preferentialType);
         params.put("schemeId", preferentialId);
 
-        GetRequest request = HttpManager.get(HttpApi.getPromotionEndTime).params(params);
-        request.execute(new SimpleCallBack<PromotionEndBean>() {
+        HttpManager.get(HttpApi.getPromotionEndTime).params(params).execute(new SimpleCallBack<PromotionEndBean>() {
             @Override
             public void onError(ApiException e) {
                 // If the end time cannot be fetched, the whole promotion bar is hidden.

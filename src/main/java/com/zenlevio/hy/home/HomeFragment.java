@@ -230,8 +230,7 @@ public class HomeFragment extends TitleBaseFragment {
             inLoadView.setVisibility(View.VISIBLE);
         }
         inErrorView.setVisibility(View.GONE);
-        GetRequest mGetRequest = HttpManager.get(HttpApi.homePage.replace("{organizationId}", CacheUtils.getDefOrganization() == null ? Constants.organizationId : CacheUtils.getDefOrganization().getOrganizationId()));
-        mGetRequest.execute(new SimpleCallBack<HomeInfoBean>() {
+        HttpManager.get(HttpApi.homePage.replace("{organizationId}", CacheUtils.getDefOrganization() == null ? Constants.organizationId : CacheUtils.getDefOrganization().getOrganizationId())).execute(new SimpleCallBack<HomeInfoBean>() {
             @Override
             public void onError(ApiException e) {
                 ptrFrame.refreshComplete();
@@ -368,8 +367,7 @@ public class HomeFragment extends TitleBaseFragment {
             inLoadView.setVisibility(View.VISIBLE);
             llHeaderViews.setVisibility(View.GONE);
         }
-        GetRequest mRequestGet = HttpManager.get(CacheUtils.isLogin() ? HttpApi.userAssociationOrganizationApi : HttpApi.userAssociationOrganization);
-        mRequestGet.execute(new SimpleCallBack<List<OrganizationBean>>() {
+        HttpManager.get(CacheUtils.isLogin() ? HttpApi.userAssociationOrganizationApi : HttpApi.userAssociationOrganization).execute(new SimpleCallBack<List<OrganizationBean>>() {
             @Override
             public void onError(ApiException e) {
                 isLoading = 0;

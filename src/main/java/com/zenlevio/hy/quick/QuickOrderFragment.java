@@ -51,9 +51,8 @@ public class QuickOrderFragment extends TitleBaseFragment {
         for (int i = 0; i < mTitles.length; i++) {
             QuickOrderGoodFragment quickOrderGoodFragment = new QuickOrderGoodFragment();
             Bundle arguments = new Bundle();
-            String code = mCode[i];
             // The child fragment reads "status" to pick which purchase list it loads.
-            arguments.putString("status", code);
+            arguments.putString("status", mCode[i]);
             quickOrderGoodFragment.setArguments(arguments);
             fragments.add(quickOrderGoodFragment);
         }

@@ -27,7 +27,6 @@ import com.zenlevio.hy.librarybundle.utils.PagesUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.Date;
 
@@ -174,9 +173,9 @@ public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
         // than omitting the key.
         jsonObject.add("sortCondition", null);
 
-        PostRequest request = HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString())
-                .upJson(jsonObject);
-        request.execute(new SimpleCallBack<GoodsListBean>() {
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString())
+                .upJson(jsonObject)
+                .execute(new SimpleCallBack<GoodsListBean>() {
             @Override
             public void onError(ApiException e) {
             }

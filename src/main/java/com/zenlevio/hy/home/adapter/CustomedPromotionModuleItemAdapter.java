@@ -79,8 +79,7 @@ public class CustomedPromotionModuleItemAdapter extends BaseQuickAdapter<GoodsLi
         HttpManager.getGoodsInfo(productId, new HttpManager.OnInfoSuccessListener() {
             @Override
             public void success(ProductsBean productsBean) {
-                String json = new Gson().toJson(productsBean);
-                AlertDialogUtils.alertGoodsCartDialog(CustomedPromotionModuleItemAdapter.this.getContext(), GsonUtils.toJsonObject(json));
+                AlertDialogUtils.alertGoodsCartDialog(getContext(), GsonUtils.toJsonObject(new Gson().toJson(productsBean)));
             }
         });
     }

@@ -31,7 +31,6 @@ import com.zenlevio.hy.librarybundle.utils.PagesUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
@@ -240,8 +239,7 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
         if (CacheUtils.getDefOrganization() != null) {
             params.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
         }
-        PostRequest request = HttpManager.post(HttpApi.searchProductInfosById + "?" + params.toString()).upJson(jsonObject.toString()).syncRequest(false);
-        request.execute(new SimpleCallBack<SearchProductInfosByIdBean>() {
+        HttpManager.post(HttpApi.searchProductInfosById + "?" + params.toString()).upJson(jsonObject.toString()).syncRequest(false).execute(new SimpleCallBack<SearchProductInfosByIdBean>() {
             @Override
             public void onError(ApiException e) {
             }
