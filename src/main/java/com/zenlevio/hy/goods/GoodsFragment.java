@@ -267,12 +267,12 @@ public class GoodsFragment extends TitleBaseFragment {
                 }
                 AlertDialogUtils.alertScreenDialog(mActivity, manufacturerBeans, new AlertDialogUtils.OnScreenDialogClickListener() {
                     @Override
-                    public void onClick(AlertDialog alertDialog, List<String> marr, JsonArray nar, JsonArray ma) {
+                    public void onClick(AlertDialog alertDialog, List<String> markers, JsonArray numericalRange, JsonArray multipleChoice) {
                         // The dialog's choices replace the previous filter, and the list restarts
                         // from page 1.
-                        markersResult = marr;
-                        numericalRangeResult = nar;
-                        multipleChoiceResult = ma;
+                        markersResult = markers;
+                        numericalRangeResult = numericalRange;
+                        multipleChoiceResult = multipleChoice;
                         tvScreen.setSelected(true);
                         queryFirstPage();
                     }
@@ -288,10 +288,10 @@ public class GoodsFragment extends TitleBaseFragment {
                 }
                 AlertDialogUtils.alertScreenDialog(mActivity, manufacturerBeans, new AlertDialogUtils.OnScreenDialogClickListener() {
                     @Override
-                    public void onClick(AlertDialog alertDialog, List<String> marr, JsonArray nar, JsonArray ma) {
-                        markersResult = marr;
-                        numericalRangeResult = nar;
-                        multipleChoiceResult = ma;
+                    public void onClick(AlertDialog alertDialog, List<String> markers, JsonArray numericalRange, JsonArray multipleChoice) {
+                        markersResult = markers;
+                        numericalRangeResult = numericalRange;
+                        multipleChoiceResult = multipleChoice;
                         tvScreen.setSelected(true);
                         queryFirstPage();
                     }
@@ -429,7 +429,7 @@ public class GoodsFragment extends TitleBaseFragment {
         }
         params.put("keywords", tvSearchData.getText().toString());
 
-        JsonObject maine = new JsonObject();
+        JsonObject body = new JsonObject();
         JsonObject searchCondition = new JsonObject();
         JsonArray theRadio = new JsonArray();
         //筛选 标签的选中
@@ -437,8 +437,8 @@ public class GoodsFragment extends TitleBaseFragment {
             JsonArray markersRes = new JsonArray();
             // Filters that were never chosen are sent as empty arrays, so markers, multipleChoice
             // and numericalRange are always present in the body.
-            for (String jsonElements : markersResult) {
-                markersRes.add(jsonElements);
+            for (String marker : markersResult) {
+                markersRes.add(marker);
             }
             searchCondition.add("markers", markersRes);
         } else {
@@ -459,26 +459,26 @@ public class GoodsFragment extends TitleBaseFragment {
         //选中分类的查询条件
         if (selectData != null && !TextUtils.isEmpty(selectData.getCategoryId())) {
             if (selectData.getLevel() == 1) {
-                JsonObject T = new JsonObject();
-                T.addProperty("conditionId", selectData.getCategoryId());
-                T.addProperty("dimensionality", "first_category");
-                theRadio.add(T);
+                JsonObject condition = new JsonObject();
+                condition.addProperty("conditionId", selectData.getCategoryId());
+                condition.addProperty("dimensionality", "first_category");
+                theRadio.add(condition);
             }
             // A level-2 category sends two conditions: its parent as first_category and itself as
             // second_category. A level-1 category sends only itself.
             if (selectData.getLevel() == 2) {
-                JsonObject T1 = new JsonObject();
-                T1.addProperty("conditionId", selectData.getParentCategoryId());
-                T1.addProperty("dimensionality", "first_category");
-                theRadio.add(T1);
-                JsonObject T2 = new JsonObject();
-                T2.addProperty("conditionId", selectData.getCategoryId());
-                T2.addProperty("dimensionality", "second_category");
-                theRadio.add(T2);
+                JsonObject parentCondition = new JsonObject();
+                parentCondition.addProperty("conditionId", selectData.getParentCategoryId());
+                parentCondition.addProperty("dimensionality", "first_category");
+                theRadio.add(parentCondition);
+                JsonObject childCondition = new JsonObject();
+                childCondition.addProperty("conditionId", selectData.getCategoryId());
+                childCondition.addProperty("dimensionality", "second_category");
+                theRadio.add(childCondition);
             }
         }
         searchCondition.add("theRadio", theRadio);
-        maine.add("searchCondition", searchCondition);
+        body.add("searchCondition", searchCondition);
         JsonObject sortCondition = new JsonObject();//排序条件
         if (!TextUtils.isEmpty(dimensionality)) {
             sortCondition.addProperty("dimensionality", dimensionality);
@@ -486,12 +486,12 @@ public class GoodsFragment extends TitleBaseFragment {
 
         }
         // With no sort dimension, sortCondition is null rather than an empty object.
-        maine.add("sortCondition", TextUtils.isEmpty(dimensionality) ? null : sortCondition);
+        body.add("sortCondition", TextUtils.isEmpty(dimensionality) ? null : sortCondition);
         // The loading view stands in as the empty view until the response arrives.
         mGoodsAdapter.setEmptyView(mActivity.loadingView(recyclerView));
         // Paging, organisation, purchaser and keywords go in the query string. Filters and sort go
         // in the JSON body.
-        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine).execute(new SimpleCallBack<GoodsListBean>() {
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(body).execute(new SimpleCallBack<GoodsListBean>() {
             @Override
             public void onError(ApiException e) {
                 mActivity.loadError(ptrFrame, mGoodsAdapter, e, mActivity.errorView(recyclerView), new BaseActivity.OnRefreshListener() {
@@ -521,20 +521,20 @@ public class GoodsFragment extends TitleBaseFragment {
         if (CacheUtils.getPurchaser() != null) {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        JsonObject maine = new JsonObject();
+        JsonObject body = new JsonObject();
         JsonObject searchCondition = new JsonObject();
         searchCondition.add("multipleChoice", new JsonArray());
         JsonArray theRadio = new JsonArray();
-        JsonObject jo = new JsonObject();
+        JsonObject condition = new JsonObject();
         if (selectData != null && !TextUtils.isEmpty(selectData.getCategoryId())) {
-            jo.addProperty("conditionId", selectData.getCategoryId());
-            jo.addProperty("dimensionality", dimensionalityItem);
+            condition.addProperty("conditionId", selectData.getCategoryId());
+            condition.addProperty("dimensionality", dimensionalityItem);
         }
         // theRadio always holds one object. When no category is selected, that object is empty.
-        theRadio.add(jo);
+        theRadio.add(condition);
         searchCondition.add("theRadio", theRadio);
-        maine.add("searchCondition", searchCondition);
-        HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(maine.toString()).execute(new SimpleCallBack<List<ManufacturerBean>>() {
+        body.add("searchCondition", searchCondition);
+        HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(body.toString()).execute(new SimpleCallBack<List<ManufacturerBean>>() {
             @Override
             public void onError(ApiException e) {
             }
@@ -685,8 +685,8 @@ public class GoodsFragment extends TitleBaseFragment {
                 // This is the remaining time in milliseconds. For example, an end time 90,061,000
                 // ms ahead counts down 1 day, 1 h, 1 min, 1 s. A past end time gives a value of
                 // zero or less, and CountDownTimer then calls onFinish straight away.
-                Long formatTime = new Date(bean.getEndTime()).getTime() - new Date().getTime();
-                startTime(formatTime);
+                Long remainingTime = new Date(bean.getEndTime()).getTime() - new Date().getTime();
+                startTime(remainingTime);
             }
         });
     }
@@ -736,11 +736,11 @@ public class GoodsFragment extends TitleBaseFragment {
     public void initTab(List<CategoriesPortalBean> beans) {
         mList01.clear();
         mList02.clear();
-        CategoriesPortalBean bbb = new CategoriesPortalBean("全部", 1);
+        CategoriesPortalBean placeholder = new CategoriesPortalBean("全部", 1);
         // This inserts the level-1 "全部" placeholder at index 0 of the list passed in. That list is
         // the same one stored in categoriesPortalBeans at line 545, so the category dialog sees
         // the placeholder too. The first tab is therefore "全部", and so is the default selectData.
-        beans.add(0, bbb);
+        beans.add(0, placeholder);
         for (CategoriesPortalBean data : beans) {
             if (data.getLevel() == 1) {
                 mList01.add(data);

@@ -116,10 +116,10 @@ public class QuickOrderGoodFragment extends LazyAdapterFragment {
         markers.add(getArguments().getString("status"));
         JsonObject searchCondition = new JsonObject();
         searchCondition.add("markers", markers);
-        JsonObject maine = new JsonObject();
-        maine.add("searchCondition", searchCondition);
+        JsonObject body = new JsonObject();
+        body.add("searchCondition", searchCondition);
         mQuickOrderGoodAdapter.setEmptyView(mActivity.loadingView(recyclerView));
-        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine)
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(body)
                 .execute(new SimpleCallBack<QuickOrderBean>() {
                     // The host's paging helpers read its page counter, which the goods tab shares:
                     // it gets this list's page right before each call.
