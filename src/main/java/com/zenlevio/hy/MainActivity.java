@@ -240,15 +240,15 @@ public class MainActivity extends TitleBaseActivity {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
             HttpManager.get(HttpApi.cartCount).params(params).execute(new SimpleCallBack<Integer>() {
                 @Override
-                public void onSuccess(Integer integer) {
+                public void onSuccess(Integer count) {
                     // The badge sits on tab 3 (cart), and a count of zero or less hides it. The
                     // margin values offset the badge position.
-                    if (integer>0) {
-                        tabLayout.showMsg(3, integer);
-                        MsgView rtv_2_3 = tabLayout.getMsgView(3);
-                        if (rtv_2_3 != null) {
-                            rtv_2_3.setBackgroundColor(Color.parseColor("#CA3425"));
-                            rtv_2_3.setTextSize(10);
+                    if (count>0) {
+                        tabLayout.showMsg(3, count);
+                        MsgView badge = tabLayout.getMsgView(3);
+                        if (badge != null) {
+                            badge.setBackgroundColor(Color.parseColor("#CA3425"));
+                            badge.setTextSize(10);
                         }
                         tabLayout.setMsgMargin(3, -8, 2);
                     }else tabLayout.hideMsg(3);

@@ -642,16 +642,16 @@ public class CartFragment extends TitleBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
-        MessageEvent mMessage = (MessageEvent) event;
-        if (mMessage.getTag().equals(Constants.LOGIN_SUCCESS)) {
+        MessageEvent message = (MessageEvent) event;
+        if (message.getTag().equals(Constants.LOGIN_SUCCESS)) {
             llNoLogin.setVisibility(View.GONE);
             llContent.setVisibility(View.VISIBLE);
             loadData();
-        } else if (mMessage.getTag().equals(Constants.LOGIN_OUT)) {
+        } else if (message.getTag().equals(Constants.LOGIN_OUT)) {
             // On logout the login prompt is shown, but mBean keeps the last cart.
             llNoLogin.setVisibility(View.VISIBLE);
             llContent.setVisibility(View.GONE);
-        } else if (mMessage.getTag().equals(Constants.UPDATE_GOODS_CART)) { // 购物车商品变动，重新加载
+        } else if (message.getTag().equals(Constants.UPDATE_GOODS_CART)) { // 购物车商品变动，重新加载
             loadData();
         }
     }

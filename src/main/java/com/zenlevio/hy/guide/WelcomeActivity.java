@@ -152,7 +152,7 @@ public class WelcomeActivity extends BaseActivity {
 
             // x5内核初始化接口的回调,ture表示x5内核加载成功,否则表示x5内核加载失败,会自动切换到系统内核。
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean isX5Core) {
 
             }
         };

@@ -519,8 +519,8 @@ public class HomeFragment extends TitleBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Object o) {
-        MessageEvent event = (MessageEvent) o;
+    public void onMessageEvent(Object message) {
+        MessageEvent event = (MessageEvent) message;
         if (event.getTag().equals(Constants.LOGIN_SUCCESS)) {
             userAssociationOrganization();
         } else if (event.getTag().equals(Constants.LOGIN_OUT)) {

@@ -82,11 +82,11 @@ public class CommonPromotionCouponsModuleAdapter extends BaseQuickAdapter<Coupon
      * Drops a zero fractional part: 100.0 gives "100", while 99.5 stays "99.5". A null argument
      * throws on unboxing.
      */
-    public String getFonmtData(Double str) {
-        if (str % 1 == 0.0) {
-            return String.valueOf(str).split("\\.")[0];
+    public String getFonmtData(Double value) {
+        if (value % 1 == 0.0) {
+            return String.valueOf(value).split("\\.")[0];
         } else {
-            return String.valueOf(str);
+            return String.valueOf(value);
         }
     }
 

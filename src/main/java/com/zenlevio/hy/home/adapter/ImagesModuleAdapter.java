@@ -142,9 +142,8 @@ public class ImagesModuleAdapter extends BaseDelegateAdapter implements View.OnC
     @Override
     public void onClick(View v) {
         if (data == null) return;
-        // This local shadows the field. The field is only checked for null, and the link comes
-        // from the tapped view's tag.
-        ImageLinkListDTO data = (ImageLinkListDTO) v.getTag();
-        PagesUtils.JumpPagesBanner(mContext, data);
+        // The link comes from the tapped view's tag.
+        ImageLinkListDTO link = (ImageLinkListDTO) v.getTag();
+        PagesUtils.JumpPagesBanner(mContext, link);
     }
 }

@@ -42,7 +42,7 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
         // A color string that Color.parseColor cannot read is skipped like an empty one, and the
         // view keeps its color.
         if (data.getMode().equals("TEXT")) {
-            TextView teText = holder.getView(R.id.tvText);
+            TextView tvText = holder.getView(R.id.tvText);
             holder.setGone(R.id.ivImg, true);
             holder.setGone(R.id.tvText, false);
 
@@ -67,11 +67,11 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
             if(data.getFontSize()!=null) {
 
                 // 设置文字尺寸，按屏幕密度换算
-                teText.setTextSize(px2sp(data.getFontSize().intValue()));
+                tvText.setTextSize(px2sp(data.getFontSize().intValue()));
 
                 // This call runs last, so the raw fontSize takes effect, read as sp. For example,
                 // 28 gives 28sp.
-                teText.setTextSize(data.getFontSize().intValue());
+                tvText.setTextSize(data.getFontSize().intValue());
             }
 
             // The click jump is set only in TEXT mode.
