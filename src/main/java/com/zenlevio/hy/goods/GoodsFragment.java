@@ -93,8 +93,8 @@ public class GoodsFragment extends TitleBaseFragment {
      * These lists are static, so they are shared by every instance of this fragment. initTab
      * clears and rebuilds them.
      */
-    public static List<CategoriesPortalBean> mList01 = new ArrayList<>();
-    public static List<CategoriesPortalBean> mList02 = new ArrayList<>();
+    public static List<CategoriesPortalBean> mFirstCategories = new ArrayList<>();
+    public static List<CategoriesPortalBean> mSecondCategories = new ArrayList<>();
 
     private PopupWindow mPopupwinow = null;
     private TextView tvSynthesizeView, tvScreenView;
@@ -734,8 +734,8 @@ public class GoodsFragment extends TitleBaseFragment {
     }
 
     public void initTab(List<CategoriesPortalBean> beans) {
-        mList01.clear();
-        mList02.clear();
+        mFirstCategories.clear();
+        mSecondCategories.clear();
         CategoriesPortalBean placeholder = new CategoriesPortalBean("全部", 1);
         // This inserts the level-1 "全部" placeholder at index 0 of the list passed in. That list is
         // the same one stored in categoriesPortalBeans at line 545, so the category dialog sees
@@ -743,55 +743,56 @@ public class GoodsFragment extends TitleBaseFragment {
         beans.add(0, placeholder);
         for (CategoriesPortalBean data : beans) {
             if (data.getLevel() == 1) {
-                mList01.add(data);
+                mFirstCategories.add(data);
             }
         }
         tabLayout.setTabTextColors(Color.parseColor("#898989"), Color.parseColor("#898989"));
-        if (mList01.size() > 0) {
+        if (mFirstCategories.size() > 0) {
             // The placeholder starts as the selection. Its empty category id adds no category
             // condition to the query.
-            selectData = mList01.get(0);
-            CategoriesPortalBean item = mList01.get(0);
+            selectData = mFirstCategories.get(0);
+            CategoriesPortalBean item = mFirstCategories.get(0);
             item.setCategoryName("全部");
-            mList02.add(item);
+            mSecondCategories.add(item);
         }
         tabLayout.removeAllTabs();
-        for (int i = 0; i < mList01.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(mList01.get(i).getCategoryName()));
+        for (int i = 0; i < mFirstCategories.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(mFirstCategories.get(i).getCategoryName()));
         }
         for (CategoriesPortalBean data : beans) {
             if (data.getLevel() == 2) {
-                mList02.add(data);
+                mSecondCategories.add(data);
             }
         }
         // Manufacturer options are fetched for the initial selection.
         searchTermConditions();
-        mLeftCategoriesAdapter.setList(mList02);
+        mLeftCategoriesAdapter.setList(mSecondCategories);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tabs were built from mList01, so the tab position indexes mList01.
-                CategoriesPortalBean bean = mList01.get(tab.getPosition());
-                mList02.clear();
-                // This renames the shared bean itself, so the same object in beans and mList01
-                // keeps the name "全部" afterwards. It heads mList02 as the "whole category" row.
+                // The tabs were built from mFirstCategories, so the tab position indexes it.
+                CategoriesPortalBean bean = mFirstCategories.get(tab.getPosition());
+                mSecondCategories.clear();
+                // This renames the shared bean itself, so the same object in beans and
+                // mFirstCategories keeps the name "全部" afterwards. It heads mSecondCategories as
+                // the "whole category" row.
                 bean.setCategoryName("全部");
-                mList02.add(bean);
+                mSecondCategories.add(bean);
                 for (CategoriesPortalBean data : beans) {
                     // An empty category id marks the placeholder. In that case every level-2 entry
                     // is listed. Otherwise only the children whose parentCategoryId equals the
                     // tab's id are listed.
                     if (TextUtils.isEmpty(bean.getCategoryId())) { //点击的是全部的时候把所以二级菜单都显示出来
                         if (data.getLevel() == 2) {
-                            mList02.add(data);
+                            mSecondCategories.add(data);
                         }
                     } else { //点击的是一级菜单的时候，把对应的二级菜单显示出来
                         if (bean.getCategoryId().equals(data.getParentCategoryId()) && data.getLevel() == 2) {
-                            mList02.add(data);
+                            mSecondCategories.add(data);
                         }
                     }
                 }
-                mLeftCategoriesAdapter.setList(mList02);
+                mLeftCategoriesAdapter.setList(mSecondCategories);
                 if (bean.getLevel() == 1) {
                     dimensionalityItem = "first_category";
                 }

@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
         // On these launches initUM is not called here, because it only runs from the accept path
         // of the dialog.
         if (CacheUtils.getAgreement()) {
-            handler.postDelayed(startThread, delayMillis);
+            handler.postDelayed(startMain, delayMillis);
         } else {
             alertAgreement();
         }
@@ -75,12 +75,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
 
-    Runnable startThread = new Runnable() {
+    Runnable startMain = new Runnable() {
         @Override
         public void run() {
             // Clears any other pending posts of this runnable, so MainActivity is started once
             // even if it was posted twice.
-            handler.removeCallbacks(startThread);
+            handler.removeCallbacks(startMain);
             jumpMian();
         }
     };
@@ -98,13 +98,13 @@ public class WelcomeActivity extends BaseActivity {
             public void onPermissionGranted() {
                 storagePermission();//腾讯X5存储权限
                 //权限通过
-                handler.postDelayed(startThread, delayMillis);
+                handler.postDelayed(startMain, delayMillis);
             }
 
             @Override
             public void onPermissionDenied(String[] deniedPermissions, boolean alwaysDenied) {
                 storagePermission();//腾讯X5存储权限
-                handler.postDelayed(startThread, delayMillis);
+                handler.postDelayed(startMain, delayMillis);
                 // On a permanent denial the user is also sent to the system app-details page.
                 if (alwaysDenied) {
                     toast("您已拒绝某项重要权限，可能导致APP部分功能使用异常，请在设置界面中打开允许相关权限！");
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity {
                 // Saved first, so a later launch skips the dialog even if startup is interrupted.
                 CacheUtils.saveAgreement(true);
                 initUM();
-                handler.postDelayed(startThread, delayMillis);
+                handler.postDelayed(startMain, delayMillis);
 
             }
         }, new AlertDialogUtils.OnCancelClickListener() {

@@ -94,11 +94,11 @@ public class HomeFragment extends TitleBaseFragment {
 
     private boolean isInitload = true;
 
-    private int isLoading = 0;
+    private int organizationLoaded = 0;
     /**
      * 是否弹出了广告
      */
-    private boolean isAlertad = false;
+    private boolean isAdShown = false;
 
     /**
      * 刷新token
@@ -180,7 +180,7 @@ public class HomeFragment extends TitleBaseFragment {
         inErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isLoading == 0) {
+                if (organizationLoaded == 0) {
                     userAssociationOrganization();
                 } else {
                     loadData();
@@ -295,9 +295,9 @@ public class HomeFragment extends TitleBaseFragment {
                     break;
                 }
                 case "ad-popup": {//广告
-                    if (!isAlertad && bean.getComponent() != null) {
+                    if (!isAdShown && bean.getComponent() != null) {
                         getAdvert(bean.getComponent());
-                        isAlertad = true;
+                        isAdShown = true;
                     }
                     break;
                 }
@@ -370,7 +370,7 @@ public class HomeFragment extends TitleBaseFragment {
         HttpManager.get(CacheUtils.isLogin() ? HttpApi.userAssociationOrganizationApi : HttpApi.userAssociationOrganization).execute(new SimpleCallBack<List<OrganizationBean>>() {
             @Override
             public void onError(ApiException e) {
-                isLoading = 0;
+                organizationLoaded = 0;
                 ptrFrame.refreshComplete();
                 if (isInitload) {
                     inLoadView.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class HomeFragment extends TitleBaseFragment {
 
             @Override
             public void onSuccess(List<OrganizationBean> beans) {
-                isLoading = 1;
+                organizationLoaded = 1;
                 llHeaderViews.setVisibility(View.VISIBLE);
                 inLoadView.setVisibility(View.GONE);
                 inErrorView.setVisibility(View.GONE);

@@ -9,19 +9,19 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 public class LayoutViewHelper {
-    static int display = PtrLocalDisplay.dp2px(15);
+    static int spacing = PtrLocalDisplay.dp2px(15);
 
     public static LayoutHelper getMarginLeftOrRight() {
         final LinearLayoutHelper helper = new LinearLayoutHelper();
-        helper.setMarginLeft(display);
-        helper.setMarginRight(display);
+        helper.setMarginLeft(spacing);
+        helper.setMarginRight(spacing);
         return helper;
     }
 
     public static LayoutHelper getGridLayoutHelper(int spanCount) {
         final GridLayoutHelper helper = new GridLayoutHelper(spanCount);
-        helper.setVGap(display);
-        helper.setHGap(display);
+        helper.setVGap(spacing);
+        helper.setHGap(spacing);
         helper.setAutoExpand(false);
         helper.setBgColor(Color.WHITE);
         return helper;
@@ -29,8 +29,8 @@ public class LayoutViewHelper {
 
     public static LayoutHelper getCartGridLayoutHelper(int spanCount) {
         final GridLayoutHelper helper = new GridLayoutHelper(spanCount);
-        helper.setVGap(display);
-        helper.setHGap(display);
+        helper.setVGap(spacing);
+        helper.setHGap(spacing);
         helper.setAutoExpand(false);
         helper.setBgColor(Color.WHITE);
         return helper;

@@ -64,7 +64,7 @@ public class PagesActivity extends TitleBaseActivity {
      * Keeps the ad popup to once per activity instance, even though every refresh rebuilds the
      * components.
      */
-    private boolean isAlertad = false;
+    private boolean isAdShown = false;
     private View inSearch;
     private TextView tvSearchView;
 
@@ -238,12 +238,12 @@ public class PagesActivity extends TitleBaseActivity {
                 case "ad-popup":
                     // Once the popup has been shown, later "ad-popup" entries and refreshes skip
                     // it.
-                    if (isAlertad) continue;
+                    if (isAdShown) continue;
                     if (component.getComponent() != null) {
                         getAdvert(component.getComponent());
                         // Set only after the dialog is requested, so a component-less entry does
                         // not use up the one popup.
-                        isAlertad = true;
+                        isAdShown = true;
                     }
                     break;
                 case "text-module":

@@ -27,7 +27,7 @@ public class CartBaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHol
     public OnItemClickListener listener;
     private final int mLayoutId;
     private String type = "";
-    public List<CartBean.OrdinaryItemsBean> beans01 = new ArrayList<>();
+    public List<CartBean.OrdinaryItemsBean> mOrdinaryData = new ArrayList<>();
     public List<CartBean.GiftGroupsBean> mGiftGroupData = new ArrayList<>();
     public List<CartBean.GiftGroupsBean> mFullGroupData = new ArrayList<>();
     public List<CartBean.OrdinaryItemsBean> mLoseData = new ArrayList<>();
@@ -71,10 +71,10 @@ public class CartBaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHol
                 // nothing on click, even when a listener is set.
                 switch (type) {
                     case "NoActivitiesAdapter":
-                        // The position was captured at bind time and indexes beans01. An empty
-                        // list sends no click.
-                        if (beans01.size() > 0) {
-                            listener.onItemClick(holder, beans01.get(position), view);
+                        // The position was captured at bind time and indexes mOrdinaryData. An
+                        // empty list sends no click.
+                        if (mOrdinaryData.size() > 0) {
+                            listener.onItemClick(holder, mOrdinaryData.get(position), view);
                         }
                         break;
                 }
@@ -104,7 +104,7 @@ public class CartBaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHol
         // initial empty one, returns mCount, or no rows for count -1.
         switch (type) {
             case "NoActivitiesAdapter":
-                return mCount == -1 ? beans01.size() : mCount;
+                return mCount == -1 ? mOrdinaryData.size() : mCount;
             case "mGiftActivitiesAdapter":
                 return mCount == -1 ? mGiftGroupData.size() : mCount;
             case "mFullMinusAdapter":
@@ -122,8 +122,8 @@ public class CartBaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHol
      */
     public void notifyDataGridsSetChanged(String type, List<CartBean.OrdinaryItemsBean> beans) {
         this.type = type;
-        this.beans01.clear();
-        this.beans01.addAll(beans);
+        this.mOrdinaryData.clear();
+        this.mOrdinaryData.addAll(beans);
         notifyDataSetChanged();
 
     }

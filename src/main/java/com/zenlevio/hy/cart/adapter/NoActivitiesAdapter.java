@@ -20,8 +20,8 @@ import com.zenlevio.hy.librarybundle.utils.DoubleUtils;
 import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 
 /**
- * Binds ordinary cart items from beans01 into layout_noactivities_item. Quantity and selection
- * changes are not applied to the item here; they are passed to CartFragment.
+ * Binds ordinary cart items from mOrdinaryData into layout_noactivities_item. Quantity and
+ * selection changes are not applied to the item here; they are passed to CartFragment.
  */
 public class NoActivitiesAdapter extends CartBaseDelegateAdapter {
 
@@ -46,7 +46,7 @@ public class NoActivitiesAdapter extends CartBaseDelegateAdapter {
         quantity = holder.getView(R.id.quantity);
         ivAddNumber = holder.getView(R.id.ivAddNumber);
         ivSelectImg = holder.getView(R.id.ivSelectImg);
-        CartBean.OrdinaryItemsBean data = beans01.get(position);
+        CartBean.OrdinaryItemsBean data = mOrdinaryData.get(position);
 
         GlideLoadr.loaderCircularZone(mContext, data.getImageUrl(), holder.getView(R.id.ivImg));
         holder.setText(R.id.productName, data.getProductName());
