@@ -96,7 +96,7 @@ public class GoodsFragment extends TitleBaseFragment {
     public static List<CategoriesPortalBean> mFirstCategories = new ArrayList<>();
     public static List<CategoriesPortalBean> mSecondCategories = new ArrayList<>();
 
-    private PopupWindow mPopupwinow = null;
+    private PopupWindow mPopupWindow = null;
     private TextView tvSynthesizeView, tvScreenView;
     private ComprehensiveAdapter mComprehensiveAdapter;
     private LeftCategoriesAdapter mLeftCategoriesAdapter;
@@ -307,7 +307,7 @@ public class GoodsFragment extends TitleBaseFragment {
                 }
                 tvSynthesizeView.setSelected(true);
                 mComprehensiveAdapter.setTitle(tvSynthesizeView.getText().toString());
-                showAsDropDown(mPopupwinow, v, 0, 0);
+                showAsDropDown(mPopupWindow, v, 0, 0);
             }
         });
 
@@ -577,7 +577,7 @@ public class GoodsFragment extends TitleBaseFragment {
                     leftRecyclerView.setVisibility(View.VISIBLE);
                     // The sort popup is built before initTab, so mComprehensiveAdapter exists
                     // whenever tabs exist.
-                    openWinow();
+                    openWindow();
                     categoriesPortalBeans = bean;
                     initTab(bean);
                 }
@@ -816,7 +816,7 @@ public class GoodsFragment extends TitleBaseFragment {
         });
     }
 
-    private void openWinow() {
+    private void openWindow() {
         View mMenuView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_menu_main, null);
         RecyclerView zongRecyclerView = mMenuView.findViewById(R.id.zongRecyclerView);
         mComprehensiveAdapter = new ComprehensiveAdapter();
@@ -826,7 +826,7 @@ public class GoodsFragment extends TitleBaseFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 ComprehensiveBean item = (ComprehensiveBean) adapter.getItem(position);
                 tvSynthesizeView.setText(item.getTitle());
-                mPopupwinow.dismiss();
+                mPopupWindow.dismiss();
                 dimensionality = item.getTag();
                 order = item.getOrder();
                 queryFirstPage();
@@ -836,15 +836,15 @@ public class GoodsFragment extends TitleBaseFragment {
         mMenuView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPopupwinow.dismiss();
+                mPopupWindow.dismiss();
             }
         });
         // The popup is created only once. Dismissing it clears the selected state of the sort
         // label.
-        if (mPopupwinow == null) {
-            mPopupwinow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            mPopupwinow.setOutsideTouchable(true);
-            mPopupwinow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        if (mPopupWindow == null) {
+            mPopupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            mPopupWindow.setOutsideTouchable(true);
+            mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     tvSynthesizeView.setSelected(false);
