@@ -148,7 +148,7 @@ public class CartFragment extends TitleBaseFragment {
                 // The request sends the opposite of the current state, so a fully selected cart
                 // (tag "true") posts checked=false.
                 if (v.getTag() != null)
-                    checkAll(Boolean.valueOf(v.getTag().toString()) ? false : true);
+                    checkAll(!Boolean.valueOf(v.getTag().toString()));
             }
         });
 
@@ -362,13 +362,13 @@ public class CartFragment extends TitleBaseFragment {
         // no activity, gift, then invalid goods.
         mAdapters = new LinkedList<>();
         mAdapters.clear();
-        mFullMinusAdapter = new FullMinusAdapter(mActivity, new LinearLayoutHelper(), CartFragment.this);   // 满减
+        mFullMinusAdapter = new FullMinusAdapter(mActivity, new LinearLayoutHelper(), this);   // 满减
         mAdapters.add(mFullMinusAdapter);
-        mNoActivitiesAdapter = new NoActivitiesAdapter(mActivity, new LinearLayoutHelper(), CartFragment.this);  // 无活动
+        mNoActivitiesAdapter = new NoActivitiesAdapter(mActivity, new LinearLayoutHelper(), this);  // 无活动
         mAdapters.add(mNoActivitiesAdapter);
-        mGiftActivitiesAdapter = new GiftActivitiesAdapter(mActivity, new LinearLayoutHelper(), CartFragment.this);  // 赠品活动
+        mGiftActivitiesAdapter = new GiftActivitiesAdapter(mActivity, new LinearLayoutHelper(), this);  // 赠品活动
         mAdapters.add(mGiftActivitiesAdapter);
-        mLoseGoodAdapter = new LoseGoodAdapter(mActivity, new LinearLayoutHelper(), CartFragment.this);  // 失效商品
+        mLoseGoodAdapter = new LoseGoodAdapter(mActivity, new LinearLayoutHelper(), this);  // 失效商品
         mAdapters.add(mLoseGoodAdapter);
 
         return mAdapters;

@@ -140,7 +140,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
     public void initQbSdk() {
-        HashMap<String, Object> map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("use_speedy_classloader", true);
         QbSdk.initTbsSettings(map);
         /* 设置允许移动网络下进行内核下载 */

@@ -37,7 +37,7 @@ import java.util.Date;
 public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
 
     private TextView tvDateTime;
-    private CustomedPromotionModuleAdapter.TimeCount time;
+    private TimeCount time;
     private HomeInfoBean.ComponentsBean bean;
 
     public CustomedPromotionModuleAdapter(Context mContext, HomeInfoBean.ComponentsBean bean, LayoutHelper layoutHelper) {
@@ -119,7 +119,7 @@ public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
         if (time != null) {
             time.cancel();
         }
-        time = new CustomedPromotionModuleAdapter.TimeCount(endTime, 1000);
+        time = new TimeCount(endTime, 1000);
         time.start();
     }
 
