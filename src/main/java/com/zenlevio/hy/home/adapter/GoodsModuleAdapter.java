@@ -125,7 +125,7 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
         if (data.getGridsContentList() != null && data.getGridsContentList().size() > 0) {
             if (data.getGridsContentList().get(0).getGoodsList() != null) {
                 if (data.getGridsContentList().get(0).getGoodsList().size() > data.getDisplayNum()) {
-                    List<GoodsListDTO> datas = (List<GoodsListDTO>) data.getGridsContentList().get(0).getGoodsList().subList(0, data.getDisplayNum());
+                    List<GoodsListDTO> datas = data.getGridsContentList().get(0).getGoodsList().subList(0, data.getDisplayNum());
                     adapter.setList(datas);
                 } else {
                     adapter.setList(data.getGridsContentList().get(0).getGoodsList());
@@ -147,7 +147,7 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
                 if (data.getGridsContentList().get(tab.getPosition()) != null
                         && data.getGridsContentList().get(tab.getPosition()).getGoodsList() != null) {
                     if (data.getGridsContentList().get(tab.getPosition()).getGoodsList().size() > data.getDisplayNum()) {
-                        List<GoodsListDTO> datas = (List<GoodsListDTO>) data.getGridsContentList().get(tab.getPosition())
+                        List<GoodsListDTO> datas = data.getGridsContentList().get(tab.getPosition())
                                 .getGoodsList().subList(0, data.getDisplayNum());
                         adapter.setList(datas);
                     } else {
