@@ -855,7 +855,7 @@ public class GoodsFragment extends TitleBaseFragment {
 
     public void showAsDropDown(final PopupWindow pw, final View anchor, final int xoff,
                                final int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             // On API 24 and above, the popup height is limited to the space below the anchor. For
