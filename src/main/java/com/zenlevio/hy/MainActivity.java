@@ -346,8 +346,6 @@ public class MainActivity extends TitleBaseActivity {
     @Override
     public void onMessageEvent(Object message) {
         super.onMessageEvent(message);
-        // Every object delivered here must be a MessageEvent with a non-null tag, or this handler
-        // throws.
         MessageEvent event = (MessageEvent) message;
 
         if (event.getTag().equals(Constants.LOGIN_SUCCESS)) {

@@ -637,8 +637,7 @@ public class CartFragment extends TitleBaseFragment {
 
     /**
      * The subscriber takes Object, so every event posted on the default bus while this fragment is
-     * registered arrives here and is cast to MessageEvent; posting any other type fails the cast.
-     * The tag must be non-null, since equals is called on it.
+     * registered arrives here and is read as a MessageEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {

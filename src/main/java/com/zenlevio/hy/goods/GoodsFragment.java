@@ -738,8 +738,8 @@ public class GoodsFragment extends TitleBaseFragment {
         mSecondCategories.clear();
         CategoriesPortalBean placeholder = new CategoriesPortalBean("全部", 1);
         // This inserts the level-1 "全部" placeholder at index 0 of the list passed in. That list is
-        // the same one stored in categoriesPortalBeans at line 545, so the category dialog sees
-        // the placeholder too. The first tab is therefore "全部", and so is the default selectData.
+        // the same one categoriesPortal stores in categoriesPortalBeans, so the category dialog
+        // sees the placeholder too. The first tab is therefore "全部", and so is the default selectData.
         beans.add(0, placeholder);
         for (CategoriesPortalBean data : beans) {
             if (data.getLevel() == 1) {

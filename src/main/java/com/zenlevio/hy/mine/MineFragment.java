@@ -264,8 +264,7 @@ public class MineFragment extends TitleBaseFragment implements View.OnClickListe
 
 
     /**
-     * The Object parameter makes EventBus deliver every posted event here. The cast expects each
-     * one to be a MessageEvent with a non-null tag.
+     * The Object parameter makes EventBus deliver every posted event here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {

@@ -149,7 +149,7 @@ public class PagesActivity extends TitleBaseActivity {
     }
 
     /**
-     * A missing "pageId" extra throws here. Every caller re-fetches and rebuilds the whole page.
+     * Every caller re-fetches and rebuilds the whole page.
      */
     private void loadData() {
         // The loading overlay appears only before the first success. Later reloads show only the

@@ -118,7 +118,7 @@ public class CartBaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHol
 
     /**
      * Each notify method sets the type, replaces its list with the given items and redraws the
-     * whole section. addAll throws on a null list.
+     * whole section.
      */
     public void notifyDataGridsSetChanged(String type, List<CartBean.OrdinaryItemsBean> beans) {
         this.type = type;

@@ -64,8 +64,7 @@ public class BannerAdapter extends BaseDelegateAdapter {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                // Banner data is always mBannerData, so each item is an ImageLinkListDTO. Passing
-                // any other type to setDatas would make this cast throw.
+                // Banner data is always mBannerData, so each item is an ImageLinkListDTO.
                 ImageLinkListDTO bean = (ImageLinkListDTO) data;
                 PagesUtils.JumpPagesBanner(mContext,bean);
 

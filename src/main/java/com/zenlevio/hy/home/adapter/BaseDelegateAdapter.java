@@ -66,8 +66,7 @@ public class BaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHolder>
                 switch (componentType) {
                     case "swiper":
                         // position indexes the data list directly, so the item count must not
-                        // exceed the list size. A fixed mCount larger than the list would make get
-                        // throw.
+                        // exceed the list size.
                         if (mBannerData.size() > 0) {
                             listener.onItemClick(holder, mBannerData.get(position), v);
                         }

@@ -79,8 +79,7 @@ public class CommonPromotionCouponsModuleAdapter extends BaseQuickAdapter<Coupon
     }
 
     /**
-     * Drops a zero fractional part: 100.0 gives "100", while 99.5 stays "99.5". A null argument
-     * throws on unboxing.
+     * Drops a zero fractional part: 100.0 gives "100", while 99.5 stays "99.5".
      */
     public String getFonmtData(Double value) {
         if (value % 1 == 0.0) {

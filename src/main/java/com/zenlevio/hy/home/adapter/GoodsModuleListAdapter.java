@@ -116,8 +116,7 @@ public class GoodsModuleListAdapter extends BaseQuickAdapter<Object, BaseViewHol
 
     //加载商品信息
     private void loadData() {
-        // Precondition: every item is still a GoodsListDTO. The raw cast compiles, but a
-        // ProductsBean in the list throws ClassCastException during the loop.
+        // Runs while every item is still a GoodsListDTO.
         JsonArray array = new JsonArray();
         for (GoodsListDTO bean : (List<GoodsListDTO>) (List) getData()) {
             array.add(bean.getProductId());

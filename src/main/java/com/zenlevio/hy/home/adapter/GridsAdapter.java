@@ -31,7 +31,6 @@ public class GridsAdapter extends BaseDelegateAdapter {
         GridListDTO data = mGridsData.get(position);
         holder.setText(R.id.tvTitle, data.getTitle());
         holder.setTextColorRes(R.id.tvTitle, android.R.color.black);
-        // showName is a Boolean, so a null value throws NullPointerException when unboxed here.
         if (!showName) {
             holder.setGone(R.id.tvTitle, true);
         }

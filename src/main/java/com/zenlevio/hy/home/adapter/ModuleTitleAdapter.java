@@ -20,7 +20,7 @@ import com.zenlevio.hy.librarybundle.utils.PagesUtils;
 public class ModuleTitleAdapter extends BaseDelegateAdapter {
 
     /**
-     * Null until notifyData runs. A bind before that throws NullPointerException at getMode.
+     * Null until notifyData runs.
      */
     private HomeInfoBean.ComponentBean data;
 

@@ -16,7 +16,7 @@ import com.zenlevio.hy.librarybundle.utils.DataEmptyUtils;
 public class TextModuleAdapter extends BaseDelegateAdapter {
 
     /**
-     * Null until notifyData runs. A bind before that throws NullPointerException.
+     * Null until notifyData runs.
      */
     private HomeInfoBean.ComponentJsonObjectBean data;
 
