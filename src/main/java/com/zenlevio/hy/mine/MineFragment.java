@@ -78,8 +78,7 @@ public class MineFragment extends TitleBaseFragment implements View.OnClickListe
 
         mMineAdapter = new MineAdapter();
         // Four menu items per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity,4);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity,4));
         recyclerView.setAdapter(mMineAdapter);
         // The isRegistered guard keeps a repeated initViews from registering twice, and onDestroy
         // unregisters.

@@ -60,8 +60,7 @@ public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
         // list row layout.
         int type = R.layout.layout_goods_module_list;
         if (bean.getComponent().getLayout().equals("double-column")) {
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 2);
-            mRecyclerView.setLayoutManager(mGridLayoutManager);
+            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         } else if (bean.getComponent().getLayout().equals("single-column")) {
             type = R.layout.layout_goods_module_list_03;
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);

@@ -108,12 +108,10 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
                 mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
                 mRecyclerView.setLayoutManager(mLayoutManager);
             } else if (data.getGoodsLayout().equals("double-column")) {
-                GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 2);
-                mRecyclerView.setLayoutManager(mGridLayoutManager);
+                mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
             }
         } else {
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 2);
-            mRecyclerView.setLayoutManager(mGridLayoutManager);
+            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         }
 
         GoodsModuleListAdapter adapter = new GoodsModuleListAdapter(type);
