@@ -41,7 +41,6 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
 import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -536,9 +535,7 @@ public class HomeFragment extends TitleBaseFragment {
         HttpParams httpParams = new HttpParams();
         httpParams.put("account", CacheUtils.getLoginName());
         httpParams.put("password", CacheUtils.getLoginPass());
-        PostRequest mPostRequest = HttpManager.post(HttpApi.accountPasswordLogin);
-        mPostRequest.upJson(httpParams);
-        mPostRequest.execute(new SimpleCallBack<TokenBean>() {
+        HttpManager.post(HttpApi.accountPasswordLogin).upJson(httpParams).execute(new SimpleCallBack<TokenBean>() {
             @Override
             public void onError(ApiException e) {
                 isRefreshLogin = true;
