@@ -69,14 +69,12 @@ public class CartBaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHol
                 }
                 // Clicks are forwarded only for the "NoActivitiesAdapter" type. Other types do
                 // nothing on click, even when a listener is set.
-                switch (type) {
-                    case "NoActivitiesAdapter":
-                        // The position was captured at bind time and indexes mOrdinaryData. An
-                        // empty list sends no click.
-                        if (mOrdinaryData.size() > 0) {
-                            listener.onItemClick(holder, mOrdinaryData.get(position), view);
-                        }
-                        break;
+                if (type.equals("NoActivitiesAdapter")) {
+                    // The position was captured at bind time and indexes mOrdinaryData. An empty
+                    // list sends no click.
+                    if (mOrdinaryData.size() > 0) {
+                        listener.onItemClick(holder, mOrdinaryData.get(position), view);
+                    }
                 }
             }
         });
