@@ -105,20 +105,20 @@ public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
                     public void onSuccess(PromotionEndBean beans) {
                         holder.setText(R.id.tvTitle, beans.getSchemeName());
                         // remaining time until the promotion ends
-                        Long endTime = new Date(beans.getEndTime()).getTime() - new Date().getTime();
-                        startTime(endTime);
+                        Long remainingTime = new Date(beans.getEndTime()).getTime() - new Date().getTime();
+                        startTime(remainingTime);
                     }
                 });
     }
 
     /**
-     * Each call stops the running timer and counts down from the endTime passed in.
+     * Each call stops the running timer and counts down the remainingTime passed in.
      */
-    public void startTime(Long endTime) {
+    public void startTime(Long remainingTime) {
         if (time != null) {
             time.cancel();
         }
-        time = new TimeCount(endTime, 1000);
+        time = new TimeCount(remainingTime, 1000);
         time.start();
     }
 
