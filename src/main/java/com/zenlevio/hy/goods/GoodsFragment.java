@@ -691,14 +691,14 @@ public class GoodsFragment extends TitleBaseFragment {
         });
     }
 
-    public void startTime(Long time) {
-        // An existing timer is restarted with the duration it was built with. The time argument
-        // only takes effect when no timer exists yet, so a caller needing a new end time must
-        // cancel and null the timer first.
+    public void startTime(Long remainingTime) {
+        // An existing timer is restarted with the duration it was built with. The remainingTime
+        // argument only takes effect when no timer exists yet, so a caller needing a new end time
+        // must cancel and null the timer first.
         if (this.time == null) {
             // The "ended" notice stays hidden while the countdown runs. onFinish shows it again.
             schemeDissView.setVisibility(View.GONE);
-            this.time = new TimeCount(time, 1000);
+            this.time = new TimeCount(remainingTime, 1000);
         }
         this.time.start();
     }
