@@ -98,7 +98,7 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
     public int px2sp(float pxValue) {
         // Divides by display density and adds 0.5 to round to the nearest whole number. At density
         // 3.0, 90 gives 30 and 100 gives 33.
-        final float fontScale = mContext.getResources().getDisplayMetrics().density;
-        return (int) (pxValue / fontScale + 0.5f);
+        final float density = mContext.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / density + 0.5f);
     }
 }
