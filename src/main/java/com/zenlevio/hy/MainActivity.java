@@ -37,7 +37,6 @@ import com.zenlevio.hy.quick.QuickOrderFragment;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,18 +238,17 @@ public class MainActivity extends TitleBaseActivity {
         // optional.
         if (CacheUtils.getPurchaser()!=null){
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
-            GetRequest getRequest = HttpManager.get(HttpApi.cartCount);
-            getRequest.params(params).execute(new SimpleCallBack<Integer>() {
+            HttpManager.get(HttpApi.cartCount).params(params).execute(new SimpleCallBack<Integer>() {
                 @Override
-                public void onSuccess(Integer integer) {
+                public void onSuccess(Integer count) {
                     // The badge sits on tab 3 (cart), and a count of zero or less hides it. The
                     // margin values offset the badge position.
-                    if (integer>0) {
-                        tabLayout.showMsg(3, integer);
-                        MsgView rtv_2_3 = tabLayout.getMsgView(3);
-                        if (rtv_2_3 != null) {
-                            rtv_2_3.setBackgroundColor(Color.parseColor("#CA3425"));
-                            rtv_2_3.setTextSize(10);
+                    if (count>0) {
+                        tabLayout.showMsg(3, count);
+                        MsgView badge = tabLayout.getMsgView(3);
+                        if (badge != null) {
+                            badge.setBackgroundColor(Color.parseColor("#CA3425"));
+                            badge.setTextSize(10);
                         }
                         tabLayout.setMsgMargin(3, -8, 2);
                     }else tabLayout.hideMsg(3);
@@ -278,9 +276,8 @@ public class MainActivity extends TitleBaseActivity {
         if (CacheUtils.getPurchaser() != null)
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         else tabLayout.hideMsg(3);
-        GetRequest getRequest = HttpManager
-                .get(HttpApi.queryPurchaseWarnLicense.replace("{purchaserId}", CacheUtils.getPurchaser().getPurchaserId()));
-        getRequest
+        HttpManager
+                .get(HttpApi.queryPurchaseWarnLicense.replace("{purchaserId}", CacheUtils.getPurchaser().getPurchaserId()))
                 .params(params)
                 .execute(new SimpleCallBack<ExpiredDataBean>() {
                     @Override
@@ -349,8 +346,6 @@ public class MainActivity extends TitleBaseActivity {
     @Override
     public void onMessageEvent(Object message) {
         super.onMessageEvent(message);
-        // Every object delivered here must be a MessageEvent with a non-null tag, or this handler
-        // throws.
         MessageEvent event = (MessageEvent) message;
 
         if (event.getTag().equals(Constants.LOGIN_SUCCESS)) {

@@ -148,7 +148,7 @@ public class CartFragment extends TitleBaseFragment {
                 // The request sends the opposite of the current state, so a fully selected cart
                 // (tag "true") posts checked=false.
                 if (v.getTag() != null)
-                    checkAll(Boolean.valueOf(v.getTag().toString()) ? false : true);
+                    checkAll(!Boolean.valueOf(v.getTag().toString()));
             }
         });
 
@@ -362,13 +362,13 @@ public class CartFragment extends TitleBaseFragment {
         // no activity, gift, then invalid goods.
         mAdapters = new LinkedList<>();
         mAdapters.clear();
-        mFullMinusAdapter = new FullMinusAdapter(mActivity, new LinearLayoutHelper(), CartFragment.this);   // 满减
+        mFullMinusAdapter = new FullMinusAdapter(mActivity, new LinearLayoutHelper(), this);   // 满减
         mAdapters.add(mFullMinusAdapter);
-        mNoActivitiesAdapter = new NoActivitiesAdapter(mActivity, new LinearLayoutHelper(), CartFragment.this);  // 无活动
+        mNoActivitiesAdapter = new NoActivitiesAdapter(mActivity, new LinearLayoutHelper(), this);  // 无活动
         mAdapters.add(mNoActivitiesAdapter);
-        mGiftActivitiesAdapter = new GiftActivitiesAdapter(mActivity, new LinearLayoutHelper(), CartFragment.this);  // 赠品活动
+        mGiftActivitiesAdapter = new GiftActivitiesAdapter(mActivity, new LinearLayoutHelper(), this);  // 赠品活动
         mAdapters.add(mGiftActivitiesAdapter);
-        mLoseGoodAdapter = new LoseGoodAdapter(mActivity, new LinearLayoutHelper(), CartFragment.this);  // 失效商品
+        mLoseGoodAdapter = new LoseGoodAdapter(mActivity, new LinearLayoutHelper(), this);  // 失效商品
         mAdapters.add(mLoseGoodAdapter);
 
         return mAdapters;
@@ -387,7 +387,7 @@ public class CartFragment extends TitleBaseFragment {
 
         inLoadView.setVisibility(View.VISIBLE);
         inErrorView.setVisibility(View.GONE);
-        HttpManager.<CartBean>get(HttpApi.cartList)
+        HttpManager.get(HttpApi.cartList)
                 .params(params)
                 .execute(new SimpleCallBack<CartBean>() {
                     @Override
@@ -593,7 +593,7 @@ public class CartFragment extends TitleBaseFragment {
         if (CacheUtils.getPurchaser() != null)
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
 
-        HttpManager.<List<CouponsBean>>get(HttpApi.cartCouponsList)
+        HttpManager.get(HttpApi.cartCouponsList)
                 .params(params)
                 .execute(new ProgressDialogCallBack<List<CouponsBean>>(mActivity.progressDialog) {
 
@@ -637,21 +637,20 @@ public class CartFragment extends TitleBaseFragment {
 
     /**
      * The subscriber takes Object, so every event posted on the default bus while this fragment is
-     * registered arrives here and is cast to MessageEvent; posting any other type fails the cast.
-     * The tag must be non-null, since equals is called on it.
+     * registered arrives here and is read as a MessageEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
-        MessageEvent mMessage = (MessageEvent) event;
-        if (mMessage.getTag().equals(Constants.LOGIN_SUCCESS)) {
+        MessageEvent message = (MessageEvent) event;
+        if (message.getTag().equals(Constants.LOGIN_SUCCESS)) {
             llNoLogin.setVisibility(View.GONE);
             llContent.setVisibility(View.VISIBLE);
             loadData();
-        } else if (mMessage.getTag().equals(Constants.LOGIN_OUT)) {
+        } else if (message.getTag().equals(Constants.LOGIN_OUT)) {
             // On logout the login prompt is shown, but mBean keeps the last cart.
             llNoLogin.setVisibility(View.VISIBLE);
             llContent.setVisibility(View.GONE);
-        } else if (mMessage.getTag().equals(Constants.UPDATE_GOODS_CART)) { // 购物车商品变动，重新加载
+        } else if (message.getTag().equals(Constants.UPDATE_GOODS_CART)) { // 购物车商品变动，重新加载
             loadData();
         }
     }

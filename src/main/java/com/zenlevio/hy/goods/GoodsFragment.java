@@ -49,8 +49,6 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -95,10 +93,10 @@ public class GoodsFragment extends TitleBaseFragment {
      * These lists are static, so they are shared by every instance of this fragment. initTab
      * clears and rebuilds them.
      */
-    public static List<CategoriesPortalBean> mList01 = new ArrayList<>();
-    public static List<CategoriesPortalBean> mList02 = new ArrayList<>();
+    public static List<CategoriesPortalBean> mFirstCategories = new ArrayList<>();
+    public static List<CategoriesPortalBean> mSecondCategories = new ArrayList<>();
 
-    private PopupWindow mPopupwinow = null;
+    private PopupWindow mPopupWindow = null;
     private TextView tvSynthesizeView, tvScreenView;
     private ComprehensiveAdapter mComprehensiveAdapter;
     private LeftCategoriesAdapter mLeftCategoriesAdapter;
@@ -269,12 +267,12 @@ public class GoodsFragment extends TitleBaseFragment {
                 }
                 AlertDialogUtils.alertScreenDialog(mActivity, manufacturerBeans, new AlertDialogUtils.OnScreenDialogClickListener() {
                     @Override
-                    public void onClick(AlertDialog alertDialog, List<String> marr, JsonArray nar, JsonArray ma) {
+                    public void onClick(AlertDialog alertDialog, List<String> markers, JsonArray numericalRange, JsonArray multipleChoice) {
                         // The dialog's choices replace the previous filter, and the list restarts
                         // from page 1.
-                        markersResult = marr;
-                        numericalRangeResult = nar;
-                        multipleChoiceResult = ma;
+                        markersResult = markers;
+                        numericalRangeResult = numericalRange;
+                        multipleChoiceResult = multipleChoice;
                         tvScreen.setSelected(true);
                         queryFirstPage();
                     }
@@ -290,10 +288,10 @@ public class GoodsFragment extends TitleBaseFragment {
                 }
                 AlertDialogUtils.alertScreenDialog(mActivity, manufacturerBeans, new AlertDialogUtils.OnScreenDialogClickListener() {
                     @Override
-                    public void onClick(AlertDialog alertDialog, List<String> marr, JsonArray nar, JsonArray ma) {
-                        markersResult = marr;
-                        numericalRangeResult = nar;
-                        multipleChoiceResult = ma;
+                    public void onClick(AlertDialog alertDialog, List<String> markers, JsonArray numericalRange, JsonArray multipleChoice) {
+                        markersResult = markers;
+                        numericalRangeResult = numericalRange;
+                        multipleChoiceResult = multipleChoice;
                         tvScreen.setSelected(true);
                         queryFirstPage();
                     }
@@ -309,7 +307,7 @@ public class GoodsFragment extends TitleBaseFragment {
                 }
                 tvSynthesizeView.setSelected(true);
                 mComprehensiveAdapter.setTitle(tvSynthesizeView.getText().toString());
-                showAsDropDown(mPopupwinow, v, 0, 0);
+                showAsDropDown(mPopupWindow, v, 0, 0);
             }
         });
 
@@ -431,7 +429,7 @@ public class GoodsFragment extends TitleBaseFragment {
         }
         params.put("keywords", tvSearchData.getText().toString());
 
-        JsonObject maine = new JsonObject();
+        JsonObject body = new JsonObject();
         JsonObject searchCondition = new JsonObject();
         JsonArray theRadio = new JsonArray();
         //筛选 标签的选中
@@ -439,51 +437,48 @@ public class GoodsFragment extends TitleBaseFragment {
             JsonArray markersRes = new JsonArray();
             // Filters that were never chosen are sent as empty arrays, so markers, multipleChoice
             // and numericalRange are always present in the body.
-            for (String jsonElements : markersResult) {
-                markersRes.add(jsonElements);
+            for (String marker : markersResult) {
+                markersRes.add(marker);
             }
             searchCondition.add("markers", markersRes);
         } else {
-            JsonArray markersRes2 = new JsonArray();
-            searchCondition.add("markers", markersRes2);
+            searchCondition.add("markers", new JsonArray());
         }
         if (multipleChoiceResult != null) {
             searchCondition.add("multipleChoice", multipleChoiceResult);
         } else {
-            JsonArray multipleChoice = new JsonArray();
-            searchCondition.add("multipleChoice", multipleChoice);
+            searchCondition.add("multipleChoice", new JsonArray());
         }
         if (numericalRangeResult != null) {
             searchCondition.add("numericalRange", numericalRangeResult);
         } else {
-            JsonArray numericalRange = new JsonArray();
-            searchCondition.add("numericalRange", numericalRange);
+            searchCondition.add("numericalRange", new JsonArray());
         }
         searchCondition.addProperty("preferentialId", preferentialId);
         searchCondition.addProperty("preferentialType", preferentialType);
         //选中分类的查询条件
         if (selectData != null && !TextUtils.isEmpty(selectData.getCategoryId())) {
             if (selectData.getLevel() == 1) {
-                JsonObject T = new JsonObject();
-                T.addProperty("conditionId", selectData.getCategoryId());
-                T.addProperty("dimensionality", "first_category");
-                theRadio.add(T);
+                JsonObject condition = new JsonObject();
+                condition.addProperty("conditionId", selectData.getCategoryId());
+                condition.addProperty("dimensionality", "first_category");
+                theRadio.add(condition);
             }
             // A level-2 category sends two conditions: its parent as first_category and itself as
             // second_category. A level-1 category sends only itself.
             if (selectData.getLevel() == 2) {
-                JsonObject T1 = new JsonObject();
-                T1.addProperty("conditionId", selectData.getParentCategoryId());
-                T1.addProperty("dimensionality", "first_category");
-                theRadio.add(T1);
-                JsonObject T2 = new JsonObject();
-                T2.addProperty("conditionId", selectData.getCategoryId());
-                T2.addProperty("dimensionality", "second_category");
-                theRadio.add(T2);
+                JsonObject parentCondition = new JsonObject();
+                parentCondition.addProperty("conditionId", selectData.getParentCategoryId());
+                parentCondition.addProperty("dimensionality", "first_category");
+                theRadio.add(parentCondition);
+                JsonObject childCondition = new JsonObject();
+                childCondition.addProperty("conditionId", selectData.getCategoryId());
+                childCondition.addProperty("dimensionality", "second_category");
+                theRadio.add(childCondition);
             }
         }
         searchCondition.add("theRadio", theRadio);
-        maine.add("searchCondition", searchCondition);
+        body.add("searchCondition", searchCondition);
         JsonObject sortCondition = new JsonObject();//排序条件
         if (!TextUtils.isEmpty(dimensionality)) {
             sortCondition.addProperty("dimensionality", dimensionality);
@@ -491,13 +486,12 @@ public class GoodsFragment extends TitleBaseFragment {
 
         }
         // With no sort dimension, sortCondition is null rather than an empty object.
-        maine.add("sortCondition", TextUtils.isEmpty(dimensionality) ? null : sortCondition);
+        body.add("sortCondition", TextUtils.isEmpty(dimensionality) ? null : sortCondition);
         // The loading view stands in as the empty view until the response arrives.
         mGoodsAdapter.setEmptyView(mActivity.loadingView(recyclerView));
         // Paging, organisation, purchaser and keywords go in the query string. Filters and sort go
         // in the JSON body.
-        PostRequest request = (PostRequest) HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine);
-        request.execute(new SimpleCallBack<GoodsListBean>() {
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(body).execute(new SimpleCallBack<GoodsListBean>() {
             @Override
             public void onError(ApiException e) {
                 mActivity.loadError(ptrFrame, mGoodsAdapter, e, mActivity.errorView(recyclerView), new BaseActivity.OnRefreshListener() {
@@ -527,21 +521,20 @@ public class GoodsFragment extends TitleBaseFragment {
         if (CacheUtils.getPurchaser() != null) {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        JsonObject maine = new JsonObject();
+        JsonObject body = new JsonObject();
         JsonObject searchCondition = new JsonObject();
         searchCondition.add("multipleChoice", new JsonArray());
         JsonArray theRadio = new JsonArray();
-        JsonObject jo = new JsonObject();
+        JsonObject condition = new JsonObject();
         if (selectData != null && !TextUtils.isEmpty(selectData.getCategoryId())) {
-            jo.addProperty("conditionId", selectData.getCategoryId());
-            jo.addProperty("dimensionality", dimensionalityItem);
+            condition.addProperty("conditionId", selectData.getCategoryId());
+            condition.addProperty("dimensionality", dimensionalityItem);
         }
         // theRadio always holds one object. When no category is selected, that object is empty.
-        theRadio.add(jo);
+        theRadio.add(condition);
         searchCondition.add("theRadio", theRadio);
-        maine.add("searchCondition", searchCondition);
-        PostRequest request = (PostRequest) HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(maine.toString());
-        request.execute(new SimpleCallBack<List<ManufacturerBean>>() {
+        body.add("searchCondition", searchCondition);
+        HttpManager.post(HttpApi.searchTermConditions + "?" + params.toString()).upJson(body.toString()).execute(new SimpleCallBack<List<ManufacturerBean>>() {
             @Override
             public void onError(ApiException e) {
             }
@@ -566,8 +559,7 @@ public class GoodsFragment extends TitleBaseFragment {
         if (CacheUtils.getPurchaser() != null) {
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
-        GetRequest request = (GetRequest) HttpManager.get(HttpApi.categoriesPortal).params(params);
-        request.execute(new ProgressDialogCallBack<List<CategoriesPortalBean>>(mActivity.progressDialog) {
+        HttpManager.get(HttpApi.categoriesPortal).params(params).execute(new ProgressDialogCallBack<List<CategoriesPortalBean>>(mActivity.progressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -585,7 +577,7 @@ public class GoodsFragment extends TitleBaseFragment {
                     leftRecyclerView.setVisibility(View.VISIBLE);
                     // The sort popup is built before initTab, so mComprehensiveAdapter exists
                     // whenever tabs exist.
-                    openWinow();
+                    openWindow();
                     categoriesPortalBeans = bean;
                     initTab(bean);
                 }
@@ -672,8 +664,7 @@ public class GoodsFragment extends TitleBaseFragment {
         params.put("promotionType", preferentialType);
         params.put("schemeId", preferentialId);
 
-        GetRequest request = (GetRequest) HttpManager.get(HttpApi.getPromotionEndTime).params(params);
-        request.execute(new SimpleCallBack<PromotionEndBean>() {
+        HttpManager.get(HttpApi.getPromotionEndTime).params(params).execute(new SimpleCallBack<PromotionEndBean>() {
             @Override
             public void onError(ApiException e) {
                 // If the end time cannot be fetched, the whole promotion bar is hidden.
@@ -694,20 +685,20 @@ public class GoodsFragment extends TitleBaseFragment {
                 // This is the remaining time in milliseconds. For example, an end time 90,061,000
                 // ms ahead counts down 1 day, 1 h, 1 min, 1 s. A past end time gives a value of
                 // zero or less, and CountDownTimer then calls onFinish straight away.
-                Long formatTime = new Date(bean.getEndTime()).getTime() - new Date().getTime();
-                startTime(formatTime);
+                Long remainingTime = new Date(bean.getEndTime()).getTime() - new Date().getTime();
+                startTime(remainingTime);
             }
         });
     }
 
-    public void startTime(Long time) {
-        // An existing timer is restarted with the duration it was built with. The time argument
-        // only takes effect when no timer exists yet, so a caller needing a new end time must
-        // cancel and null the timer first.
+    public void startTime(Long remainingTime) {
+        // An existing timer is restarted with the duration it was built with. The remainingTime
+        // argument only takes effect when no timer exists yet, so a caller needing a new end time
+        // must cancel and null the timer first.
         if (this.time == null) {
             // The "ended" notice stays hidden while the countdown runs. onFinish shows it again.
             schemeDissView.setVisibility(View.GONE);
-            this.time = new TimeCount(time, 1000);
+            this.time = new TimeCount(remainingTime, 1000);
         }
         this.time.start();
     }
@@ -743,64 +734,65 @@ public class GoodsFragment extends TitleBaseFragment {
     }
 
     public void initTab(List<CategoriesPortalBean> beans) {
-        mList01.clear();
-        mList02.clear();
-        CategoriesPortalBean bbb = new CategoriesPortalBean("全部", 1);
+        mFirstCategories.clear();
+        mSecondCategories.clear();
+        CategoriesPortalBean placeholder = new CategoriesPortalBean("全部", 1);
         // This inserts the level-1 "全部" placeholder at index 0 of the list passed in. That list is
-        // the same one stored in categoriesPortalBeans at line 545, so the category dialog sees
-        // the placeholder too. The first tab is therefore "全部", and so is the default selectData.
-        beans.add(0, bbb);
+        // the same one categoriesPortal stores in categoriesPortalBeans, so the category dialog
+        // sees the placeholder too. The first tab is therefore "全部", and so is the default selectData.
+        beans.add(0, placeholder);
         for (CategoriesPortalBean data : beans) {
             if (data.getLevel() == 1) {
-                mList01.add(data);
+                mFirstCategories.add(data);
             }
         }
         tabLayout.setTabTextColors(Color.parseColor("#898989"), Color.parseColor("#898989"));
-        if (mList01.size() > 0) {
+        if (mFirstCategories.size() > 0) {
             // The placeholder starts as the selection. Its empty category id adds no category
             // condition to the query.
-            selectData = mList01.get(0);
-            CategoriesPortalBean item = mList01.get(0);
+            selectData = mFirstCategories.get(0);
+            CategoriesPortalBean item = mFirstCategories.get(0);
             item.setCategoryName("全部");
-            mList02.add(item);
+            mSecondCategories.add(item);
         }
         tabLayout.removeAllTabs();
-        for (int i = 0; i < mList01.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(mList01.get(i).getCategoryName()));
+        for (int i = 0; i < mFirstCategories.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(mFirstCategories.get(i).getCategoryName()));
         }
         for (CategoriesPortalBean data : beans) {
             if (data.getLevel() == 2) {
-                mList02.add(data);
+                mSecondCategories.add(data);
             }
         }
         // Manufacturer options are fetched for the initial selection.
         searchTermConditions();
-        mLeftCategoriesAdapter.setList(mList02);
+        mLeftCategoriesAdapter.setList(mSecondCategories);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tabs were built from mList01, so the tab position indexes mList01.
-                CategoriesPortalBean bean = mList01.get(tab.getPosition());
-                mList02.clear();
-                // This renames the shared bean itself, so the same object in beans and mList01
-                // keeps the name "全部" afterwards. It heads mList02 as the "whole category" row.
+                // The tabs were built from mFirstCategories, so the tab position indexes it.
+                CategoriesPortalBean bean = mFirstCategories.get(tab.getPosition());
+                mSecondCategories.clear();
+                // This renames the shared bean itself, so the same object in beans and
+                // mFirstCategories keeps the name "全部" afterwards. It heads mSecondCategories as
+                // the "whole category" row.
                 bean.setCategoryName("全部");
-                mList02.add(bean);
+                mSecondCategories.add(bean);
                 for (CategoriesPortalBean data : beans) {
                     // An empty category id marks the placeholder. In that case every level-2 entry
                     // is listed. Otherwise only the children whose parentCategoryId equals the
                     // tab's id are listed.
                     if (TextUtils.isEmpty(bean.getCategoryId())) { //点击的是全部的时候把所以二级菜单都显示出来
                         if (data.getLevel() == 2) {
-                            mList02.add(data);
+                            mSecondCategories.add(data);
                         }
                     } else { //点击的是一级菜单的时候，把对应的二级菜单显示出来
                         if (bean.getCategoryId().equals(data.getParentCategoryId()) && data.getLevel() == 2) {
-                            mList02.add(data);
+                            mSecondCategories.add(data);
                         }
                     }
                 }
-                mLeftCategoriesAdapter.setList(mList02);
+                mLeftCategoriesAdapter.setList(mSecondCategories);
                 if (bean.getLevel() == 1) {
                     dimensionalityItem = "first_category";
                 }
@@ -824,7 +816,7 @@ public class GoodsFragment extends TitleBaseFragment {
         });
     }
 
-    private void openWinow() {
+    private void openWindow() {
         View mMenuView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_menu_main, null);
         RecyclerView zongRecyclerView = mMenuView.findViewById(R.id.zongRecyclerView);
         mComprehensiveAdapter = new ComprehensiveAdapter();
@@ -834,7 +826,7 @@ public class GoodsFragment extends TitleBaseFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 ComprehensiveBean item = (ComprehensiveBean) adapter.getItem(position);
                 tvSynthesizeView.setText(item.getTitle());
-                mPopupwinow.dismiss();
+                mPopupWindow.dismiss();
                 dimensionality = item.getTag();
                 order = item.getOrder();
                 queryFirstPage();
@@ -844,15 +836,15 @@ public class GoodsFragment extends TitleBaseFragment {
         mMenuView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPopupwinow.dismiss();
+                mPopupWindow.dismiss();
             }
         });
         // The popup is created only once. Dismissing it clears the selected state of the sort
         // label.
-        if (mPopupwinow == null) {
-            mPopupwinow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            mPopupwinow.setOutsideTouchable(true);
-            mPopupwinow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        if (mPopupWindow == null) {
+            mPopupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            mPopupWindow.setOutsideTouchable(true);
+            mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     tvSynthesizeView.setSelected(false);
@@ -863,7 +855,7 @@ public class GoodsFragment extends TitleBaseFragment {
 
     public void showAsDropDown(final PopupWindow pw, final View anchor, final int xoff,
                                final int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             // On API 24 and above, the popup height is limited to the space below the anchor. For

@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
         // On these launches initUM is not called here, because it only runs from the accept path
         // of the dialog.
         if (CacheUtils.getAgreement()) {
-            handler.postDelayed(startThread, delayMillis);
+            handler.postDelayed(startMain, delayMillis);
         } else {
             alertAgreement();
         }
@@ -75,12 +75,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
 
-    Runnable startThread = new Runnable() {
+    Runnable startMain = new Runnable() {
         @Override
         public void run() {
             // Clears any other pending posts of this runnable, so MainActivity is started once
             // even if it was posted twice.
-            handler.removeCallbacks(startThread);
+            handler.removeCallbacks(startMain);
             jumpMian();
         }
     };
@@ -98,13 +98,13 @@ public class WelcomeActivity extends BaseActivity {
             public void onPermissionGranted() {
                 storagePermission();//腾讯X5存储权限
                 //权限通过
-                handler.postDelayed(startThread, delayMillis);
+                handler.postDelayed(startMain, delayMillis);
             }
 
             @Override
             public void onPermissionDenied(String[] deniedPermissions, boolean alwaysDenied) {
                 storagePermission();//腾讯X5存储权限
-                handler.postDelayed(startThread, delayMillis);
+                handler.postDelayed(startMain, delayMillis);
                 // On a permanent denial the user is also sent to the system app-details page.
                 if (alwaysDenied) {
                     toast("您已拒绝某项重要权限，可能导致APP部分功能使用异常，请在设置界面中打开允许相关权限！");
@@ -140,7 +140,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
     public void initQbSdk() {
-        HashMap<String, Object> map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("use_speedy_classloader", true);
         QbSdk.initTbsSettings(map);
         /* 设置允许移动网络下进行内核下载 */
@@ -152,7 +152,7 @@ public class WelcomeActivity extends BaseActivity {
 
             // x5内核初始化接口的回调,ture表示x5内核加载成功,否则表示x5内核加载失败,会自动切换到系统内核。
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean isX5Core) {
 
             }
         };
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity {
                 // Saved first, so a later launch skips the dialog even if startup is interrupted.
                 CacheUtils.saveAgreement(true);
                 initUM();
-                handler.postDelayed(startThread, delayMillis);
+                handler.postDelayed(startMain, delayMillis);
 
             }
         }, new AlertDialogUtils.OnCancelClickListener() {

@@ -41,7 +41,6 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
 import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -94,11 +93,11 @@ public class HomeFragment extends TitleBaseFragment {
 
     private boolean isInitload = true;
 
-    private int isLoading = 0;
+    private int organizationLoaded = 0;
     /**
      * 是否弹出了广告
      */
-    private boolean isAlertad = false;
+    private boolean isAdShown = false;
 
     /**
      * 刷新token
@@ -180,7 +179,7 @@ public class HomeFragment extends TitleBaseFragment {
         inErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isLoading == 0) {
+                if (organizationLoaded == 0) {
                     userAssociationOrganization();
                 } else {
                     loadData();
@@ -230,8 +229,7 @@ public class HomeFragment extends TitleBaseFragment {
             inLoadView.setVisibility(View.VISIBLE);
         }
         inErrorView.setVisibility(View.GONE);
-        GetRequest mGetRequest = HttpManager.get(HttpApi.homePage.replace("{organizationId}", CacheUtils.getDefOrganization() == null ? Constants.organizationId : CacheUtils.getDefOrganization().getOrganizationId()));
-        mGetRequest.execute(new SimpleCallBack<HomeInfoBean>() {
+        HttpManager.get(HttpApi.homePage.replace("{organizationId}", CacheUtils.getDefOrganization() == null ? Constants.organizationId : CacheUtils.getDefOrganization().getOrganizationId())).execute(new SimpleCallBack<HomeInfoBean>() {
             @Override
             public void onError(ApiException e) {
                 ptrFrame.refreshComplete();
@@ -296,9 +294,9 @@ public class HomeFragment extends TitleBaseFragment {
                     break;
                 }
                 case "ad-popup": {//广告
-                    if (!isAlertad && bean.getComponent() != null) {
+                    if (!isAdShown && bean.getComponent() != null) {
                         getAdvert(bean.getComponent());
-                        isAlertad = true;
+                        isAdShown = true;
                     }
                     break;
                 }
@@ -368,11 +366,10 @@ public class HomeFragment extends TitleBaseFragment {
             inLoadView.setVisibility(View.VISIBLE);
             llHeaderViews.setVisibility(View.GONE);
         }
-        GetRequest mRequestGet = HttpManager.get(CacheUtils.isLogin() ? HttpApi.userAssociationOrganizationApi : HttpApi.userAssociationOrganization);
-        mRequestGet.execute(new SimpleCallBack<List<OrganizationBean>>() {
+        HttpManager.get(CacheUtils.isLogin() ? HttpApi.userAssociationOrganizationApi : HttpApi.userAssociationOrganization).execute(new SimpleCallBack<List<OrganizationBean>>() {
             @Override
             public void onError(ApiException e) {
-                isLoading = 0;
+                organizationLoaded = 0;
                 ptrFrame.refreshComplete();
                 if (isInitload) {
                     inLoadView.setVisibility(View.GONE);
@@ -389,7 +386,7 @@ public class HomeFragment extends TitleBaseFragment {
 
             @Override
             public void onSuccess(List<OrganizationBean> beans) {
-                isLoading = 1;
+                organizationLoaded = 1;
                 llHeaderViews.setVisibility(View.VISIBLE);
                 inLoadView.setVisibility(View.GONE);
                 inErrorView.setVisibility(View.GONE);
@@ -521,8 +518,8 @@ public class HomeFragment extends TitleBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Object o) {
-        MessageEvent event = (MessageEvent) o;
+    public void onMessageEvent(Object message) {
+        MessageEvent event = (MessageEvent) message;
         if (event.getTag().equals(Constants.LOGIN_SUCCESS)) {
             userAssociationOrganization();
         } else if (event.getTag().equals(Constants.LOGIN_OUT)) {
@@ -538,9 +535,7 @@ public class HomeFragment extends TitleBaseFragment {
         HttpParams httpParams = new HttpParams();
         httpParams.put("account", CacheUtils.getLoginName());
         httpParams.put("password", CacheUtils.getLoginPass());
-        PostRequest mPostRequest = HttpManager.post(HttpApi.accountPasswordLogin);
-        mPostRequest.upJson(httpParams);
-        mPostRequest.execute(new SimpleCallBack<TokenBean>() {
+        HttpManager.post(HttpApi.accountPasswordLogin).upJson(httpParams).execute(new SimpleCallBack<TokenBean>() {
             @Override
             public void onError(ApiException e) {
                 isRefreshLogin = true;

@@ -23,7 +23,6 @@ import com.zenlevio.hy.librarybundle.view.PtrClassicRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -117,10 +116,10 @@ public class QuickOrderGoodFragment extends LazyAdapterFragment {
         markers.add(getArguments().getString("status"));
         JsonObject searchCondition = new JsonObject();
         searchCondition.add("markers", markers);
-        JsonObject maine = new JsonObject();
-        maine.add("searchCondition", searchCondition);
+        JsonObject body = new JsonObject();
+        body.add("searchCondition", searchCondition);
         mQuickOrderGoodAdapter.setEmptyView(mActivity.loadingView(recyclerView));
-        ((PostRequest) HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(maine))
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString()).upJson(body)
                 .execute(new SimpleCallBack<QuickOrderBean>() {
                     // The host's paging helpers read its page counter, which the goods tab shares:
                     // it gets this list's page right before each call.

@@ -20,7 +20,6 @@ import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,14 +79,13 @@ public class CommonPromotionCouponsModuleAdapter extends BaseQuickAdapter<Coupon
     }
 
     /**
-     * Drops a zero fractional part: 100.0 gives "100", while 99.5 stays "99.5". A null argument
-     * throws on unboxing.
+     * Drops a zero fractional part: 100.0 gives "100", while 99.5 stays "99.5".
      */
-    public String getFonmtData(Double str) {
-        if (str % 1 == 0.0) {
-            return String.valueOf(str).split("\\.")[0];
+    public String getFonmtData(Double value) {
+        if (value % 1 == 0.0) {
+            return String.valueOf(value).split("\\.")[0];
         } else {
-            return String.valueOf(str);
+            return String.valueOf(value);
         }
     }
 
@@ -102,8 +100,8 @@ public class CommonPromotionCouponsModuleAdapter extends BaseQuickAdapter<Coupon
             params.put("purchaserId", CacheUtils.getPurchaser().getPurchaserId());
         }
         params.put("schemeId",schemeId);
-        ((PostRequest) HttpManager.post(HttpApi.getCoupon)
-                .upJson(params))
+        HttpManager.post(HttpApi.getCoupon)
+                .upJson(params)
                 .execute(new ProgressDialogCallBack<Object>(((BaseActivity) getContext()).progressDialog) {
                     @Override
                     public void onError(ApiException e) {

@@ -27,7 +27,6 @@ import com.zenlevio.hy.librarybundle.utils.PagesUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.Date;
 
@@ -38,7 +37,7 @@ import java.util.Date;
 public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
 
     private TextView tvDateTime;
-    private CustomedPromotionModuleAdapter.TimeCount time;
+    private TimeCount time;
     private HomeInfoBean.ComponentsBean bean;
 
     public CustomedPromotionModuleAdapter(Context mContext, HomeInfoBean.ComponentsBean bean, LayoutHelper layoutHelper) {
@@ -61,8 +60,7 @@ public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
         // list row layout.
         int type = R.layout.layout_goods_module_list;
         if (bean.getComponent().getLayout().equals("double-column")) {
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 2);
-            mRecyclerView.setLayoutManager(mGridLayoutManager);
+            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         } else if (bean.getComponent().getLayout().equals("single-column")) {
             type = R.layout.layout_goods_module_list_03;
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
@@ -107,20 +105,20 @@ public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
                     public void onSuccess(PromotionEndBean beans) {
                         holder.setText(R.id.tvTitle, beans.getSchemeName());
                         // remaining time until the promotion ends
-                        Long endTime = new Date(beans.getEndTime()).getTime() - new Date().getTime();
-                        startTime(endTime);
+                        Long remainingTime = new Date(beans.getEndTime()).getTime() - new Date().getTime();
+                        startTime(remainingTime);
                     }
                 });
     }
 
     /**
-     * Each call stops the running timer and counts down from the endTime passed in.
+     * Each call stops the running timer and counts down the remainingTime passed in.
      */
-    public void startTime(Long endTime) {
+    public void startTime(Long remainingTime) {
         if (time != null) {
             time.cancel();
         }
-        time = new CustomedPromotionModuleAdapter.TimeCount(endTime, 1000);
+        time = new TimeCount(remainingTime, 1000);
         time.start();
     }
 
@@ -174,9 +172,9 @@ public class CustomedPromotionModuleAdapter extends BaseDelegateAdapter {
         // than omitting the key.
         jsonObject.add("sortCondition", null);
 
-        PostRequest request = HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString())
-                .upJson(jsonObject);
-        request.execute(new SimpleCallBack<GoodsListBean>() {
+        HttpManager.post(HttpApi.searchProductInfos + "?" + params.toString())
+                .upJson(jsonObject)
+                .execute(new SimpleCallBack<GoodsListBean>() {
             @Override
             public void onError(ApiException e) {
             }

@@ -31,7 +31,6 @@ import com.zenlevio.hy.librarybundle.utils.PagesUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
@@ -109,12 +108,10 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
                 mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
                 mRecyclerView.setLayoutManager(mLayoutManager);
             } else if (data.getGoodsLayout().equals("double-column")) {
-                GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 2);
-                mRecyclerView.setLayoutManager(mGridLayoutManager);
+                mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
             }
         } else {
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 2);
-            mRecyclerView.setLayoutManager(mGridLayoutManager);
+            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         }
 
         GoodsModuleListAdapter adapter = new GoodsModuleListAdapter(type);
@@ -126,7 +123,7 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
         if (data.getGridsContentList() != null && data.getGridsContentList().size() > 0) {
             if (data.getGridsContentList().get(0).getGoodsList() != null) {
                 if (data.getGridsContentList().get(0).getGoodsList().size() > data.getDisplayNum()) {
-                    List<GoodsListDTO> datas = (List<GoodsListDTO>) data.getGridsContentList().get(0).getGoodsList().subList(0, data.getDisplayNum());
+                    List<GoodsListDTO> datas = data.getGridsContentList().get(0).getGoodsList().subList(0, data.getDisplayNum());
                     adapter.setList(datas);
                 } else {
                     adapter.setList(data.getGridsContentList().get(0).getGoodsList());
@@ -148,7 +145,7 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
                 if (data.getGridsContentList().get(tab.getPosition()) != null
                         && data.getGridsContentList().get(tab.getPosition()).getGoodsList() != null) {
                     if (data.getGridsContentList().get(tab.getPosition()).getGoodsList().size() > data.getDisplayNum()) {
-                        List<GoodsListDTO> datas = (List<GoodsListDTO>) data.getGridsContentList().get(tab.getPosition())
+                        List<GoodsListDTO> datas = data.getGridsContentList().get(tab.getPosition())
                                 .getGoodsList().subList(0, data.getDisplayNum());
                         adapter.setList(datas);
                     } else {
@@ -240,8 +237,7 @@ public class GoodsModuleAdapter extends BaseDelegateAdapter {
         if (CacheUtils.getDefOrganization() != null) {
             params.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
         }
-        PostRequest request = HttpManager.post(HttpApi.searchProductInfosById + "?" + params.toString()).upJson(jsonObject.toString()).syncRequest(false);
-        request.execute(new SimpleCallBack<SearchProductInfosByIdBean>() {
+        HttpManager.post(HttpApi.searchProductInfosById + "?" + params.toString()).upJson(jsonObject.toString()).syncRequest(false).execute(new SimpleCallBack<SearchProductInfosByIdBean>() {
             @Override
             public void onError(ApiException e) {
             }

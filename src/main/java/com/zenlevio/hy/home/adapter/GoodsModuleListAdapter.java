@@ -2,8 +2,6 @@ package com.zenlevio.hy.home.adapter;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +26,6 @@ import com.zenlevio.hy.librarybundle.utils.JumpHelper;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -60,9 +57,9 @@ public class GoodsModuleListAdapter extends BaseQuickAdapter<Object, BaseViewHol
             helper.setText(R.id.wholesalePrice, DoubleUtils.getStringTwo(bean.getBasePrice()));
 
             //商品上架、停用、停售状态
-            GoodsAuthorityUtils.goodsStateDes(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), (TextView) helper.getView(R.id.productDes));
-            GoodsAuthorityUtils.goodsAuthority(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), (TextView) helper.getView(R.id.outOfBusiness), (ImageView) helper.getView(R.id.imgBuy));
-            GlideLoadr.loaderCircularZoneInto(getContext(), bean.getImageUrl(), (ImageView) helper.getView(R.id.ivImg));
+            GoodsAuthorityUtils.goodsStateDes(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), helper.getView(R.id.productDes));
+            GoodsAuthorityUtils.goodsAuthority(bean.getOnShelf(), bean.getOutOfBusiness(), bean.getOutOfSale(), helper.getView(R.id.outOfBusiness), helper.getView(R.id.imgBuy));
+            GlideLoadr.loaderCircularZoneInto(getContext(), bean.getImageUrl(), helper.getView(R.id.ivImg));
             helper.setGone(R.id.imgBuy, true);
 
             //判断是否登录
@@ -119,8 +116,7 @@ public class GoodsModuleListAdapter extends BaseQuickAdapter<Object, BaseViewHol
 
     //加载商品信息
     private void loadData() {
-        // Precondition: every item is still a GoodsListDTO. The raw cast compiles, but a
-        // ProductsBean in the list throws ClassCastException during the loop.
+        // Runs while every item is still a GoodsListDTO.
         JsonArray array = new JsonArray();
         for (GoodsListDTO bean : (List<GoodsListDTO>) (List) getData()) {
             array.add(bean.getProductId());
@@ -142,9 +138,9 @@ public class GoodsModuleListAdapter extends BaseQuickAdapter<Object, BaseViewHol
         //机构id
         if (CacheUtils.getDefOrganization() != null)
             httpParams.put("organizationId", CacheUtils.getDefOrganization().getOrganizationId());
-        ((PostRequest) HttpManager.post(HttpApi.searchProductInfosById + "?" + httpParams.toString())
+        HttpManager.post(HttpApi.searchProductInfosById + "?" + httpParams.toString())
                 .upJson(json.toString())
-                .syncRequest(false))
+                .syncRequest(false)
                 .execute(new SimpleCallBack<SearchProductInfosByIdBean>() {
                     @Override
                     public void onSuccess(SearchProductInfosByIdBean beans) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -21,7 +20,7 @@ import com.zenlevio.hy.librarybundle.utils.PagesUtils;
 public class ModuleTitleAdapter extends BaseDelegateAdapter {
 
     /**
-     * Null until notifyData runs. A bind before that throws NullPointerException at getMode.
+     * Null until notifyData runs.
      */
     private HomeInfoBean.ComponentBean data;
 
@@ -37,13 +36,13 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
         if (data.getMode().equals("IMAGE")) {   //组件模式：IMAGE 图片,TEXT 文字
             holder.setGone(R.id.ivImg, false);
             holder.setGone(R.id.tvText, true);
-            GlideLoadr.loaderZone(mContext, data.getImageUrl(), (ImageView) holder.getView(R.id.ivImg));
+            GlideLoadr.loaderZone(mContext, data.getImageUrl(), holder.getView(R.id.ivImg));
         }
 
         // A color string that Color.parseColor cannot read is skipped like an empty one, and the
         // view keeps its color.
         if (data.getMode().equals("TEXT")) {
-            TextView teText = holder.getView(R.id.tvText);
+            TextView tvText = holder.getView(R.id.tvText);
             holder.setGone(R.id.ivImg, true);
             holder.setGone(R.id.tvText, false);
 
@@ -68,11 +67,11 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
             if(data.getFontSize()!=null) {
 
                 // 设置文字尺寸，按屏幕密度换算
-                teText.setTextSize(px2sp(data.getFontSize().intValue()));
+                tvText.setTextSize(px2sp(data.getFontSize().intValue()));
 
                 // This call runs last, so the raw fontSize takes effect, read as sp. For example,
                 // 28 gives 28sp.
-                teText.setTextSize(data.getFontSize().intValue());
+                tvText.setTextSize(data.getFontSize().intValue());
             }
 
             // The click jump is set only in TEXT mode.
@@ -99,7 +98,7 @@ public class ModuleTitleAdapter extends BaseDelegateAdapter {
     public int px2sp(float pxValue) {
         // Divides by display density and adds 0.5 to round to the nearest whole number. At density
         // 3.0, 90 gives 30 and 100 gives 33.
-        final float fontScale = mContext.getResources().getDisplayMetrics().density;
-        return (int) (pxValue / fontScale + 0.5f);
+        final float density = mContext.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / density + 0.5f);
     }
 }

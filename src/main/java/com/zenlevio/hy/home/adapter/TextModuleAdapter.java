@@ -2,7 +2,6 @@ package com.zenlevio.hy.home.adapter;
 
 import android.content.Context;
 import android.text.Html;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -17,7 +16,7 @@ import com.zenlevio.hy.librarybundle.utils.DataEmptyUtils;
 public class TextModuleAdapter extends BaseDelegateAdapter {
 
     /**
-     * Null until notifyData runs. A bind before that throws NullPointerException.
+     * Null until notifyData runs.
      */
     private HomeInfoBean.ComponentJsonObjectBean data;
 
@@ -36,7 +35,7 @@ public class TextModuleAdapter extends BaseDelegateAdapter {
         // is true.
         holder.setGone(R.id.ivImg, !data.getShowImage());
         if (data.getShowImage()) {
-            GlideLoadr.loaderCircularZone(mContext, data.getImageUrl(), (ImageView) holder.getView(R.id.ivImg));
+            GlideLoadr.loaderCircularZone(mContext, data.getImageUrl(), holder.getView(R.id.ivImg));
         }
     }
 
