@@ -13,6 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zenlevio.hy.MainActivity;
 import com.zenlevio.hy.R;
 import com.zenlevio.hy.librarybundle.BaseActivity;
+import com.zenlevio.hy.librarybundle.permission.RequestCode;
 import com.zenlevio.hy.librarybundle.permission.XPermission;
 import com.zenlevio.hy.librarybundle.utils.AlertDialogUtils;
 import com.zenlevio.hy.librarybundle.utils.CacheUtils;
@@ -93,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public void sendPermission() {
         // Granted and denied results both continue to MainActivity after the delay.
-        XPermission.requestPermissions(this, 16, permission, getResources().getString(R.string.privacy_01), getResources().getString(R.string.privacy_01_des), new XPermission.OnPermissionListener() {
+        XPermission.requestPermissions(this, RequestCode.MORE, permission, getResources().getString(R.string.privacy_01), getResources().getString(R.string.privacy_01_des), new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 storagePermission();//腾讯X5存储权限

@@ -18,6 +18,7 @@ import com.zenlevio.hy.librarybundle.api.HttpManager;
 import com.zenlevio.hy.librarybundle.bean.PaymentOptionsBean;
 import com.zenlevio.hy.librarybundle.entity.PhotoInfos;
 import com.zenlevio.hy.librarybundle.loader.GlideLoadr;
+import com.zenlevio.hy.librarybundle.permission.RequestCode;
 import com.zenlevio.hy.librarybundle.permission.XPermission;
 import com.zenlevio.hy.librarybundle.utils.Constants;
 import com.zenlevio.hy.librarybundle.utils.FileUtils;
@@ -143,7 +144,7 @@ public class PaymentVoucherActivity extends TitleBaseActivity {
             content = getResources().getString(R.string.privacy_04_des);
         }
 
-        XPermission.requestPermissions(this, 16, permission, title, content, new XPermission.OnPermissionListener() {
+        XPermission.requestPermissions(this, RequestCode.MORE, permission, title, content, new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 // Request codes 1005 for the gallery and 1004 for the camera must match the checks
