@@ -10,8 +10,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.zenlevio.hy.functionmodel.after.AfterSaleActivity;
 import com.zenlevio.hy.functionmodel.refund.RefundInfoActivity;
 
@@ -107,13 +105,7 @@ public class AfterSaleTest extends MallTest {
         login();
         AfterSaleActivity a = launch(AfterSaleActivity.class, null);
         RecyclerView all = statusTab(a, "ALL").findViewById(R.id.recyclerView);
-        failThenRetrySecondPage(all, 20);
-        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule();
-        clickTab(a.findViewById(R.id.tabLayout), 6);
-        tab(a, "PAY_REFUSE");
-        clickTab(a.findViewById(R.id.tabLayout), 0);
-        more.loadMoreToLoading();
-        waitFor("third page", () -> dataRows(all) > 20);
+        thirdPageAfterAnotherTab(a, all, "PAY_REFUSE");
         assertEquals(21, dataRows(all));
 
         clickChild(all, 0, R.id.tvInfo);

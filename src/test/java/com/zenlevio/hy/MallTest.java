@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.zenlevio.hy.functionmodel.login.LoginActivity;
 import com.zenlevio.hy.librarybundle.MyApplication;
 import com.zenlevio.hy.librarybundle.api.HttpApi;
@@ -330,6 +331,20 @@ public abstract class MallTest {
         EasyHttp.getInstance().setBaseUrl(server.baseUrl());
         clickItem(rv, count(rv) - 1);
         waitFor("second page", () -> dataRows(rv) == rows);
+    }
+
+    /**
+     * On the ALL tab of a status-tabbed list: fails and retries the second page, visits tab 6
+     * (awayStatus) and comes back, then asks for the third page and waits until it arrives.
+     */
+    protected void thirdPageAfterAnotherTab(FragmentActivity a, RecyclerView all, String awayStatus) {
+        failThenRetrySecondPage(all, 20);
+        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule();
+        clickTab(a.findViewById(R.id.tabLayout), 6);
+        tab(a, awayStatus);
+        clickTab(a.findViewById(R.id.tabLayout), 0);
+        more.loadMoreToLoading();
+        waitFor("third page", () -> dataRows(all) > 20);
     }
 
     protected static RecyclerView tab(FragmentActivity a, String status) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlevio.hy.functionmodel.apply.RefundApplyActivity;
@@ -142,13 +141,7 @@ public class OrdersTest extends MallTest {
         }
         MyOrderActivity a = open(-1);
         RecyclerView all = statusTab(a, "ALL").findViewById(R.id.recyclerView);
-        failThenRetrySecondPage(all, 20);
-        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule();
-        clickTab(a.findViewById(R.id.tabLayout), 6);
-        tab(a, "CANCELED");
-        clickTab(a.findViewById(R.id.tabLayout), 0);
-        more.loadMoreToLoading();
-        waitFor("third page", () -> dataRows(all) > 20);
+        thirdPageAfterAnotherTab(a, all, "CANCELED");
         assertEquals(25, dataRows(all));
         clickChild(all, pos(all, "O1"), R.id.tvCanleOrder);
         latestDialog().findViewById(R.id.tvDefine).performClick();
